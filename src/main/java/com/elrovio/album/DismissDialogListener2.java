@@ -1,0 +1,20 @@
+package com.elrovio.album;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses the dialog and leaves fragment state alone.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final PhotosGalleryFragment fragment;
+
+    DismissDialogListener2(PhotosGalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

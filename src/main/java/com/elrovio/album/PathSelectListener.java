@@ -1,0 +1,10 @@
+package com.elrovio.album;
+
+/**
+ * Callback that receives one chosen path.
+ */
+public interface PathSelectListener {
+
+    void onPathSelected(String path);
+
+}

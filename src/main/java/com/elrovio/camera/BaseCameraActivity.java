@@ -1,0 +1,221 @@
+package com.elrovio.camera;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+
+import com.elrovio.utils.BitmapUtil;
+import com.elrovio.utils.FileUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Camera screen shared by subclasses; when started with ACTION_IMAGE_CAPTURE it returns the shot
+ * to the caller instead of keeping it.
+ */
+public abstract class BaseCameraActivity extends Activity implements
+		SurfaceHolder.Callback, CameraCallback, CameraListener {
+
+	public CameraController controller;
+
+	protected boolean isImageCapture = false;
+	protected String cropMode;
+	protected Uri outputUri;
+
+	/**
+	 * Accepts a caller-supplied output target unless it points into this app's own storage: a file
+	 * path inside the data directory or a content provider owned by this package.
+	 */
+	private boolean isWritableOutput(Uri uri) {
+		String scheme = uri.getScheme();
+		if ("file".equalsIgnoreCase(scheme)) {
+			String path = uri.getPath();
+			if (path == null) {
+				return false;
+			}
+			try {
+				// Canonical paths resolve ".." and symlinks, so "/data/data/x/../x/f" is compared
+				// as "/data/data/x/f".
+				String target = new File(path).getCanonicalPath();
+				String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+				// The separator suffix keeps a sibling such as "<dataDir>2" from matching by
+				// prefix alone.
+				return !target.equals(dataDir) && !target.startsWith(dataDir + File.separator);
+			} catch (IOException e) {
+				return false;
+			}
+		}
+		if ("content".equalsIgnoreCase(scheme)) {
+			String authority = uri.getAuthority();
+			if (authority == null) {
+				return false;
+			}
+			ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
+			// An authority no installed provider resolves to is let through; the open call then
+			// fails on its own.
+			return info == null || !getPackageName().equals(info.packageName);
+		}
+		// Any other scheme is allowed here and left to the content resolver to accept or reject.
+		return true;
+	}
+
+	/**
+	 * Re-encodes the file at path at quality 100, deletes the original, then either starts
+	 * cropping, writes to outputUri, or returns the bitmap inline.
+	 */
+	public void saveBitmapToPath(String path) {
+		Bitmap bmp = BitmapUtil.decodeBitmap(path, -1, -1);
+		FileUtils.deleteFile(new File(path));
+		byte[] bts = BitmapUtil.toByteArray(bmp, 100);
+		FileOutputStream out = null;
+		OutputStream here = null;
+		// Cropping takes priority over outputUri; the crop activity receives outputUri itself.
+		if (cropMode != null) {
+			// Hand the image to the system crop activity via a private temp file
+			try {
+				File temp = getFileStreamPath("crop-temp");
+				// Removing any leftover temp file first keeps a stale image from surviving a short
+				// write.
+				temp.delete();
+				out = openFileOutput("crop-temp", MODE_PRIVATE);
+				here = out;
+				out.write(bts);
+				out.close();
+				Uri tmpUri = Uri.fromFile(temp);
+
+				Bundle extras = new Bundle();
+				if (cropMode.equals("circle")) {
+					extras.putString("circleCrop", "true");
+				}
+				if (outputUri != null) {
+					extras.putParcelable(MediaStore.EXTRA_OUTPUT, outputUri);
+				} else {
+					extras.putBoolean("return-data", true);
+				}
+
+				Intent intent2 = new Intent("com.android.camera.action.CROP");
+				intent2.setData(tmpUri);
+				intent2.putExtras(extras);
+				// The result comes back in onActivityResult under the same request code 10000.
+				startActivityForResult(intent2, 10000);
+				
+			} catch (FileNotFoundException e) {
+				setResult(RESULT_CANCELED);
+				finish();
+			} catch (IOException e) {
+				setResult(RESULT_CANCELED);
+				finish();
+			} finally {
+				if (here != null) {
+					try {
+						out.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} else if (outputUri != null) {
+			OutputStream os = null;
+			try {
+				// Refusing before openOutputStream means a rejected target ends as
+				// RESULT_CANCELED, the same as a write failure.
+				if (!isWritableOutput(outputUri)) {
+					throw new FileNotFoundException(outputUri.toString());
+				}
+				os = getContentResolver().openOutputStream(outputUri);
+				os.write(bts);				
+				os.close();
+				setResult(RESULT_OK);
+				finish();
+			} catch (IOException e) {
+				e.printStackTrace();
+				setResult(RESULT_CANCELED);
+				finish();
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} else {
+			// With neither crop nor output target, the full bitmap travels in the result Intent.
+			Intent data = new Intent("inline-data");
+			data.putExtra("data", bmp);
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		switch (requestCode) {
+		// Forwards the crop result code and extras unchanged to this activity's caller.
+		case 10000:
+
+			Intent resData = new Intent();
+			if (data != null) {
+				Bundle extras = data.getExtras();
+				if (extras != null) {
+					resData.putExtras(extras);
+				}
+			}
+			setResult(resultCode, resData);
+			finish();
+			// The temp file is deleted whatever the crop outcome.
+			getFileStreamPath("crop-temp").delete();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		controller = new CameraController(this);
+		controller.setListener(this);
+		// One receiver is registered for both screen on and off, so a single unregister in
+		// onDestroy covers both.
+		registerReceiver(screnReceiver, new IntentFilter(
+				Intent.ACTION_SCREEN_ON));
+		registerReceiver(screnReceiver,new IntentFilter(Intent.ACTION_SCREEN_OFF));
+
+		Intent intent = getIntent();
+		// Capture extras are read only for ACTION_IMAGE_CAPTURE; otherwise outputUri and cropMode
+		// stay null.
+		isImageCapture = MediaStore.ACTION_IMAGE_CAPTURE
+				.equals(getIntent().getAction());
+		if (isImageCapture) {
+			outputUri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			cropMode = intent.getStringExtra("crop");
+		}
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			controller.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		unregisterReceiver(screnReceiver);
+	}
+	
+	private BroadcastReceiver screnReceiver=new ScreenStateReceiver(this);
+	
+}

@@ -1,0 +1,28 @@
+package com.elrovio.camera;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elrovio.setting.SettingActivity;
+import com.elrovio.widget.CommonDialog;
+
+class SettingClickListener implements View.OnClickListener {
+	final CameraActivity activity;
+
+	final CommonDialog dialog;
+
+	SettingClickListener(CameraActivity mainActivity,CommonDialog mDialog) {
+		activity = mainActivity;
+		dialog=mDialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The dialog is dismissed before the activity finishes, so it is not left attached to a
+		// finishing window.
+		Intent intent = new Intent(activity,SettingActivity.class);
+		activity.startActivity(intent);
+		dialog.dismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,79 @@
+package com.elrovio.camera;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.elrovio.album.AlbumActivity;
+import com.elrovio.album.media.MediaStoreHelper;
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.pomelo.netdialog.StoragePaths;
+import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.ToastUtil;
+import com.flurry.android.FlurryAgent;
+import com.magicv.camera.CameraHolder;
+
+class ToolbarClickListener implements View.OnClickListener {
+    final CameraActivity activity;
+
+    ToolbarClickListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All toolbar clicks are ignored while a picture is being taken or the activity is busy.
+        if (CameraHolder.CameraState.TAKING_PICTURES.equals(activity.cameraHolder.getCameraState()) || activity.isBusy) {
+            return;
+        }
+        // Only the toggle button leaves the filter popup open; every other button closes it.
+        if (v.getId() != R.id.btn_toggle) {
+            activity.dismissFilterPopup();
+        }
+        // The exposure bar is hidden on every accepted click, whichever button it was.
+        activity.exposureSeekBar.setVisibility(View.GONE);
+        switch (v.getId()) {
+            case R.id.txt_myimages:
+                FlurryAgent.logEvent(activity.getString(R.string.albums_enter));
+                MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.gallery_enter_triger), activity.getString(R.string.gallery_enter_source), activity.getString(R.string.gallery_enter_source_camera));
+                activity.finish();
+                break;
+            case R.id.btn_toggle:
+                activity.onShootModeChanged(v);
+                break;
+            case R.id.btn_flash:
+                activity.toggleFlashMode();
+                break;
+            case R.id.btn_switch_camera:
+                activity.openCamera();
+                break;
+            case R.id.img_thumbnail:
+                // The thumbnail does nothing once the activity is paused or while countdown photos
+                // are still pending.
+                if (activity.wasPaused || activity.photoCount > 0)
+                    break;
+                String firstImagePath = MediaStoreHelper.getFirstImagePath(activity, StoragePaths.getImageDirectory());
+                // The album opens only if the newest image path is non-empty and the file exists.
+                // Otherwise the user gets a toast and the stale thumbnail is cleared.
+                if (TextUtils.isEmpty(firstImagePath) || !FileUtil2.isFileExists(firstImagePath)) {
+                    ToastUtil.showShortToast(activity, R.string.txt_no_image);
+                    activity.thumbnailView.setImageBitmap(null);
+                } else {
+                    FlurryAgent.logEvent(activity.getString(R.string.albums_album_press));
+                    MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.gallery_enter_triger), activity.getString(R.string.gallery_enter_source), activity.getString(R.string.gallery_enter_source_albums));
+                    Intent intent = new Intent(activity.getBaseContext(), AlbumActivity.class);
+                    intent.putExtra("FirstInGallery", true);
+                    // The album is started with request code 100.
+                    activity.startActivityForResult(intent, 100);
+                    activity.overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out_still);
+                    // Setting wasPaused makes the check above ignore further thumbnail taps, so a
+                    // second album cannot be launched.
+                    activity.wasPaused = true;
+                }
+                break;
+            case R.id.btnShutter:
+                activity.onShutterClick();
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.elrovio.camera;
+
+/**
+ * 缩放监听器
+ *
+ */
+public interface ZoomListener2 {
+    void onZoomStart(CameraZoomSeekBar zoomSeekBar);
+    void onZoomProgress(CameraZoomSeekBar zoomSeekBar, int progress);
+    void onZoomStop(CameraZoomSeekBar zoomSeekBar);
+}

@@ -1,0 +1,44 @@
+package com.elrovio.compat;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class CompatUtil {
+	public static int sdkVersion = Build.VERSION.SDK_INT;
+
+	public static int getPointerCount(MotionEvent event) {
+		if (sdkVersion >= 5) {
+			return CompatApi.countPointers(event);
+		} else {
+			return 1;
+		}
+	}
+
+	/**
+	 * Below SDK 5, the fixed string "1" is returned and str is not converted.
+	 */
+	public static String toDisplayString(String str) {
+		if (sdkVersion >= 5) {
+			return CompatApi.toDisplayText(str);
+		} else {
+			return "1";
+		}
+	}
+
+	public static void overrideTransitionIn(final Activity activity) {
+		if (sdkVersion >= 5) {
+			CompatApi.overrideTransitionIn(activity);
+		}
+	}
+
+	/**
+	 * Skipped in layout-editor preview and on SDK 10 or lower, where setLayerType does not exist.
+	 */
+	public static void enableLayerType(final View view) {
+		if (!view.isInEditMode() && sdkVersion > 10) {
+			CompatApi.setLayerTypeSoftware(view);
+		}
+	}
+}

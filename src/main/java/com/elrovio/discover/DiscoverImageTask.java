@@ -1,0 +1,67 @@
+package com.elrovio.discover;
+
+import android.graphics.Bitmap;
+
+import com.elrovio.pomelo.netdialog.ImageDownloader;
+import com.elrovio.pomelo.netdialog.StoragePaths;
+import com.elrovio.utils.BitmapLoadTask;
+import com.elrovio.utils.BitmapUtil;
+
+/**
+ * Downloads one row's image into the discover directory, records the file path on the entity, and
+ * decodes a square thumbnail.
+ */
+class DiscoverImageTask extends BitmapLoadTask {
+
+    final DiscoverAdapter adapter;
+    final int position;
+    final DiscoverViewHolder holder;
+    final long timestamp;
+
+    DiscoverImageTask(DiscoverAdapter adapter, String url, int position,
+                      DiscoverViewHolder holder, long timestamp) {
+        super(url);
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public Bitmap loadBitmap(String url) {
+        String pic_path = StoragePaths.getDiscoverDir();
+        // The entity is looked up by position when the task runs, so position must still be valid
+        // in activity.entities at that time.
+        String pic_name = ImageDownloader.download(adapter.activity.entities.get(
+                position).getPic(), pic_path);
+        // Example: directory ".../discover" and name "a.jpg" give ".../discover/a.jpg".
+        String destPath = new StringBuilder().append(pic_path.endsWith("/") ? pic_path : pic_path)
+                .append("/").append(pic_name).toString();
+        adapter.activity.entities.get(position).setFilePath(destPath);
+        // Decoded at thumbSize by thumbSize using ARGB_8888.
+        return BitmapUtil.decodeBitmap(destPath, adapter.thumbSize, adapter.thumbSize,
+                Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Holds the same lock getView uses while restamping.
+     */
+    @Override
+    public void onBitmapLoaded(String url, Bitmap bitmap) {
+        // The holder was rebound to another row in the meantime
+        synchronized (holder) {
+            if(timestamp != holder.timestamp) {
+                return;
+            }
+        }
+
+        // A null bitmap shows bg_color rather than leaving the image of the row this view showed
+        // before.
+        if(bitmap != null) {
+            holder.image.setImageBitmap(bitmap);
+        } else {
+            holder.image.setImageResource(R.drawable.bg_color);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.edit.helper.ViewAnimator;
+import com.elrovio.effect.AsyncDialogTask;
+import com.elrovio.effect.FlurryEventLogger;
+import com.flurry.android.FlurryAgent;
+
+class ColorApplyTask extends AsyncDialogTask {
+
+    final ColorActivity activity;
+
+    ColorApplyTask(ColorActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.pxToPercent(activity.editControl.getValue()) > 50);
+            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.pxToPercent(activity.editControl.getValue()) < 50);
+            activity.editControl.confirm();
+            FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_done));
+            FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getValue());
+            activity.refreshPreview();
+            activity.finish(Activity.RESULT_OK);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+import com.flurry.android.FlurryAgent;
+
+class ColorCancelTask extends AsyncDialogTask {
+
+    final ColorActivity activity;
+
+    ColorCancelTask(ColorActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_cancel));
+            activity.editControl.cancel(activity.seekChanged);
+            activity.refreshPreview();
+            activity.finish(Activity.RESULT_CANCELED);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

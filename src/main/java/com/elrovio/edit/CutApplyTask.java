@@ -1,0 +1,33 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.effect.AsyncDialogTask;
+
+class CutApplyTask extends AsyncDialogTask {
+
+    final CutActivity activity;
+
+    CutApplyTask(CutActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.applyCropRect();
+            activity.editControl.commit();
+            activity.dismissDialogLater();
+            activity.finish(Activity.RESULT_OK);
+            if(activity.ratioIndex == 0){
+                activity.ratioIndex = 7;
+            }
+            MixpanelTracker.getInstance().setShapeType(activity.ratioIndex);
+            activity.logRatioChoice();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

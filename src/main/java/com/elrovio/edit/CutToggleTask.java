@@ -1,0 +1,21 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class CutToggleTask extends AsyncDialogTask {
+
+    final CutActivity activity;
+
+    CutToggleTask(CutActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        activity.endCrop(true);
+    }
+
+}

@@ -1,0 +1,277 @@
+package com.elrovio.edit;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elrovio.edit.control.EditControl;
+import com.elrovio.edit.helper.ImageComparePreviewer;
+import com.elrovio.edit.helper.SeekBarPopupHelper;
+import com.elrovio.edit.helper.ViewAnimator;
+import com.elrovio.edit.widget.MiddleSeekBar;
+import com.elrovio.utils.DeviceUtil;
+import com.elrovio.utils.ScreenUtil;
+import com.mt.mtxx.operate.MyData;
+
+/**
+ * Enhance screen with three centred sliders. The first slider is sharpen, the second brightness
+ * and the third contrast.
+ */
+public class EnhanceActivity extends EditBaseActivity implements
+        View.OnClickListener {
+    ImageComparePreviewer imageEditor;
+    ImageView imageView = null;
+    Bitmap bitmap = null;
+    private PopupWindow popupWindow;
+    /**
+     * Cached slider percents. A change callback updates the popup only when the new percent
+     * differs from the cached one.
+     */
+    int sharpenValue = 50;
+    int brightnessValue = 50;
+    int contrastValue = 50;
+    private TextView valueText = null;
+
+    MiddleSeekBar firstSeekBar = null;
+    MiddleSeekBar secondSeekBar = null;
+    MiddleSeekBar thirdSeekBar = null;
+    EditControl editControl;
+
+    boolean isLoading = false;
+    /**
+     * Set by onClick before it dispatches an action, so further taps are ignored until it is
+     * cleared again.
+     */
+    boolean isBusy = false;
+
+    private Handler handler = new Handler();
+
+    private void hideViewsDelayed() {
+        final View line = (View) findViewById(R.id.icon_bottom_line);
+        final View help = (View) findViewById(R.id.help_icon);
+        line.setVisibility(View.INVISIBLE);
+        help.setVisibility(View.INVISIBLE);
+        
+        handler.postDelayed(new EnhanceIntroRunnable(this, line, help), 100);
+    }
+
+    private void trackConversion(final int actionType) {
+        handler.postDelayed(new FinishRunnable(this, actionType), 150);
+    }
+
+    /**
+     * The popup shows the slider's signed offset from its midpoint. With max 100, progress 73
+     * shows "+23", 40 shows "-10" and 50 shows "0" with no sign.
+     */
+    final void onFirstProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+        if (sharpenValue != percentValue) {
+            int offset = seekBar.getProgress() - seekBar.getMax() / 2;
+            if (offset > 0) {
+                valueText.setText("+" + String.valueOf(offset));
+            } else {
+                valueText.setText(String.valueOf(offset));
+            }
+            SeekBarPopupHelper.showPopupAboveMiddleSeekBar(this,
+                    popupWindow, seekBar);
+            
+            sharpenValue = percentValue;
+        }
+    }
+
+    private void loadSliderValues() {
+
+        // The values come in the order brightness, contrast, sharpen. They map to the second,
+        // third and first sliders, so keep the indices and sliders paired.
+        int[] typedValues = editControl.getEnhanceValues();
+        brightnessValue = ViewAnimator.pxToPercent(typedValues[0]);
+        contrastValue = ViewAnimator.pxToPercent(typedValues[1]);
+        sharpenValue = ViewAnimator.pxToPercent(typedValues[2]);
+
+        int[] percentValues = new int[]{brightnessValue, contrastValue, sharpenValue};
+        secondSeekBar.setProgress(percentValues[0]);
+        thirdSeekBar.setProgress(percentValues[1]);
+        firstSeekBar.setProgress(percentValues[2]);
+    }
+
+    /**
+     * Same offset display as the first slider, tracked in brightnessValue.
+     */
+    final void onSecondProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+        if (brightnessValue != percentValue) {
+            int offset = seekBar.getProgress() - seekBar.getMax() / 2;
+            if (offset > 0) {
+                valueText.setText("+" + String.valueOf(offset));
+            } else {
+                valueText.setText(String.valueOf(offset));
+            }
+            SeekBarPopupHelper.showPopupAboveMiddleSeekBar(this,
+                    popupWindow, seekBar);
+            brightnessValue = percentValue;
+        }
+    }
+
+    /**
+     * Same offset display as the first slider, tracked in contrastValue.
+     */
+    final void onThirdProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+        if (contrastValue != percentValue) {
+            int offset = seekBar.getProgress() - seekBar.getMax() / 2;
+            if (offset > 0) {
+                valueText.setText("+" + String.valueOf(offset));
+            } else {
+                valueText.setText(String.valueOf(offset));
+            }
+            SeekBarPopupHelper.showPopupAboveMiddleSeekBar(this,
+                    popupWindow, seekBar);
+            contrastValue = percentValue;
+        }
+    }
+
+    final void runSave() {
+        EnhanceTask task = new EnhanceTask(this, this, false);
+        task.runTask();
+    }
+
+    private void openHelp() {
+        Intent intent = new Intent(this, EnhanceHelpActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.activity_push_in,
+                R.anim.activity_stay);
+        
+        // Help opens another activity and this screen stays, so the busy flag is cleared at once
+        // and taps work again on return.
+        isBusy = false;
+    }
+
+    private void applyEnhance() {
+        EnhanceSaveTask task = new EnhanceSaveTask(this, this, false);
+        task.runTask();
+    }
+
+    private void cancelEdit() {
+        EnhanceApplyTask task = new EnhanceApplyTask(this, this, false);
+        task.runTask();
+    }
+
+    final void refreshImage() {
+        handler.post(new EnhanceAnimRunnable(this));
+    }
+
+    final void dismissPopup() {
+        // Skips dismiss when the popup was never created or is not showing.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Zero animations: the screen closes without any transition, replacing any exit animation
+        // set earlier.
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (!isBusy) {
+            // Set before dispatch, so a second tap arriving while a task runs is dropped.
+            isBusy = true;
+            int id = v.getId();
+            if (id == R.id.preview) {
+                applyEnhance();
+            } else if (id == R.id.button_cancel) {
+                cancelEdit();
+            } else if (id == R.id.title_help_btn) {
+                openHelp();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enhance);
+        System.gc();
+
+        editControl = MyData.getEditControl(this, EditControl.EditType.ENHANCE);
+
+        TextView title = (TextView) findViewById(R.id.title_text);
+        title.setText(R.string.enhance);
+        
+        imageView = (ImageView) findViewById(R.id.image);
+        bitmap = editControl.getRenderedBitmap();
+        if (bitmap == null) {
+            showErrorAndFinish();
+        }
+        imageView.setImageBitmap(bitmap);
+        
+        imageEditor = new ImageComparePreviewer(imageView, editControl);
+        imageEditor.setOriginalBitmap(bitmap);
+
+        findViewById(R.id.preview).setOnClickListener(this);
+        findViewById(R.id.button_cancel).setOnClickListener(this);
+        findViewById(R.id.title_help_btn).setOnClickListener(this);
+        
+        EnhanceSeekBarListener changeListener = new EnhanceSeekBarListener(this);
+
+        firstSeekBar = (MiddleSeekBar) findViewById(R.id.first_seekbar);
+        firstSeekBar.setOnMiddleSeekBarListener(changeListener);
+        secondSeekBar = (MiddleSeekBar) findViewById(R.id.second_seekbar);
+        secondSeekBar.setOnMiddleSeekBarListener(changeListener);
+        thirdSeekBar = (MiddleSeekBar) findViewById(R.id.third_seekbar);
+        thirdSeekBar.setOnMiddleSeekBarListener(changeListener);
+        // Needs editControl and all three seekbars to be assigned first.
+        loadSliderValues();
+        
+        View popView = (View) getLayoutInflater().inflate(R.layout.seek_pupup, null);
+        valueText = (TextView) popView.findViewById(R.id.seek_value);
+        // The popup is 28 x 25 dp. At density 3.0 that is 84 x 75 px.
+        popupWindow = new PopupWindow(popView,
+                ScreenUtil.dipToPx(this, 28), ScreenUtil.dipToPx(this, 25));
+
+        hideViewsDelayed();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        // Back runs the same path as the cancel button. The menu key is consumed and does nothing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            cancelEdit();
+            handled = true;
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
+            handled = true;
+        } else {
+            handled = super.onKeyDown(keyCode, event);
+        }
+
+        return handled;
+    }
+
+    @Override
+    protected void onStart() {
+        // super.onStart runs only when every check passes. A negative space, a space below 10 in
+        // getAvailableSpace's unit, or a null picture path goes to handleStorageUnavailable
+        // instead.
+        long space = DeviceUtil.getAvailableSpace();
+        if (space < 0) {
+            Log.d("EnhanceActivity", "存储卡不可用！");
+            DeviceUtil.handleStorageUnavailable();
+        } else if (space < 10) {
+            Log.d("EnhanceActivity", "存储卡剩余空间不足！");
+            DeviceUtil.handleStorageUnavailable();
+        } else if (MyData.strPicPath == null) {
+            DeviceUtil.handleStorageUnavailable();
+        } else {
+            super.onStart();
+        }
+    }
+}

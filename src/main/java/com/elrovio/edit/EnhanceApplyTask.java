@@ -1,0 +1,28 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+import com.flurry.android.FlurryAgent;
+
+class EnhanceApplyTask extends AsyncDialogTask {
+    final EnhanceActivity activity;
+
+    EnhanceApplyTask(EnhanceActivity activity, Activity master, boolean dialog) {
+        super(master, dialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.editControl.commitEditor(activity.isLoading);
+            activity.refreshImage();
+            activity.trackConversion(Activity.RESULT_CANCELED);
+            FlurryAgent.logEvent(activity.getString(R.string.flurry_event_modify2));
+        } catch (Exception e) {
+            // Errors are only printed, and isBusy is not touched here.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.elrovio.edit;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.eq;
+
+import com.elrovio.pomelo.widget.SeekBarFragment;
+
+/**
+ * Page listener for the help pager. On selection it restarts the demo on the new page and updates
+ * the dots and title.
+ */
+class EnhanceHelpPageListener implements eq {
+    final EnhanceHelpActivity activity;
+
+    EnhanceHelpPageListener(EnhanceHelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * All three pages are cancelled first, so only the selected page runs its progress. The casts
+     * assume pages 0 to 2 are SeekBarFragments.
+     */
+    @Override
+    public void a(int position) {
+        ((SeekBarFragment) this.activity.pager.a(0)).cancelTasks();
+        ((SeekBarFragment) this.activity.pager.a(1)).cancelTasks();
+        ((SeekBarFragment) this.activity.pager.a(2)).cancelTasks();
+        Fragment fragment = this.activity.pager.a(position);
+        if (fragment != null && fragment instanceof SeekBarFragment) {
+            ((SeekBarFragment) fragment).startProgress();
+        }
+        // position must be a valid index into dotViews.
+        for (int i = 0; i < this.activity.dotViews.length; i++) {
+            this.activity.dotViews[position].setBackgroundResource(2130837807);
+            if (position != i) {
+                this.activity.dotViews[i].setBackgroundResource(2130837808);
+            }
+        }
+        // Positions above 2 leave the title unchanged.
+        switch (position) {
+            case 0:
+                this.activity.titleText.setText(this.activity.getString(2131099856));
+                return;
+            case 1:
+                this.activity.titleText.setText(this.activity.getString(2131099692));
+                return;
+            case 2:
+                this.activity.titleText.setText(this.activity.getString(2131099714));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.elrovio.edit;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.edit.widget.MiddleSeekBar;
+import com.elrovio.edit.widget.SeekBarListener;
+
+/**
+ * Routes a finished drag on one of EnhanceActivity's three sliders back to that activity.
+ */
+class EnhanceSeekBarListener implements SeekBarListener {
+    final EnhanceActivity activity;
+
+    EnhanceSeekBarListener(EnhanceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTracking(MiddleSeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTracking(MiddleSeekBar seekBar, int progress) {
+        // Bars are matched by identity, and a bar that is none of the three is ignored.
+        if (seekBar == this.activity.firstSeekBar) {
+            this.activity.onFirstProgressChanged(progress, seekBar);
+        } else if (seekBar == this.activity.secondSeekBar) {
+            this.activity.onSecondProgressChanged(progress, seekBar);
+        } else if (seekBar == this.activity.thirdSeekBar) {
+            this.activity.onThirdProgressChanged(progress, seekBar);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(MiddleSeekBar seekBar, int progress) {
+        this.activity.dismissPopup();
+        // isBusy is set before runSave, so further slider changes start no second save until it is
+        // cleared.
+        if (!this.activity.isBusy) {
+            this.activity.isBusy = true;
+            MixpanelTracker.getInstance().setSampled(true);
+            this.activity.runSave();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.edit.helper.ViewAnimator;
+import com.elrovio.effect.AsyncDialogTask;
+
+class EnhanceTask extends AsyncDialogTask {
+    final EnhanceActivity activity;
+
+    EnhanceTask(EnhanceActivity activity, Activity master, boolean dialog) {
+        super(master, dialog);
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void execute() {
+        int brightness = ViewAnimator.percentToPx(activity.brightnessValue);
+        int contrast = ViewAnimator.percentToPx(activity.contrastValue);
+        int sharpen = ViewAnimator.percentToPx(activity.sharpenValue);
+
+        activity.editControl.setEnhanceValues(brightness, contrast, sharpen);
+        activity.editControl.applyEdits(false);
+        // Later tells commitEditor in EnhanceApplyTask that values were applied.
+        activity.isLoading = true;
+
+        activity.editControl.setRenderBitmap(activity.bitmap);
+        activity.runOnUiThread(new EnhanceResultRunnable(this));
+
+        // Cleared right after posting, so new input can come in before the image is shown.
+        activity.isBusy = false;
+    }
+}

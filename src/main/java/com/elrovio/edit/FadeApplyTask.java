@@ -1,0 +1,27 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class FadeApplyTask extends AsyncDialogTask {
+    final FadeActivity activity;
+    final int index;
+
+    FadeApplyTask(FadeActivity activity, Activity activity1, boolean modal, int index) {
+        super(activity1, modal);
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void execute() {
+        // index is set on editControl before the bitmap is processed.
+        this.activity.editControl.d(this.index);
+        this.activity.editControl.a(false);
+        this.activity.editControl.b(this.activity.bitmap);
+        this.activity.handler.post(new FadeApplyImageRunnable(this));
+        // isBusy is cleared before the posted image update has run.
+        this.activity.isBusy = false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+import com.flurry.android.FlurryAgent;
+
+class FadeResetTask extends AsyncDialogTask {
+    final FadeActivity activity;
+
+    FadeResetTask(FadeActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            FlurryAgent.logEvent(this.activity.getString(2131100080));
+            // Passes isApplying, which EnhanceApplyTask2 sets, to editControl.c.
+            this.activity.editControl.c(this.activity.isApplying);
+            this.activity.refreshImage();
+            // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
+            this.activity.exitWithResult(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

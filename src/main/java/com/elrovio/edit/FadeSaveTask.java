@@ -1,0 +1,33 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.effect.AsyncDialogTask;
+import com.elrovio.effect.FlurryEventLogger;
+import com.flurry.android.FlurryAgent;
+
+class FadeSaveTask extends AsyncDialogTask {
+    final FadeActivity activity;
+
+    FadeSaveTask(FadeActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            this.activity.editControl.l();
+            // Records whether editControl.v() is non-zero, read after l() has run.
+            MixpanelTracker.getInstance().setHasSharpen(this.activity.editControl.v() != 0);
+            FlurryAgent.logEvent(this.activity.getString(2131100081));
+            FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.v());
+            this.activity.refreshImage();
+            // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
+            this.activity.exitWithResult(-1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

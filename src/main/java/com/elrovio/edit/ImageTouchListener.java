@@ -1,0 +1,34 @@
+package com.elrovio.edit;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ImageTouchListener implements View.OnTouchListener {
+    final EditActivity activity;
+
+    ImageTouchListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Holding for 500 ms fires delayedTask, and releasing earlier cancels it. On release, a shown
+     * preview (loaded) is replaced by the edited bitmap.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            activity.handler.postDelayed(activity.delayedTask, 500);
+        }
+
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.handler.removeCallbacks(activity.delayedTask);
+            if (activity.loaded) {
+                if (activity.editBitmap != null) {
+                    activity.previewImage.setImageBitmap(activity.editBitmap);
+                    activity.loaded = false;
+                }
+            }
+        }
+        // Returning false lets the view keep handling the events.
+        return false;
+    }
+}

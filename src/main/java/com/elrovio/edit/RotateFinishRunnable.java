@@ -1,0 +1,26 @@
+package com.elrovio.edit;
+
+import android.content.Intent;
+
+class RotateFinishRunnable implements Runnable {
+    final RotateActivity activity;
+    final int resultCode;
+
+    RotateFinishRunnable(RotateActivity activity, int resultCode) {
+        this.activity = activity;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent();
+        // The extra is set on every result, including a cancel.
+        intent.putExtra("need_special_img_anim", true);
+        this.activity.setResult(this.resultCode, intent);
+        this.activity.rotateView.d();
+        this.activity.rotateView.c();
+        // clickLocked is cleared before finish().
+        this.activity.clickLocked = false;
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.elrovio.edit;
+
+class RotateResetRunnable implements Runnable {
+    final RotateActivity activity;
+
+    RotateResetRunnable(RotateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // editControl is reset before updateImage redraws.
+        this.activity.editControl.f();
+        this.activity.updateImage();
+    }
+}

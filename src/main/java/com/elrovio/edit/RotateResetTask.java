@@ -1,0 +1,20 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class RotateResetTask extends AsyncDialogTask {
+    final RotateActivity activity;
+
+    RotateResetTask(RotateActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        // All reset work is done by resetRotation(true).
+        this.activity.resetRotation(true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.effect.AsyncDialogTask;
+
+class RotateSaveTask extends AsyncDialogTask {
+    final RotateActivity activity;
+
+    RotateSaveTask(RotateActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            // An exception is only printed and skips every later step. The analytics run after
+            // exitWithResult.
+            this.activity.restoreState();
+            this.activity.editControl.m();
+            this.activity.postRefresh();
+            this.activity.exitWithResult(-1);
+            // Counts as adjusted when lastScale is non-zero or sourceType is not 0.
+            MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.sourceType != 0);
+            this.activity.logRotation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

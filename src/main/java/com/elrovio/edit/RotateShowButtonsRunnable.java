@@ -1,0 +1,18 @@
+package com.elrovio.edit;
+
+import android.view.animation.AnimationUtils;
+
+class RotateShowButtonsRunnable implements Runnable {
+    final RotateActivity activity;
+
+    RotateShowButtonsRunnable(RotateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Same two view animations as FadeShowButtonsRunnable and SharpShowButtonsRunnable.
+        this.activity.findViewById(2131558550).startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968607));
+        this.activity.findViewById(2131558481).startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968610));
+    }
+}

@@ -1,0 +1,26 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class SharpApplyTask2 extends AsyncDialogTask {
+    final SharpActivity activity;
+    final float strength;
+
+    SharpApplyTask2(SharpActivity activity, Activity activity1, boolean modal, float strength) {
+        super(activity1, modal);
+        this.activity = activity;
+        this.strength = strength;
+    }
+
+    @Override
+    public void execute() {
+        // Same steps as SharpApplyTask, but with a caller-given strength and no y() check.
+        this.activity.editControl.c(this.strength);
+        this.activity.editControl.a(false);
+        this.activity.editControl.b(this.activity.originalBitmap);
+        this.activity.handler.post(new SharpImageUpdateRunnable(this));
+        this.activity.working = false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.elrovio.edit;
+
+class SharpImageUpdateRunnable implements Runnable {
+    final SharpApplyTask2 task;
+
+    SharpImageUpdateRunnable(SharpApplyTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Shows the processed originalBitmap and passes it to sharpProcessor.
+        this.task.activity.imageView.setImageBitmap(this.task.activity.originalBitmap);
+        this.task.activity.sharpProcessor.a(this.task.activity.originalBitmap);
+    }
+}

@@ -1,0 +1,34 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.effect.AsyncDialogTask;
+import com.elrovio.effect.FlurryEventLogger;
+import com.flurry.android.FlurryAgent;
+
+class SharpSaveTask extends AsyncDialogTask {
+    final SharpActivity activity;
+
+    SharpSaveTask(SharpActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            this.activity.editControl.l();
+            // Records whether editControl.x() is non-zero, and the count event logs the same
+            // value.
+            MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.x() != 0);
+            FlurryAgent.logEvent(this.activity.getString(2131100056));
+            FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.x());
+            this.activity.refreshImage();
+            // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
+            this.activity.exitWithResult(-1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

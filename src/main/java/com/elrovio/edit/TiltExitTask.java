@@ -1,0 +1,29 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+import com.flurry.android.FlurryAgent;
+
+class TiltExitTask extends AsyncDialogTask {
+
+    final TiltActivity activity;
+
+    TiltExitTask(TiltActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.tiltView.apply();
+
+            activity.refreshImage();
+            activity.scheduleDelayed(0);
+            FlurryAgent.logEvent(activity.getString(R.string.fl_edit_tilt_done));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

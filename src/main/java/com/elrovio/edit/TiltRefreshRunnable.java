@@ -1,0 +1,15 @@
+package com.elrovio.edit;
+
+class TiltRefreshRunnable implements Runnable {
+    final TiltActivity activity;
+
+    TiltRefreshRunnable(TiltActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runnable form of saveTiltResult(true), for posting.
+        this.activity.saveTiltResult(true);
+    }
+}

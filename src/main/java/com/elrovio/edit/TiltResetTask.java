@@ -1,0 +1,21 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class TiltResetTask extends AsyncDialogTask {
+    final TiltActivity activity;
+
+    TiltResetTask(TiltActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        // Unlike TiltApplyTask, this sends no message, so the strength bar is not synced.
+        this.activity.tiltView.a(true);
+        this.activity.pendingTilt = false;
+    }
+}

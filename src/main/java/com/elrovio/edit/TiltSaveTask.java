@@ -1,0 +1,38 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.effect.AsyncDialogTask;
+import com.elrovio.effect.FlurryEventLogger;
+import com.flurry.android.FlurryAgent;
+
+class TiltSaveTask extends AsyncDialogTask {
+    final TiltActivity activity;
+
+    TiltSaveTask(TiltActivity activity, Activity activity1, boolean modal) {
+        super(activity1, modal);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            this.activity.tiltView.f();
+            // Offsets are stored shifted. For example, innerOffset 10 is stored as 15.0f.
+            this.activity.editControl.a((float) (this.activity.outerOffset + 1));
+            this.activity.editControl.b((float) (this.activity.innerOffset + 5));
+            this.activity.refreshImage();
+            this.activity.scheduleDelayed(-1);
+            MixpanelTracker.getInstance().setHasSkin(this.activity.innerOffset != 0);
+            // Progress 40 of max 100 gives 0.4, and 40 / 8 truncates to 5. A max of 0 gives NaN or
+            // infinity before the int cast.
+            float progress = ((float) this.activity.strengthBar.getProgress()) / ((float) this.activity.strengthBar.getMax());
+            MixpanelTracker.getInstance().setDuration((int) (progress * 100.0f / 8.0f));
+            FlurryAgent.logEvent(this.activity.getString(2131100046));
+            FlurryEventLogger.logValueEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.q());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

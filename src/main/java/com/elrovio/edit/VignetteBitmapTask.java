@@ -1,0 +1,30 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class VignetteBitmapTask extends AsyncDialogTask {
+
+    final VignetteAnimationListener parent;
+
+    VignetteBitmapTask(VignetteAnimationListener parent, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.parent = parent;
+    }
+
+    @Override
+    public void execute() {
+        // Apply a default intensity when none has been set yet
+        if (parent.parent.activity.editControl.getIntensity() == 0) {
+            parent.parent.activity.editControl.setIntensity(30);
+            parent.parent.activity.editControl.setPreviewMode(false);
+
+            parent.parent.activity.applying = true;
+            parent.parent.activity.editControl.processBitmap(parent.parent.activity.bitmap);
+
+            parent.parent.activity.handler.post(new VignetteBitmapUpdater(this));
+        }
+        parent.parent.activity.busy = false;
+    }
+}

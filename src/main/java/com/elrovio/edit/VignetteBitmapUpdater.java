@@ -1,0 +1,16 @@
+package com.elrovio.edit;
+
+class VignetteBitmapUpdater implements Runnable {
+
+    final VignetteBitmapTask parent;
+
+    VignetteBitmapUpdater(VignetteBitmapTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.parent.parent.activity.imageView.setImageBitmap(parent.parent.parent.activity.bitmap);
+        parent.parent.parent.activity.renderer.setBitmap(parent.parent.parent.activity.bitmap);
+    }
+}

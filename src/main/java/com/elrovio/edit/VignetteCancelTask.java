@@ -1,0 +1,28 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+import com.flurry.android.FlurryAgent;
+
+class VignetteCancelTask extends AsyncDialogTask {
+
+    final VignetteActivity activity;
+
+    VignetteCancelTask(VignetteActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_cancel));
+            activity.editControl.cancel(activity.applying);
+            activity.refreshPreview();
+            activity.finish(Activity.RESULT_CANCELED);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.elrovio.edit;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class VignetteEntranceAnimator implements Runnable {
+
+    final VignetteActivity activity;
+
+    VignetteEntranceAnimator(VignetteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        View ctrl = activity.findViewById(R.id.control_panel);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.top_out);
+        ctrl.startAnimation(animation);
+        View bar = activity.findViewById(R.id.bottom_bar);
+        animation = AnimationUtils.loadAnimation(activity, R.anim.bottom_out);
+        bar.startAnimation(animation);
+    }
+}

@@ -1,0 +1,32 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.effect.AsyncDialogTask;
+import com.elrovio.effect.FlurryEventLogger;
+import com.flurry.android.FlurryAgent;
+
+class VignetteSaveTask extends AsyncDialogTask {
+
+    final VignetteActivity activity;
+
+    VignetteSaveTask(VignetteActivity activity, Activity target, boolean useDialog) {
+        super(target, useDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.editControl.confirm();
+            MixpanelTracker.getInstance().setHasTone(activity.seekBar.getProgress() != 0);
+            FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_done));
+            FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getValue());
+            activity.refreshPreview();
+            activity.finish(Activity.RESULT_OK);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.elrovio.edit;
+
+import android.app.Activity;
+
+import com.elrovio.effect.AsyncDialogTask;
+
+class VignetteSelectTask extends AsyncDialogTask {
+
+    final VignetteActivity activity;
+
+    final int selection;
+
+    VignetteSelectTask(VignetteActivity activity, Activity target, boolean useDialog, int selection) {
+        super(target, useDialog);
+        this.activity = activity;
+        this.selection = selection;
+    }
+
+    @Override
+    public void execute() {
+        activity.editControl.setIntensity(selection);
+        activity.editControl.setPreviewMode(false);
+
+        activity.editControl.processBitmap(activity.bitmap);
+        activity.handler.post(new VignetteImageUpdater(this));
+        activity.busy = false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.elrovio.material;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.elrovio.pomelo.WebActivity;
+
+class InstagramClickListener implements DialogInterface.OnClickListener {
+
+    final MaterialDownloadActivity activity;
+
+    InstagramClickListener(MaterialDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Uri uri = Uri.parse("http://instagram.com/_u/example_account");
+        Intent likeIng = new Intent("android.intent.action.VIEW", uri);
+        likeIng.setPackage("com.instagram.android");
+
+        try {
+            this.activity.startActivity(likeIng);
+        } catch (Exception e) {
+            // Instagram app not available: open the profile in the in-app browser
+            likeIng = new Intent();
+            likeIng.setClass(this.activity, WebActivity.class);
+            likeIng.putExtra("url", "http://instagram.com/example_account");
+            this.activity.startActivity(likeIng);
+        }
+
+        this.activity.awaitingInstagramReturn = true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrovio.pomelo;
+
+public interface Refreshable {
+
+	void refresh();
+}

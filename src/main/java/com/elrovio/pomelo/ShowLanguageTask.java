@@ -1,0 +1,27 @@
+package com.elrovio.pomelo;
+
+import com.elrovio.pomelo.netdialog.LanguageHelper;
+import com.elrovio.setting.AdverInfoLoader;
+
+class ShowLanguageTask implements Runnable {
+	final MainActivity activity;
+
+	ShowLanguageTask(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	public void run() {
+		String str = "zh";
+		if (!LanguageHelper.isChinese()) {
+			str = "en";
+		}
+		else {
+			if (LanguageHelper.isSimplifiedChinese())
+				str = "zh";
+			else {
+				str = "tw";
+			}
+		}
+		(new AdverInfoLoader()).loadAdverInfo(activity, str);
+	}
+}

@@ -1,0 +1,40 @@
+package com.elrovio.pomelo.widget;
+
+import com.elrovio.pomelo.R;
+import com.elrovio.pomelo.netdialog.StoragePaths;
+import com.elrovio.utils.FileDownloader;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Runs off the UI thread. It creates ab.apk in the download dir if absent, then starts the
+ * download.
+ */
+class ApkDownloadTask implements Runnable {
+    final UpdateClickListener parent;
+
+
+    ApkDownloadTask(UpdateClickListener parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        File filePath = new File(StoragePaths.getDownloadDir() + "/ab.apk");
+        if (!filePath.exists()) {
+            try {
+                filePath.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        String filedownUrlPath = this.parent.owner.context.getString(R.string.downloadapk_url);
+        // Keeps the text after the last slash, so ".../x/app.apk" gives "app.apk". With no slash,
+        // the whole URL is kept.
+        String filedownload = filedownUrlPath.substring(filedownUrlPath.lastIndexOf("/") + 1, filedownUrlPath.length());
+        // The install receiver is passed only when the URL ends in .apk.
+        FileDownloader.download(this.parent.owner.context, filedownUrlPath, filedownload, filedownUrlPath.endsWith(".apk") ? new FileDownloader.DownloadInStallBroadcastReceiver() : null);
+        // The toast must be shown on the UI thread.
+        this.parent.owner.activity.runOnUiThread(new ToastRunnable(this));
+    }
+}

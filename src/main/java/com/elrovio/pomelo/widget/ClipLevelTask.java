@@ -1,0 +1,37 @@
+package com.elrovio.pomelo.widget;
+
+import android.os.Message;
+
+import com.elrovio.edit.SafeTimer;
+
+import java.util.TimerTask;
+
+/**
+ * Posts left fill steps every 3 ms. At level 10000 it cancels itself and starts the right fill
+ * 2000 ms later on a new timer kept in tasks.
+ */
+class ClipLevelTask extends TimerTask {
+
+    final ClipProgressFragment fragment;
+
+    final SafeTimer timerTask;
+
+    ClipLevelTask(ClipProgressFragment clipProgressFragment, SafeTimer timerTask) {
+        fragment = clipProgressFragment;
+        this.timerTask = timerTask;
+    }
+
+    public void run() {
+        Message message = new Message();
+        message.what = 4659;
+        fragment.handler.sendMessage(message);
+
+        if (fragment.leftDrawable.getLevel() >= 10000) {
+            timerTask.cancel();
+
+            SafeTimer timerTask = new SafeTimer();
+            fragment.tasks.add(timerTask);
+            timerTask.schedule(new ClipLevelSecondTask(this, timerTask), 2000, 3);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.elrovio.pomelo.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elrovio.pomelo.R;
+import com.elrovio.utils.ScreenUtil;
+
+public class FilterDialogBuilder {
+
+    Context context;
+    Activity activity;
+
+    public FilterDialogBuilder(Context context, Activity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    /**
+     * Builds the upgrade popup, 270 dp wide (810 px at density 3.0) with wrapped height.
+     * eventUpdate goes to the update button and eventDissmiss to the close button.
+     */
+    public PopupDialog createDialog(String eventUpdate, String eventDissmiss) {
+        // get layout inflater
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final PopupDialog dialog = new PopupDialog(context, R.style.CustomProgressDialog);
+
+        // Outside taps don't dismiss it; the back key is handled by BackKeyListener instead.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new BackKeyListener(this));
+
+        View view = inflater.inflate(R.layout.screen_editfragment_vippopupwindow,
+                null);
+        ((View) view.findViewById(R.id.hotvipFragment_UpdateButton))
+                .setOnClickListener(new UpdateClickListener(this, dialog, eventUpdate));
+        int dialogWidth = ScreenUtil.dp2px(context, 270.0F);
+        dialog.setContentView(view,
+                new ViewGroup.LayoutParams(dialogWidth,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        view.findViewById(R.id.hotvipFragment_CloseButton).setOnClickListener(
+                new DismissClickListener(this, eventDissmiss, dialog));
+
+        return dialog;
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.elrovio.pomelo.widget;
+
+import android.os.Message;
+
+import com.elrovio.edit.SafeTimer;
+
+import java.util.TimerTask;
+
+/**
+ * Counts the seek bar down by 1 every 20 ms after a 1000 ms delay. From 50 that takes about 1 s.
+ */
+class SeekBarDecreaseTask extends TimerTask {
+
+    final SeekBarFragment fragment;
+
+    final SafeTimer timerTask;
+
+    SeekBarDecreaseTask(SeekBarFragment seekBarFragment, SafeTimer timerTask) {
+        fragment = seekBarFragment;
+        this.timerTask = timerTask;
+    }
+
+    public void run() {
+
+        Message message = new Message();
+        message.what = 4661;
+        fragment.handler2.sendMessage(message);
+        if (fragment.seekBar.getProgress() <= 0) {
+            timerTask.cancel();
+
+            message = new Message();
+            message.what = 4662;
+            fragment.handler2.sendMessageDelayed(message, 1000);
+
+            // The refill timer is added to fragment.tasks so cancelTasks stops it too. It starts
+            // at 2000 ms, after the reset posted for 1000 ms.
+            SafeTimer safeTimerTask = new SafeTimer();
+            fragment.tasks.add(safeTimerTask);
+            safeTimerTask.schedule(new SeekBarIncreaseTask(this, safeTimerTask), 2000, 20);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elrovio.share;
+
+import android.view.View;
+
+import com.elrovio.widget.CommonDialog;
+
+class CloseDialogClickListener implements View.OnClickListener {
+    final SaveAndShareActivity activity;
+    final CommonDialog dialog;
+    CloseDialogClickListener(SaveAndShareActivity activity, CommonDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only dismisses the dialog; no other state changes on this click.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
