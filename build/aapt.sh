@@ -4,6 +4,7 @@
 set -euo pipefail
 target="$1"
 framework=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
 packages=()
