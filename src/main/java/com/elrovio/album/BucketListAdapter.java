@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.elrovio.album.media.AlbumInfo;
 import com.elrovio.pomelo.R;
 import com.elrovio.utils.ScreenUtil;
@@ -75,11 +75,11 @@ class BucketListAdapter extends BaseAdapter {
             fragment.buckets.get(position).setDateModified(coverImage.lastModified());
         }
 
-        n.a(fragment.getActivity())
-                .a(fragment.buckets.get(position).getPath())
-                .d(R.drawable.hieditor_xiangche_default_picture)
-                .j(R.drawable.hieditor_xiangche_default_picture)
-                .a(holder.cover);
+        Glide.with(fragment.getActivity())
+                .load(fragment.buckets.get(position).getPath())
+                .placeholder(R.drawable.hieditor_xiangche_default_picture)
+                .error(R.drawable.hieditor_xiangche_default_picture)
+                .into(holder.cover);
         return view;
     }
 

@@ -55,7 +55,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
 
                 if (buckets.get(i).getCoverPath() != null) {
                     final File file = new File(buckets.get(i).getCoverPath());
-                    update = (buckets.get(i).getDateModified() == file.lastModified()) ? true : update;
+                    update = (buckets.get(i).getDateModified() != file.lastModified()) ? true : update;
                     buckets.get(i).setDateModified(file.lastModified());
                 }
             }

@@ -13,9 +13,9 @@ import java.io.File;
  */
 class DeleteClickListener implements DialogInterface.OnClickListener {
 
-    final PhotosGalleryFragment fragment;
+    final PhotoViewerFragment fragment;
 
-    DeleteClickListener(PhotosGalleryFragment fragment) {
+    DeleteClickListener(PhotoViewerFragment fragment) {
         this.fragment = fragment;
 
     }

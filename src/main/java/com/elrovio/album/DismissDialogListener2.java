@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
 
-    final PhotosGalleryFragment fragment;
+    final PhotoViewerFragment fragment;
 
-    DismissDialogListener2(PhotosGalleryFragment fragment) {
+    DismissDialogListener2(PhotoViewerFragment fragment) {
         this.fragment = fragment;
     }
 

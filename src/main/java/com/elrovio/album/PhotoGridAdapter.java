@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.elrovio.pomelo.R;
 import com.elrovio.utils.ScreenUtil;
 
@@ -73,11 +73,11 @@ class PhotoGridAdapter extends BaseAdapter {
         if (holder.thumbView.getLayoutParams().height != thumbHeight) {
             holder.thumbView.setLayoutParams(thumbLayoutParams);
         }
-        n.a(owner.getActivity())
-                .a(owner.imageList.get(position).getPath())
-                .d(R.drawable.hieditor_xiangche_default_picture)
-                .j(R.drawable.hieditor_xiangche_default_picture)
-                .a(holder.thumbView);
+        Glide.with(owner.getActivity())
+                .load(owner.imageList.get(position).getPath())
+                .placeholder(R.drawable.hieditor_xiangche_default_picture)
+                .error(R.drawable.hieditor_xiangche_default_picture)
+                .into(holder.thumbView);
 
 
         // Visibility is set on every bind so a recycled cell never keeps the previous item's

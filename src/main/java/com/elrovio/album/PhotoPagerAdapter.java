@@ -16,14 +16,14 @@ import com.elrovio.utils.ScreenUtil;
     class PhotoPagerAdapter extends PagerAdapter {
 
 
-        final PhotosGalleryFragment fragment;
+        final PhotoViewerFragment fragment;
 
         /**
          * Starts at -1 so the first setPrimaryItem call always counts as a page change.
          */
         private int currentPosition = -1;
 
-        PhotoPagerAdapter(PhotosGalleryFragment fragment) {
+        PhotoPagerAdapter(PhotoViewerFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -40,7 +40,7 @@ import com.elrovio.utils.ScreenUtil;
             item.setMaxHeight(ScreenUtil.getScreenHeight(fragment.getActivity()));
             item.setMaxWidth(ScreenUtil.getScreenWidth(fragment.getActivity()));
 
-            Glide.with(fragment.getActivity()).load(fragment.photos.get(position).getPath()).asBitmap().b(R.drawable.mask_default).d(R.drawable.mask_default).listener(new PhotoLoadListener(this)).into(item);
+            Glide.with(fragment.getActivity()).load(fragment.photos.get(position).getPath()).asBitmap().placeholder(R.drawable.mask_default).error(R.drawable.mask_default).listener(new PhotoLoadListener(this)).into(item);
 
             ((ViewPager) container).addView(item);
 
@@ -57,6 +57,13 @@ import com.elrovio.utils.ScreenUtil;
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
+        }
+
+        /**
+         * Redraws the pages after the fragment's photos list has been refilled.
+         */
+        void refresh() {
+            notifyDataSetChanged();
         }
 
         @Override

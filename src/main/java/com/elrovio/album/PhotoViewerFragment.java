@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.eq;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import java.util.List;
  * every resume. openBucket also loads at once, while openPhoto and openPhotoFromStart only store
  * state for the next resume.
  */
-public class PhotoViewerFragment extends Fragment implements eq,
+public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
     String bucketId;
     String bucketPath;
@@ -180,13 +180,13 @@ public class PhotoViewerFragment extends Fragment implements eq,
 
     // page selected
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
     }
 
     // page scrolled
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         if (firstInGallery) {
             FlurryAgent.logEvent(getString(R.string.flurry_local_gallery_photo_swipe));
         } else {
@@ -196,7 +196,7 @@ public class PhotoViewerFragment extends Fragment implements eq,
 
     // page scroll state changed
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     public void setCallback(PathSelectListener callback) {

@@ -7,9 +7,9 @@ import com.elrovio.share.CancelListener;
  */
 class ShareRefreshListener implements CancelListener {
 
-    final PhotosGalleryFragment fragment;
+    final PhotoViewerFragment fragment;
 
-    ShareRefreshListener(PhotosGalleryFragment fragment) {
+    ShareRefreshListener(PhotoViewerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,16 +1,16 @@
 package com.elrovio.album;
 
-import com.elrovio.share.RecoverListener;
+import com.elrovio.share.ShareCallback;
 
 /**
  * Clears the fragment's busy flag when sharing reports recover.
  */
-class ShareStateListener implements RecoverListener {
+class ShareStateListener implements ShareCallback {
 
 
-    final PhotosGalleryFragment fragment;
+    final PhotoViewerFragment fragment;
 
-    ShareStateListener(PhotosGalleryFragment fragment) {
+    ShareStateListener(PhotoViewerFragment fragment) {
 
         this.fragment = fragment;
     }

@@ -128,7 +128,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     private boolean pendingSave;
     boolean isFilterVisible, isCapturing;
     boolean isTimerMode = false;
-    Runnable focusRunnable = new AutoFocusRunnable(this), hideFocusRunnable = new HideFocusRunnable(this);
+    Runnable focusRunnable = new AutoFocusPollRunnable(this), hideFocusRunnable = new ResetFlagsRunnable(this);
     CountdownTimer countdownTask = null;
     int lastOrientation = -1;
     boolean wasPaused = false;
@@ -145,12 +145,12 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     private ImageView backButton;
     private ImageView settingsButton;
     private SettingsPopup filterPopup;
-    GpuCallback gpuCallback = new GpuRenderCallback(this);
+    GpuCallback gpuCallback = new SurfaceCallbackAdapter(this);
     ArrayList<Boolean> pendingResults = new ArrayList<>();
 
     private View.OnClickListener toolbarClickListener = new ToggleClickListener(this);
 
-    private IFIZoomSeekListener zoomChangeListener = new ZoomListener(this);
+    private ZoomListener2 zoomChangeListener = new ZoomListener(this);
 
     private View.OnTouchListener filterTouchListener = new CameraTouchListener(this);
 
@@ -158,7 +158,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
      * Toggles the settings popup. It is placed at the top of the window, pushed down by the
      * current height of bottom_view.
      */
-    private void showFilterPopup(View anchor) {
+    void showFilterPopup(View anchor) {
         if (filterPopup == null) {
             filterPopup = new SettingsPopup(this);
             filterPopup.setListener(new CameraSettingsAdapter(this));
@@ -181,7 +181,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
      * display size. The result is stored in panelTopOffset and bottomOffset. It does nothing until
      * the camera reports a preview size.
      */
-    private void updatePreviewLayout(boolean isGridEnabled, boolean hasGhost) {
+    void updatePreviewLayout(boolean isGridEnabled, boolean hasGhost) {
         Camera.Size previewSize = cameraHolder.getPreviewSize();
         if (previewSize != null) {
             // Only one hide or show of the bottom panel is pending at a time, because each post is
@@ -364,7 +364,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     /**
      * Fades the bottom panel, using the variant with the bar while the exposure bar is visible.
      */
-    private void animateBottomPanel(boolean isForce) {
+    void animateBottomPanel(boolean isForce) {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
         if (exposureSeekBar.getVisibility() == View.VISIBLE) {
             anim = AnimationUtils.loadAnimation(this, R.anim.fade_out_with_bar);
@@ -384,7 +384,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     /**
      * Mode 1 is the delayed shot and mode 0 is the immediate one; the choice is persisted.
      */
-    private void setShootMode(boolean isDelay) {
+    void setShootMode(boolean isDelay) {
         if (isDelay) {
             shootMode = 1;
         } else {
@@ -397,7 +397,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
      * While open, the filter panel hides the touch layout so taps do not focus, and the focus
      * indicators are hidden. The state is persisted.
      */
-    private void toggleFilterView(boolean isOpen) {
+    void toggleFilterView(boolean isOpen) {
         if (isOpen) {
             if (filterPanel.getVisibility() == View.GONE) {
                 this.filterPanel.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     /**
      * The clock overlay shares the guide-line setting, so both always change together.
      */
-    private void setTimerVisible(boolean visible) {
+    void setTimerVisible(boolean visible) {
         findViewById(R.id.clock_mason).setVisibility(visible ? View.VISIBLE : View.GONE);
         AppSettings.setGuideLineVisible(this, visible);
         if (visible) {
@@ -478,7 +478,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         timerText.setVisibility(View.GONE);
     }
 
-    private TimerTask clockTask = new ClockUpdateTask(this);
+    private TimerTask clockTask = new HideTextTimerTask(this);
 
     private void showNetworkDialog() {
 
@@ -901,7 +901,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             }
 
             FilterParamater paramater = new FilterParamater();
-            paramater.strength = strengthFloat;
+            paramater.alpha = strengthFloat;
             gpuImage.a(paramater);
         }
         // refresh() sets pendingSave while paused. If the last recorded result was true, the save
@@ -941,6 +941,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         flashButton = (ImageView) findViewById(R.id.flash_btn);
         flashButton.setOnClickListener(buttonClickListener);
         settingsButton = (ImageView) findViewById(R.id.settings_btn);
+        findViewById(R.id.btn_switch_camera).setOnClickListener(buttonClickListener);
 
         this.findViewById(R.id.clock_mason).setVisibility(
                 AppSettings.isGuideLineVisible(this) ? View.VISIBLE : View.GONE);
@@ -955,6 +956,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         focusViewFront.setOnTouchListener(viewTouchListener);
         focusViewBack = ((ImageView) findViewById(R.id.focus_view_back));
         focusViewBack.setOnTouchListener(viewTouchListener);
+        touchFocusView = focusViewFront;
 
         this.touchLayout = ((RelativeLayout) findViewById(R.id.touch_layout));
         this.touchLayout.setOnTouchListener(this.viewTouchListener);
@@ -1017,7 +1019,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         // Scrolls 70dp per item beyond the second, so the selection sits third from the left.
         // Index 5 scrolls 210dp.
         if (index > 2) {
-            filterListView.scrollToOffset(ScreenUtil.dpToPx(this, (index - 2) * 70), 0);
+            filterListView.scrollBy(ScreenUtil.dpToPx(this, (index - 2) * 70), 0);
         }
 
         this.setThumbnail(MediaStoreHelper.getFirstImagePath(this,
@@ -1100,7 +1102,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                         if (focusAnimation == null) {
                             focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                                     R.anim.camera4_auto_center_focus_1);
-                            focusAnimation.setAnimationListener(new FocusFrontAnimListener(this));
+                            focusAnimation.setAnimationListener(new LeftButtonAnimListener(this));
                         }
                         focusViewFront.startAnimation(focusAnimation);
                     }
@@ -1108,7 +1110,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                         if (focusAnimationBack == null) {
                             focusAnimationBack = AnimationUtils.loadAnimation(getBaseContext(),
                                     R.anim.camera4_auto_center_focus_1);
-                            focusAnimationBack.setAnimationListener(new FocusBackAnimListener(this));
+                            focusAnimationBack.setAnimationListener(new RightButtonAnimListener(this));
                         }
                         focusViewBack.startAnimation(focusAnimationBack);
                     }

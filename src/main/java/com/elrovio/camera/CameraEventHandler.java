@@ -26,12 +26,12 @@ class CameraEventHandler implements CameraEventCallback {
         // The old frame callback is removed here; onPreviewReady installs one sized to the new
         // preview.
         activity.cameraHolder.setPreviewCallback((Camera.PreviewCallback) null);
-        activity.filterBar.setCanSelected(true);
+        activity.filterListView.setCanSelected(true);
     }
 
     @Override
     public void disableSelection() {
-        activity.filterBar.setCanSelected(false);
+        activity.filterListView.setCanSelected(false);
     }
 
     @Override
@@ -76,7 +76,7 @@ class CameraEventHandler implements CameraEventCallback {
     public void onZoomChanged(int zoomValue, int maxValue) {
         Log.d("devtag", maxValue + "," + zoomValue);
         // The grid is redrawn with the saved grid setting whenever zoom changes.
-        activity.onGridToggled(AppSettings.isGridEnabled(activity), true);
+        activity.updatePreviewLayout(AppSettings.isGridEnabled(activity), true);
     }
 
     @Override

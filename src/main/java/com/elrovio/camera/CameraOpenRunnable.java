@@ -24,10 +24,10 @@ class CameraOpenRunnable implements Runnable {
         } else {
             parent.activity.focusViewFront.setVisibility(View.INVISIBLE);
             parent.activity.focusViewBack.setVisibility(View.INVISIBLE);
-            parent.activity.filterBar.setCanSelected(true);
+            parent.activity.filterListView.setCanSelected(true);
             // Flash is restored from settings only on a camera that supports flash and is not
             // front-facing.
-            if (parent.activity.cameraHolder.isFlashSupported() && !parent.activity.cameraHolder.isFrontFacing()) {
+            if (parent.activity.cameraHolder.isFlashSupported() && !parent.activity.cameraHolder.isFrontCamera()) {
                 parent.activity.flashMode = AppSettings.getFlashMode(parent.activity);
                 parent.onFlashModeChanged(parent.activity.flashMode);
                 // The saved mode is applied to the camera 200 ms later, after the icon has already

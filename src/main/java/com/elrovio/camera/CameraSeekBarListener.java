@@ -16,7 +16,7 @@ class CameraSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress maps to a fraction on every change, so 75 gives 0.75.
 		FilterParamater fp = new FilterParamater();
-		fp.f = progress / 100.0f;
+		fp.alpha = progress / 100.0f;
 		activity.gpuImage.a(fp);
 	}
 

@@ -1,8 +1,8 @@
 package com.elrovio.camera;
 
 /**
- * The first option maps to the rear setting and the second to the timer. The third ignores its
- * flag and just toggles the grid.
+ * The first option sets the delayed shot and the second the clock. The third ignores its flag and
+ * just toggles the guide lines.
  */
 class CameraSettingsAdapter implements SettingsListener {
     final CameraActivity activity;
@@ -13,12 +13,12 @@ class CameraSettingsAdapter implements SettingsListener {
 
     @Override
     public void onFirstOptionChanged(boolean enabled) {
-        activity.onRearChanged(enabled);
+        activity.setShootMode(enabled);
     }
 
     @Override
     public void onSecondOptionChanged(boolean enabled) {
-        activity.onTimerChanged(enabled);
+        activity.setTimerVisible(enabled);
     }
 
     @Override

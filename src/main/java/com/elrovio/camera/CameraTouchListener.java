@@ -15,7 +15,7 @@ class CameraTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Touches are consumed and ignored while a picture is being taken or the activity is busy.
-		if (CameraState.TAKING_PICTURES.equals(activity.cameraHolder.getState()) || activity.isBusy) {
+		if (CameraState.TAKING_PICTURES.equals(activity.cameraHolder.getCameraState()) || activity.isBusy) {
 			return true;
 		}
 

@@ -46,7 +46,7 @@ class CaptureCallback implements PictureCallback, Runnable {
 
         final  boolean squareCrop = AppSettings.isSquareCrop(activity);
         if (activity.gpuImage != null) {
-            activity.gpuImage.setUpCamera(activity.gpuCallback,
+            activity.gpuImage.a(activity.gpuCallback,
                     activity.cameraHolder.getDisplayOrientation(),
                     activity.cameraHolder.isFrontCamera(),
                     false);
@@ -74,7 +74,7 @@ class CaptureCallback implements PictureCallback, Runnable {
 
     @Override
     public void run() {
-        CameraHolder.CameraState state = activity.cameraHolder.getState();
+        CameraHolder.CameraState state = activity.cameraHolder.getCameraState();
         if (CameraHolder.CameraState.IDLE.equals(state)) {
             activity.cameraHolder.takePicture(this);
         } else if (CameraHolder.CameraState.FOCUSING.equals(state)) {

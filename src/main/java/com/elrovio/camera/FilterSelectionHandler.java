@@ -46,7 +46,7 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
             // reports a new filter.
             if (3 == position && AppConfig.isNewFilterNeeded(activity))
             {
-                activity.filterBar.clearNewMark();
+                activity.filterListView.hideNewMark();
             }
             activity.filterIndex = item.getPosition();
             // This reads the strength saved for this filter id; null means it has never been
@@ -82,9 +82,9 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
 
             // The filter is built after alpha is chosen so the parameter is applied before it
             // reaches gpuImage.
-            FilterConfig filterConfig = FilterFactory.createFilter(activity, activity.filterIndex);
+            FilterConfig filterConfig = FilterFactory.getFilter(activity, activity.filterIndex);
             filterConfig.setFilterParamater(filterParamater);
-            activity.gpuImage.setFilter(filterConfig);
+            activity.gpuImage.a(filterConfig);
             AppSettings.setLastFilterId(activity, activity.filterIndex);
             AppSettings.setLastFilterName(activity, item.getName());
             activity.statsRecorder.setFilterName(item.getName());

@@ -267,6 +267,7 @@ class PhotoSaveTask {
         }
         // Deletes the temp file from saveRawData, not the saved photo.
         FileUtil2.deleteFile(PhotoSaveTask.this.savedPath);
+        activity.onPhotoSaved();
     }
 
     /**

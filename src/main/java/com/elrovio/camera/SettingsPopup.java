@@ -38,10 +38,11 @@ public class SettingsPopup extends PopupWindow {
         secondCheckBox.setOnCheckedChangeListener(checkListener);
         thirdCheckBox.setOnCheckedChangeListener(checkListener);
         // Setting the checkboxes here fires checkListener. No listener is set yet, so nothing is
-        // sent on. The boxes map to the grid, sound and location settings.
-        firstCheckBox.setChecked(AppSettings.isGridEnabled(this.context));
-        secondCheckBox.setChecked(AppSettings.isSoundEnabled(this.context));
-        thirdCheckBox.setChecked(AppSettings.isLocationEnabled(this.context));
+        // sent on. The boxes show the settings they change: the delayed shot, the clock and the
+        // guide lines (the last two share one setting).
+        firstCheckBox.setChecked(AppSettings.isDelayShoot(this.context));
+        secondCheckBox.setChecked(AppSettings.isGuideLineVisible(this.context));
+        thirdCheckBox.setChecked(AppSettings.isGuideLineVisible(this.context));
 
         // The popup spans the full width and is as tall as its content.
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

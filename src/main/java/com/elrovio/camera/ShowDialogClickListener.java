@@ -20,11 +20,11 @@ class ShowDialogClickListener implements View.OnClickListener {
         // opens the guide URL and cancel closes it.
         dialog.dismiss();
         ((TextView) dialog.findViewById(R.id.txt_title)).setText(R.string.notice);
-        ((TextView) dialog.findViewById(R.id.txt_message)).setText(R.string.dlg_guide);
-        ((TextView) dialog.findViewById(R.id.txt_confirm)).setText(R.string.ok);
+        ((TextView) dialog.findViewById(R.id.mainline)).setText(R.string.dlg_guide);
+        ((TextView) dialog.findViewById(R.id.ok_text)).setText(R.string.ok);
         // These listeners replace any set earlier on the same dialog views.
-        dialog.findViewById(R.id.lay_confirm).setOnClickListener(new OpenUrlClickListener(this));
-        dialog.findViewById(R.id.lay_cancel).setOnClickListener(new DismissDialogClickListener(this));
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(new OpenUrlClickListener(this));
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DismissDialogClickListener(this));
         dialog.show();
     }
 }

@@ -3,7 +3,7 @@ package com.elrovio.camera;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
-import com.renvozo.realtime.render.GpuCallback;
+import com.renvozo.realtime.callback.GpuCallback;
 
 class SurfaceCallbackAdapter implements GpuCallback {
     final CameraActivity activity;

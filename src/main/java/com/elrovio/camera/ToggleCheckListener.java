@@ -30,7 +30,7 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
         activity.dismissFilterPopup();
         activity.exposureSeekBar.setVisibility(View.GONE);
         switch (buttonView.getId()) {
-        case R.id.rdo_toggle_grid:
+        case R.id.grid_chkbox:
             activity.focusViewFront.setVisibility(View.INVISIBLE);
             activity.focusViewBack.setVisibility(View.INVISIBLE);
             
@@ -39,7 +39,7 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
             activity.isGridEnabled = isChecked;
             AppSettings.setGridEnabled(
                     activity, isChecked);
-            activity.showGrid(isChecked, false);
+            activity.updatePreviewLayout(isChecked, false);
             if (activity.isGridEnabled) {
                 FlurryEventLogger.logStringEvent(activity, activity.getString(R.string.minus_double_screen_focus_on));
             }else{

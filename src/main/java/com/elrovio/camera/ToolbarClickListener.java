@@ -26,28 +26,32 @@ class ToolbarClickListener implements View.OnClickListener {
         if (CameraHolder.CameraState.TAKING_PICTURES.equals(activity.cameraHolder.getCameraState()) || activity.isBusy) {
             return;
         }
-        // Only the toggle button leaves the filter popup open; every other button closes it.
-        if (v.getId() != R.id.btn_toggle) {
+        // Only the settings button, which toggles the settings popup, leaves it open; every other
+        // button closes it.
+        if (v.getId() != R.id.settings_btn) {
             activity.dismissFilterPopup();
         }
         // The exposure bar is hidden on every accepted click, whichever button it was.
         activity.exposureSeekBar.setVisibility(View.GONE);
         switch (v.getId()) {
-            case R.id.txt_myimages:
+            case R.id.back_btn:
                 FlurryAgent.logEvent(activity.getString(R.string.albums_enter));
                 MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.gallery_enter_triger), activity.getString(R.string.gallery_enter_source), activity.getString(R.string.gallery_enter_source_camera));
                 activity.finish();
                 break;
-            case R.id.btn_toggle:
-                activity.onShootModeChanged(v);
+            case R.id.settings_btn:
+                activity.showFilterPopup(v);
                 break;
-            case R.id.btn_flash:
+            case R.id.btn_filter:
+                activity.toggleFilterView(!AppSettings.isFilterPanelOpen(activity));
+                break;
+            case R.id.flash_btn:
                 activity.toggleFlashMode();
                 break;
             case R.id.btn_switch_camera:
                 activity.openCamera();
                 break;
-            case R.id.img_thumbnail:
+            case R.id.thumbnail:
                 // The thumbnail does nothing once the activity is paused or while countdown photos
                 // are still pending.
                 if (activity.wasPaused || activity.photoCount > 0)
@@ -71,7 +75,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     activity.wasPaused = true;
                 }
                 break;
-            case R.id.btnShutter:
+            case R.id.shutter_btn:
                 activity.onShutterClick();
                 break;
         }

@@ -1,7 +1,6 @@
 package com.elrovio.camera;
 
 import android.annotation.SuppressLint;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,13 +28,12 @@ class TouchHandler implements View.OnTouchListener {
      */
     private void selectFilter(int index) {
         if (index < 0) {
-            index = activity.filterPager.getFilters().size() - 1;
-        } else if (index >= activity.filterPager.getFilters()
+            index = activity.filterListView.getFilters().size() - 1;
+        } else if (index >= activity.filterListView.getFilters()
                 .size()) {
             index = 0;
         }
-        activity.filterPager.setSelection(index);
-        activity.filterPager.onFilterSelected(index);
+        activity.filterListView.setSelection(index);
         activity.focusViewFront.setVisibility(View.INVISIBLE);
         activity.focusViewBack.setVisibility(View.INVISIBLE);
     }
@@ -44,7 +42,7 @@ class TouchHandler implements View.OnTouchListener {
     private float getFingerSpacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -107,13 +105,13 @@ class TouchHandler implements View.OnTouchListener {
             // A drag of more than 100 px to the right selects the previous filter, and to the left
             // the next one. Anything shorter counts as a tap.
             if (offsetX > 100.f) {
-                selectFilter(activity.filterPager.getPosition()
+                selectFilter(activity.filterListView.getPosition()
                         - 1);
             } else if (offsetX < -100.f) {
-                selectFilter(activity.filterPager.getPosition()
+                selectFilter(activity.filterListView.getPosition()
                         + 1);
             } else if (offsetX >= -100.f && offsetX <= 100.f) {
-                activity.handleCameraTouchUp(event);
+                activity.showTouchFocus(event);
             }
             break;
         }
@@ -127,7 +125,7 @@ class TouchHandler implements View.OnTouchListener {
         }
         activity.exposureSeekBar.setVisibility(View.GONE);
         switch (v.getId()) {
-        case R.id.rl_touch_focus:
+        case R.id.touch_layout:
             handleGesture(event);
             // Each touch restarts the 200 ms delay before hideBottomRunnable; this is skipped
             // while the grid is on.
@@ -141,10 +139,10 @@ class TouchHandler implements View.OnTouchListener {
                 activity.onShutterClick();
             }
             break;
-        case R.id.capture_focus_flip:
+        case R.id.focus_view:
             activity.showFocusFront(event);
             break;
-        case R.id.capture_focus:
+        case R.id.focus_view_back:
             activity.showFocusBack(event);
             break;
         }

@@ -20,11 +20,11 @@ class ColorApplyTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.pxToPercent(activity.editControl.getValue()) > 50);
-            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.pxToPercent(activity.editControl.getValue()) < 50);
-            activity.editControl.confirm();
+            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) > 50);
+            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) < 50);
+            activity.editControl.discardEdits();
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_done));
-            FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getValue());
+            FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getColorValue());
             activity.refreshPreview();
             activity.finish(Activity.RESULT_OK);
         } catch (Exception e1) {

@@ -18,7 +18,7 @@ class ColorCancelTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_cancel));
-            activity.editControl.cancel(activity.seekChanged);
+            activity.editControl.commitEditor(activity.seekChanged);
             activity.refreshPreview();
             activity.finish(Activity.RESULT_CANCELED);
         } catch (Exception e1) {

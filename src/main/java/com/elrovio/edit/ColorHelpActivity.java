@@ -30,15 +30,15 @@ public class ColorHelpActivity extends EditHelpBaseActivity {
 
         // This runs on every resume, so a fresh ProgressFragment tagged TAG is built each time the
         // screen returns to the foreground.
-        android.support.v4.app.bh t = getSupportFragmentManager().a();
-        getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        getSupportFragmentManager().beginTransaction();
         helpFragment = new ProgressFragment();
         helpFragment.configure(R.drawable.help_light_box_bg_vertical,
                                   R.drawable.help_progress_background,
                                   R.drawable.help_progress_progress, R.drawable.imavatar_progress_bar_watch,
                                   R.string.color_help_text_3, R.string.color_help_text_2);
 
-        t.a(R.id.image_layout, helpFragment, TAG);
-        t.h();
+        t.add(R.id.image_layout, helpFragment, TAG);
+        t.commit();
     }
 }

@@ -18,7 +18,7 @@ class CutApplyTask extends AsyncDialogTask {
     public void execute() {
         try {
             activity.applyCropRect();
-            activity.editControl.commit();
+            activity.editControl.discardEdits();
             activity.dismissDialogLater();
             activity.finish(Activity.RESULT_OK);
             if(activity.ratioIndex == 0){

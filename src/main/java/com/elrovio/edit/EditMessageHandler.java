@@ -27,7 +27,7 @@ class EditMessageHandler extends Handler {
                 activity.filterFragment.selectMaterial(activity.getIntent().getIntExtra(
                         "extra_edit_material_id", -1));
 
-                if (activity.editControl.getBitmap() == null && activity.restoredFromState) {
+                if (activity.editControl.getRenderedBitmap() == null && activity.restoredFromState) {
                     MyData.strPicPath = null;
                     ToastUtil.showToast(activity, R.string.toast_load_pic_failed);
                     activity.finish();

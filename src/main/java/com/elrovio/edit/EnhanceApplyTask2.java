@@ -16,11 +16,11 @@ class EnhanceApplyTask2 extends AsyncDialogTask {
     public void execute() {
         // The effect is applied only when editControl.w() is false. isBusy is cleared in both
         // cases.
-        if (!this.listener2.runnable.activity.editControl.w()) {
-            this.listener2.runnable.activity.editControl.d(6);
+        if (!this.listener2.runnable.activity.editControl.hasFade()) {
+            this.listener2.runnable.activity.editControl.setFadeValue(6);
             this.listener2.runnable.activity.isApplying = true;
-            this.listener2.runnable.activity.editControl.a(false);
-            this.listener2.runnable.activity.editControl.b(this.listener2.runnable.activity.bitmap);
+            this.listener2.runnable.activity.editControl.applyEdits(false);
+            this.listener2.runnable.activity.editControl.setRenderBitmap(this.listener2.runnable.activity.bitmap);
             // The view update is posted to handler instead of running inside this task.
             this.listener2.runnable.activity.handler.post(new EnhanceApplyImageRunnable(this));
         }

@@ -1,7 +1,7 @@
 package com.elrovio.edit;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.eq;
+import android.support.v4.view.ViewPager;
 
 import com.elrovio.pomelo.widget.SeekBarFragment;
 
@@ -9,7 +9,7 @@ import com.elrovio.pomelo.widget.SeekBarFragment;
  * Page listener for the help pager. On selection it restarts the demo on the new page and updates
  * the dots and title.
  */
-class EnhanceHelpPageListener implements eq {
+class EnhanceHelpPageListener implements ViewPager.OnPageChangeListener {
     final EnhanceHelpActivity activity;
 
     EnhanceHelpPageListener(EnhanceHelpActivity activity) {
@@ -17,11 +17,11 @@ class EnhanceHelpPageListener implements eq {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -29,11 +29,11 @@ class EnhanceHelpPageListener implements eq {
      * assume pages 0 to 2 are SeekBarFragments.
      */
     @Override
-    public void a(int position) {
-        ((SeekBarFragment) this.activity.pager.a(0)).cancelTasks();
-        ((SeekBarFragment) this.activity.pager.a(1)).cancelTasks();
-        ((SeekBarFragment) this.activity.pager.a(2)).cancelTasks();
-        Fragment fragment = this.activity.pager.a(position);
+    public void onPageSelected(int position) {
+        ((SeekBarFragment) this.activity.pager.getItem(0)).cancelTasks();
+        ((SeekBarFragment) this.activity.pager.getItem(1)).cancelTasks();
+        ((SeekBarFragment) this.activity.pager.getItem(2)).cancelTasks();
+        Fragment fragment = this.activity.pager.getItem(position);
         if (fragment != null && fragment instanceof SeekBarFragment) {
             ((SeekBarFragment) fragment).startProgress();
         }

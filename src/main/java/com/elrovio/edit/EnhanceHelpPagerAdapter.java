@@ -1,8 +1,8 @@
 package com.elrovio.edit;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.elrovio.pomelo.widget.SeekBarFragment;
@@ -10,21 +10,21 @@ import com.elrovio.pomelo.widget.SeekBarFragment;
 /**
  * Pager adapter that caches one SeekBarFragment per position in activity.fragments.
  */
-class EnhanceHelpPagerAdapter extends bc {
+class EnhanceHelpPagerAdapter extends FragmentStatePagerAdapter {
     final EnhanceHelpActivity activity;
 
-    public EnhanceHelpPagerAdapter(EnhanceHelpActivity activity, ap fm) {
+    public EnhanceHelpPagerAdapter(EnhanceHelpActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.activity.pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A cached fragment is returned as is. Otherwise a new one is built with that page's
         // resources and cached.
         SeekBarFragment fragment = (SeekBarFragment) this.activity.fragments.get(position);
@@ -45,9 +45,9 @@ class EnhanceHelpPagerAdapter extends bc {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // The cache entry is dropped on destroy, so a later a(position) builds a fresh fragment.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The cache entry is dropped on destroy, so a later getItem(position) builds a fresh fragment.
         this.activity.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 }

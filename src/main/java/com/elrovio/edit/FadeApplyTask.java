@@ -17,9 +17,9 @@ class FadeApplyTask extends AsyncDialogTask {
     @Override
     public void execute() {
         // index is set on editControl before the bitmap is processed.
-        this.activity.editControl.d(this.index);
-        this.activity.editControl.a(false);
-        this.activity.editControl.b(this.activity.bitmap);
+        this.activity.editControl.setFadeValue(this.index);
+        this.activity.editControl.applyEdits(false);
+        this.activity.editControl.setRenderBitmap(this.activity.bitmap);
         this.activity.handler.post(new FadeApplyImageRunnable(this));
         // isBusy is cleared before the posted image update has run.
         this.activity.isBusy = false;

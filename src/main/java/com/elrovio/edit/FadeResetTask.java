@@ -18,7 +18,7 @@ class FadeResetTask extends AsyncDialogTask {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100080));
             // Passes isApplying, which EnhanceApplyTask2 sets, to editControl.c.
-            this.activity.editControl.c(this.activity.isApplying);
+            this.activity.editControl.commitEditor(this.activity.isApplying);
             this.activity.refreshImage();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
             this.activity.exitWithResult(0);

@@ -18,11 +18,11 @@ class FadeSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            this.activity.editControl.l();
+            this.activity.editControl.discardEdits();
             // Records whether editControl.v() is non-zero, read after l() has run.
-            MixpanelTracker.getInstance().setHasSharpen(this.activity.editControl.v() != 0);
+            MixpanelTracker.getInstance().setHasSharpen(this.activity.editControl.getFadeValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100081));
-            FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.v());
+            FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getFadeValue());
             this.activity.refreshImage();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
             this.activity.exitWithResult(-1);

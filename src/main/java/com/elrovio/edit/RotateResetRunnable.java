@@ -10,7 +10,7 @@ class RotateResetRunnable implements Runnable {
     @Override
     public void run() {
         // editControl is reset before updateImage redraws.
-        this.activity.editControl.f();
+        this.activity.editControl.prepare();
         this.activity.updateImage();
     }
 }

@@ -19,7 +19,7 @@ class RotateSaveTask extends AsyncDialogTask {
             // An exception is only printed and skips every later step. The analytics run after
             // exitWithResult.
             this.activity.restoreState();
-            this.activity.editControl.m();
+            this.activity.editControl.discardEdits();
             this.activity.postRefresh();
             this.activity.exitWithResult(-1);
             // Counts as adjusted when lastScale is non-zero or sourceType is not 0.

@@ -16,10 +16,10 @@ class SharpApplyTask extends AsyncDialogTask {
     public void execute() {
         // A default strength of 0.5 is applied only when editControl.y() is false. working is
         // cleared either way, before the posted update runs.
-        if (!this.listener3.runnable.activity.editControl.y()) {
-            this.listener3.runnable.activity.editControl.c(0.5f);
-            this.listener3.runnable.activity.editControl.a(false);
-            this.listener3.runnable.activity.editControl.b(this.listener3.runnable.activity.originalBitmap);
+        if (!this.listener3.runnable.activity.editControl.hasSharp()) {
+            this.listener3.runnable.activity.editControl.setSharpValue(0.5f);
+            this.listener3.runnable.activity.editControl.applyEdits(false);
+            this.listener3.runnable.activity.editControl.setRenderBitmap(this.listener3.runnable.activity.originalBitmap);
             this.listener3.runnable.activity.handler.post(new SharpApplyImageRunnable(this));
         }
         this.listener3.runnable.activity.working = false;

@@ -17,9 +17,9 @@ class SharpApplyTask2 extends AsyncDialogTask {
     @Override
     public void execute() {
         // Same steps as SharpApplyTask, but with a caller-given strength and no y() check.
-        this.activity.editControl.c(this.strength);
-        this.activity.editControl.a(false);
-        this.activity.editControl.b(this.activity.originalBitmap);
+        this.activity.editControl.setSharpValue(this.strength);
+        this.activity.editControl.applyEdits(false);
+        this.activity.editControl.setRenderBitmap(this.activity.originalBitmap);
         this.activity.handler.post(new SharpImageUpdateRunnable(this));
         this.activity.working = false;
     }

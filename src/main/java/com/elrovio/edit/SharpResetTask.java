@@ -18,7 +18,7 @@ class SharpResetTask extends AsyncDialogTask {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100055));
             // Passes busy to editControl.c, as FadeResetTask does with isApplying.
-            this.activity.editControl.c(this.activity.busy);
+            this.activity.editControl.commitEditor(this.activity.busy);
             this.activity.refreshImage();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
             this.activity.exitWithResult(0);

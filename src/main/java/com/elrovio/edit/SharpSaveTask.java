@@ -18,12 +18,12 @@ class SharpSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            this.activity.editControl.l();
+            this.activity.editControl.discardEdits();
             // Records whether editControl.x() is non-zero, and the count event logs the same
             // value.
-            MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.x() != 0);
+            MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.getSharpValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100056));
-            FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.x());
+            FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getSharpValue());
             this.activity.refreshImage();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
             this.activity.exitWithResult(-1);

@@ -20,8 +20,8 @@ class TiltSaveTask extends AsyncDialogTask {
         try {
             this.activity.tiltView.f();
             // Offsets are stored shifted. For example, innerOffset 10 is stored as 15.0f.
-            this.activity.editControl.a((float) (this.activity.outerOffset + 1));
-            this.activity.editControl.b((float) (this.activity.innerOffset + 5));
+            this.activity.editControl.setTiltZoom((float) (this.activity.outerOffset + 1));
+            this.activity.editControl.setTiltRadius((float) (this.activity.innerOffset + 5));
             this.activity.refreshImage();
             this.activity.scheduleDelayed(-1);
             MixpanelTracker.getInstance().setHasSkin(this.activity.innerOffset != 0);
@@ -30,7 +30,7 @@ class TiltSaveTask extends AsyncDialogTask {
             float progress = ((float) this.activity.strengthBar.getProgress()) / ((float) this.activity.strengthBar.getMax());
             MixpanelTracker.getInstance().setDuration((int) (progress * 100.0f / 8.0f));
             FlurryAgent.logEvent(this.activity.getString(2131100046));
-            FlurryEventLogger.logValueEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.q());
+            FlurryEventLogger.logValueEvent(this.activity, this.activity.getString(2131100230), String.valueOf(this.activity.editControl.getTiltFeather()));
         } catch (Exception e) {
             e.printStackTrace();
         }

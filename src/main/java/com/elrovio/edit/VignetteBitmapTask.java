@@ -16,12 +16,12 @@ class VignetteBitmapTask extends AsyncDialogTask {
     @Override
     public void execute() {
         // Apply a default intensity when none has been set yet
-        if (parent.parent.activity.editControl.getIntensity() == 0) {
-            parent.parent.activity.editControl.setIntensity(30);
-            parent.parent.activity.editControl.setPreviewMode(false);
+        if (parent.parent.activity.editControl.getVignetteValue() == 0) {
+            parent.parent.activity.editControl.setVignetteValue(30);
+            parent.parent.activity.editControl.applyEdits(false);
 
             parent.parent.activity.applying = true;
-            parent.parent.activity.editControl.processBitmap(parent.parent.activity.bitmap);
+            parent.parent.activity.editControl.setRenderBitmap(parent.parent.activity.bitmap);
 
             parent.parent.activity.handler.post(new VignetteBitmapUpdater(this));
         }

@@ -19,10 +19,10 @@ class VignetteSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            activity.editControl.confirm();
+            activity.editControl.discardEdits();
             MixpanelTracker.getInstance().setHasTone(activity.seekBar.getProgress() != 0);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_done));
-            FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getValue());
+            FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getVignetteValue());
             activity.refreshPreview();
             activity.finish(Activity.RESULT_OK);
         } catch (Exception e) {

@@ -18,10 +18,10 @@ class VignetteSelectTask extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        activity.editControl.setIntensity(selection);
-        activity.editControl.setPreviewMode(false);
+        activity.editControl.setVignetteValue(selection);
+        activity.editControl.applyEdits(false);
 
-        activity.editControl.processBitmap(activity.bitmap);
+        activity.editControl.setRenderBitmap(activity.bitmap);
         activity.handler.post(new VignetteImageUpdater(this));
         activity.busy = false;
     }

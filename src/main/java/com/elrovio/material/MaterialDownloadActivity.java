@@ -103,7 +103,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
         String base64PublicKey = getString(R.string.default_iab_public_key);
         try {
             mPaymentHelper = new IabHelper(this, base64PublicKey);
-            mPaymentHelper.a(new PurchaseFlowListener(this));
+            mPaymentHelper.startSetup(new PurchaseFlowListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showRes(MaterialDownloadActivity.this, R.string.iab_payment_service_not_available);
@@ -129,7 +129,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
 	 * 支付结果listener
 	 */
 
-    com.renvozo.android.trivialdrivesample.util.k purchaseListener = new PurchaseResultListener(this);
+    IabHelper.OnIabPurchaseFinishedListener purchaseListener = new PurchaseResultListener(this);
 
     public void updateUi() {
         if (material.isLock()) {//Si estaba reservado
@@ -485,7 +485,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
         }
         if (mPaymentHelper != null) {
             try {
-                mPaymentHelper.a();
+                mPaymentHelper.dispose();
             } catch (Exception e) {
 
             }

@@ -41,8 +41,8 @@ public class NetManager implements NetClient {
     }
 
     public String get(String url) {
-        // A plain get is sent as a post with no params and no files.
-        return post(url, null, null);
+        // A plain get returns the body of a GET.
+        return get(url, null, null, null);
     }
 
     /**
@@ -58,11 +58,11 @@ public class NetManager implements NetClient {
     }
 
     /**
-     * callback is never invoked here. startDownload is the method that forwards to delegate.
+     * Runs on the calling thread; startDownload is the one that starts its own thread.
      */
     @Override
     public void download(String url, String filePath, long from, long to, NetCallback<String> callback) {
-        //空实现
+        delegate.download(url, filePath, from, to, callback);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class BaseActivity  extends FragmentActivity {
      * resource, not a raw value.
      */
     private void trackConversion(int key) {
-        com.google.ads.conversiontracking.c.a(getApplicationContext(), getString(key));
+        com.google.ads.conversiontracking.CustomEventReporter.reportEvent(getApplicationContext(), getString(key));
     }
 
     /**

@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        com.google.ads.conversiontracking.b.a(getApplicationContext(), getString(R.string.reg_key_adwords_app_start), getString(R.string.reg_key_adwords_app_start_label), "0.00", false);
+        com.google.ads.conversiontracking.GoogleConversionReporter.reportConversion(getApplicationContext(), getString(R.string.reg_key_adwords_app_start), getString(R.string.reg_key_adwords_app_start_label), "0.00", false);
         startLanguageTask();
         startMaterialTask();
     }

@@ -49,7 +49,7 @@ class InventoryListener implements IabHelper.QueryInventoryFinishedListener {
                     if (m.isLock()) {
                         // Only locked materials are checked. A non-null result for the sku counts
                         // as owned.
-                        if (inventory.b(m.getSku()) != null) {
+                        if (inventory.getPurchase(m.getSku()) != null) {
                             MaterialConfig.addUnlockedMaterial(activity, m.getName());
                             // Clearing the flag changes only this in-memory copy. The name is also
                             // recorded through addNewMaterial.

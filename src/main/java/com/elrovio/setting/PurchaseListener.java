@@ -38,7 +38,7 @@ class PurchaseListener implements IabHelper.OnIabSetupFinishedListener {
                 activity.loadingDialog.setCanceledOnTouchOutside(false);
             }
             activity.showLoading();
-            activity.billingHelper.a(activity.billingListener);
+            activity.billingHelper.queryInventoryAsync(activity.billingListener);
         } else {
             Log.d("qx billing", "!result.isSuccess()");
             ToastUtil.show(activity, R.string.network_unavailable);

@@ -460,7 +460,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		String key = getString(R.string.billing_key);
 		try {
 			billingHelper = new com.renvozo.android.trivialdrivesample.util.IabHelper(SettingActivity.this, key);
-			billingHelper.a(new PurchaseListener(this));
+			billingHelper.startSetup(new PurchaseListener(this));
 		} catch (Exception e) {
 			Log.d("lz billing", "resetFilterBilling Exception");
 			ToastUtil.showToast(this, R.string.billing_purchase_did_not_start_error);
@@ -468,5 +468,5 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	com.renvozo.android.trivialdrivesample.util.m billingListener = new InventoryListener(this);
+	com.renvozo.android.trivialdrivesample.util.IabHelper.QueryInventoryFinishedListener billingListener = new InventoryListener(this);
 }

@@ -9,7 +9,7 @@ import com.elrovio.utils.ScreenUtil;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
-import com.renvozo.pomelo.R;
+import com.elrovio.pomelo.R;
 
 /**
  * Posts the preview image to the signed-in Facebook account; the account label shows the cached
@@ -18,16 +18,16 @@ import com.renvozo.pomelo.R;
 public class FacebookActivity extends ShareActivityFrame {
 
     @Override
-    protected void sharePhoto(String cameraTitle, String outputFile) {
+    protected void shareWithText(String cameraTitle, String outputFile) {
         // The upload only runs when a cached session is already open and the preview bitmap is
         // still usable; otherwise the call does nothing and no dialog appears.
         Session session = Session.openActiveSessionFromCache(this);
-        if (session != null && session.isOpened() && previewBitmap != null
-                && !previewBitmap.isRecycled()) {
+        if (session != null && session.isOpened() && bitmap != null
+                && !bitmap.isRecycled()) {
             Dialog progressDialog = ProgressDialogs.createProgressDialog(this, null, true);
             progressDialog.show();
             Bundle param = new Bundle(2);
-            param.putParcelable("picture", previewBitmap);
+            param.putParcelable("picture", bitmap);
             param.putString("message", cameraTitle);
             // The request is built on the active session, while the callback gets the cached
             // session opened above.
@@ -38,13 +38,13 @@ public class FacebookActivity extends ShareActivityFrame {
     }
 
     @Override
-    protected void setupAccountLabel() {
-        accountLabel.setText(FacebookUtils.getFacebookAccountLabel(this));
+    protected void setupViews() {
+        titleView.setText(ShareConfig.getFacebookUserName(this));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_facebook);
         // Icon size is 40 dp turned into pixels, e.g. 80 px at density 2.0.
         drawable.setBounds(0, 0, (int) (40 * ScreenUtil.getDensity(this)),
                 (int) (40 * ScreenUtil.getDensity(this)));
-        accountLabel.setCompoundDrawables(drawable, null, null, null);
+        titleView.setCompoundDrawables(drawable, null, null, null);
     }
 
     @Override

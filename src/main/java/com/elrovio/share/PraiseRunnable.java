@@ -9,12 +9,12 @@ class PraiseRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The flag is cleared after one run, so the queued Instagram and Airbrush shares fire only
-        // once.
+        // The flag is cleared after one run, so the queued Instagram share fires only once; the
+        // share buttons are then enabled again.
         if (parentListener.task.task.activity.shareInstagram) {
             parentListener.task.task.activity.shareToInstagram();
             parentListener.task.task.activity.shareInstagram = false;
-            parentListener.task.task.activity.shareToAirbrush();
+            parentListener.task.task.activity.enableShareButtons();
         }
     }
 }

@@ -54,7 +54,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
 
     /**
      * Clears edit state and brings MainActivity to the front. CLEAR_TOP with SINGLE_TOP reuses an
-     * existing instance and drops the activities above it.
+     * existing instance and drops the activities above it. needFinish also closes this screen.
      */
     private void goToMain(boolean needFinish) {
         MyData.clearEditControl();
@@ -65,14 +65,21 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         startActivity(intent);
         overridePendingTransition(R.anim.push_down_in1,
                 R.anim.push_down_out1);
+        if (needFinish) {
+            finish();
+        }
     }
 
     /**
-     * Goes to main first, then reads the intent extras unless state was restored. A missing
-     * EXTRA_NEED_SAVE_PIC sets needSavePic to false, overriding its default of true.
+     * Sets the share path and goes to main only when StoragePaths says this screen should close,
+     * then reads the intent extras unless state was restored. A missing EXTRA_NEED_SAVE_PIC sets
+     * needSavePic to false, overriding its default of true.
      */
     private void sendToPoster() {
-        goToMain(StoragePaths.shouldFinish());
+        sharePicPath = StoragePaths.getSharePath();
+        if (StoragePaths.shouldFinish()) {
+            goToMain(true);
+        }
         if (!restored) {
             shareInstagram = getIntent()
                     .getBooleanExtra(EXTRA_SHARE_INSTAGRAM, false);
@@ -99,7 +106,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      * ACTION_CLOSE_SYSTEM_DIALOGS is broadcast when, for example, the home key is pressed. Paired
      * with the unregister in onPause.
      */
-    private void shareToWeChatTimeline() {
+    private void registerHomeKeyReceiver() {
         homeKeyReceiver = new HomeKeyReceiver();
         homeKeyReceiver.setListener(this);
         IntentFilter homeFilter = new IntentFilter(
@@ -110,7 +117,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
     /**
      * The null check covers an onPause before any registration has happened.
      */
-    private void shareToWeChatSession() {
+    private void unregisterHomeKeyReceiver() {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver);
         }
@@ -180,9 +187,9 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
 
     /**
      * Enables or disables every share button according to shareInstagram. The language branches
-     * must match the buttons wired in shareToPoster.
+     * must match the buttons wired in bindShareButtons.
      */
-    public void shareToAirbrush() {
+    public void enableShareButtons() {
         findViewById(R.id.bt_share_to_station).setEnabled(!shareInstagram);
         findViewById(R.id.bt_share_to_home).setEnabled(!shareInstagram);
         findViewById(R.id.bt_share_to_album).setEnabled(!shareInstagram);
@@ -211,7 +218,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      * Binds the title, thumbnail and click handlers. The fb button ends up hidden in both
      * branches, but it gets a listener only for Chinese with poster enabled.
      */
-    protected void shareToPoster() {
+    protected void bindShareButtons() {
         titleText = (TextView) findViewById(R.id.share_title);
         thumbView = (ImageView) findViewById(R.id.thumb4poster);
         findViewById(R.id.share_dock4poster).setVisibility(View.INVISIBLE);
@@ -332,11 +339,11 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
             }
         }
 
-        // Must run before shareToAirbrush, which reads the shareInstagram value set here.
+        // Must run before enableShareButtons, which reads the shareInstagram value set here.
         sendToPoster();
 
-        shareToAirbrush();
-        shareToPoster();
+        enableShareButtons();
+        bindShareButtons();
 
         openShareWebPage();
     }
@@ -344,14 +351,14 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
     @Override
     protected void onPause() {
         // Unregistered before super.onPause, mirroring registration after super.onResume.
-        shareToWeChatSession();
+        unregisterHomeKeyReceiver();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        shareToWeChatTimeline();
+        registerHomeKeyReceiver();
     }
 
     @Override

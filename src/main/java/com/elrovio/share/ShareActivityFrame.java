@@ -72,6 +72,13 @@ public abstract class ShareActivityFrame extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the empty counter against the limit; subclasses may change the limit here.
+     */
+    protected void showCharLimit() {
+        countView.setText("0/" + maxLength);
+    }
+
     protected int countChars(String text) {
         return TextLimitUtil.getLength(text);
     }
@@ -95,6 +102,7 @@ public abstract class ShareActivityFrame extends BaseActivity {
         loadPreview();
 
         setupViews();
+        showCharLimit();
     }
 
     @Override

@@ -22,10 +22,10 @@ import com.elrovio.utils.ToastUtil;
 import com.flurry.android.FlurryAgent;
 import com.renvozo.pomelo.wxapi.WeChatApiFactory;
 import com.mt.mtxx.operate.MyData;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import java.io.File;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
      * start fails, the download page opens instead. The success event is logged in both of those
      * cases.
      */
-    private void shareToAirbrush() {
+    void shareToAirbrush() {
         if (isAirbrushInstalled()) {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -89,7 +89,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
             }
             FlurryAgent.logEvent(getString(R.string.share_airbrush_success));
         } else {
-            new FilterDialogBuilder(this, this).create(getString(R.string.airbrush_dialog_title), getString(R.string.airbrush_dialog_content)).show();
+            new FilterDialogBuilder(this, this).createDialog(getString(R.string.airbrush_dialog_title), getString(R.string.airbrush_dialog_content)).show();
         }
     }
 
@@ -104,7 +104,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
         }
     }
 
-    private void shareToPoster() {
+    void shareToPoster() {
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setPackage("com.renvozo.poster");
@@ -153,8 +153,8 @@ public class ShareBaseActivity extends BaseCloseActivity {
         }
         startActivity(intent);
 
-        MaterialConfig.unlockMaterial(this, "Shiny");
-        MaterialConfig.markMaterialNew(this, "Shiny");
+        MaterialConfig.addUnlockedMaterial(this, "Shiny");
+        MaterialConfig.addNewMaterial(this, "Shiny");
         FlurryAgent.logEvent(getString(R.string.share_weibo_sucess));
 
     }
@@ -200,7 +200,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
 
     }
 
-    private void shareToLine() {
+    void shareToLine() {
         Uri uri = Uri.parse("line://msg/image/" + sharePicPath);
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -221,7 +221,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
      * Scene 1 posts to the WeChat timeline. No thumbnail is attached here, unlike the session
      * share.
      */
-    private void shareToWeChatTimeline() {
+    void shareToWeChatTimeline() {
 
         WXImageObject imageObject = new WXImageObject();
         imageObject.setImagePath(sharePicPath);
@@ -242,7 +242,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
 
     }
 
-    private void shareToWeChatSession() {
+    void shareToWeChatSession() {
         WXImageObject imageObject = new WXImageObject();
         imageObject.setImagePath(sharePicPath);
 
@@ -351,8 +351,8 @@ public class ShareBaseActivity extends BaseCloseActivity {
         try {
             startActivity(intent);
 
-            MaterialConfig.unlockMaterial(this, "Freeze");
-            MaterialConfig.markMaterialNew(this, "Freeze");
+            MaterialConfig.addUnlockedMaterial(this, "Freeze");
+            MaterialConfig.addNewMaterial(this, "Freeze");
             FlurryAgent.logEvent(getString(R.string.share_ins_sucess));
         } catch (Exception e) {
             ToastUtil.show(this, String.format(getString(R.string.app_not_installed_err), "Instagram"));

@@ -39,7 +39,7 @@ public class ShareClickListener implements View.OnClickListener {
         }
 		// The Airbrush button returns before the network check and before the file copy. Its id is
 		// different from layout_share_poster below.
-		if(view.getId() == R.id.layout_poster_share){
+		if(view.getId() == R.id.layout_poster_share || view.getId() == R.id.waiting_progress_bar){
 			activity.shareToAirbrush();
 			return;
 		}
@@ -50,7 +50,7 @@ public class ShareClickListener implements View.OnClickListener {
 			// Every id except share_more_apps reaches this check, layout_share_poster included
 			// whether or not the poster app is installed. Any state other than 1 shows the error
 			// dialog and drops the click.
-			int nw = NetworkUtil.getNetworkState(activity.getApplicationContext());
+			int nw = NetworkUtil.getNetworkType(activity.getApplicationContext());
 			if(nw != 1){
 				ShareErrorDialog.showErrorDialog(activity, nw);
 				return;
@@ -65,7 +65,7 @@ public class ShareClickListener implements View.OnClickListener {
 			progress.show();
 			// The click is replayed once the copy finishes, so it passes through recover() and the
 			// network check again before reaching the switch.
-			ThreadUtil.runInBackground(new SaveImageTask(this, tempSavePath, progress, view));
+			ThreadUtil.execute(new SaveImageTask(this, tempSavePath, progress, view));
 			return;
 		}
 		// In each case the Flurry event is logged on every tap, but the Mixpanel event only when
@@ -73,12 +73,14 @@ public class ShareClickListener implements View.OnClickListener {
 		// installed; otherwise they toast and log a cant-open event.
 		switch (view.getId()){
             //粉笔相机分享
+			case R.id.bt_share_fb:
 			case R.id.layout_share_poster:
 				FlurryAgent.logEvent(activity.getString(R.string.v3_1_0_share_poster));
 				MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.event_poster_completed),
                         activity.getString(R.string.event_poster_share_to_app), activity.getString(R.string.event_label_poster_to_airbrush));
 				activity.shareToPoster();
 				break;
+            case R.id.bt_share_com:
             case R.id.share_facebook:{
                 FlurryAgent.logEvent(activity.getString(R.string.v2_0_1_poster_to_facebook));
                 if(activity.isFacebookInstalled()){
@@ -94,6 +96,7 @@ public class ShareClickListener implements View.OnClickListener {
             }
 			// No install check here; Weibo, message, Gmail and Twitter go straight to their share
 			// call.
+			case R.id.bt_share_weibo:
 			case R.id.share_weibo:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_1_poster_to_weibo));
 				MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.event_poster_completed),
@@ -101,6 +104,7 @@ public class ShareClickListener implements View.OnClickListener {
 				activity.shareToWeibo();
 				break;
 			}
+			case R.id.bt_share_what_is_new_zh:
 			case R.id.share_wechat_session:{
 				FlurryAgent.logEvent(activity.getString(R.string.umeng_event_share_wechat_session));
 				// Session and timeline use the same not-installed toast and the same cant-open
@@ -116,6 +120,7 @@ public class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
+			case R.id.bt_share_about_zh:
 			case R.id.share_wechat_timeline:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_1_poster_to_wechat));
 				if(activity.isWeChatInstalled()){
@@ -129,6 +134,7 @@ public class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
+			case R.id.bt_share_mtxx:
 			case R.id.share_message:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_1_poster_to_message));
 				MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.event_poster_completed),
@@ -136,6 +142,7 @@ public class ShareClickListener implements View.OnClickListener {
 				activity.shareBySms();
 				break;
 			}
+			case R.id.bt_share_rate:
 			case R.id.share_gmail:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_1_poster_to_gmail));
 				MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.event_poster_completed),
@@ -143,6 +150,7 @@ public class ShareClickListener implements View.OnClickListener {
 				activity.shareByEmail();
 				break;
 			}
+			case R.id.bt_share_about:
 			case R.id.share_twitter:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_1_poster_to_twitter));
 				MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.event_poster_completed),
@@ -150,6 +158,7 @@ public class ShareClickListener implements View.OnClickListener {
 				activity.shareToTwitter();
 				break;
 			}
+			case R.id.bt_share_mtxx_rate_zh:
 			case R.id.share_instagram:{
 				FlurryAgent.logEvent(activity.getString(R.string.v3_0_0_poster_share_to_instagram));
 				if(activity.isInstagramInstalled()){
@@ -163,6 +172,7 @@ public class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
+			case R.id.bt_share_com_tw:
 			case R.id.share_line:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_0_poster_share_to_line));
 				if(activity.isLineInstalled()){
@@ -176,6 +186,7 @@ public class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
+			case R.id.bt_share_more:
 			case R.id.share_more_apps:{
 				FlurryAgent.logEvent(activity.getString(R.string.v2_0_0_poster_share_to_more_apps));
 				MixpanelTracker.trackSingleProperty(activity, activity.getString(R.string.event_poster_completed),

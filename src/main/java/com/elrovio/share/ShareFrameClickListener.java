@@ -16,13 +16,13 @@ class ShareFrameClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_imgbtn:
+            case R.id.share_comment_header_back:
                 frame.finish();
                 break;
-            case R.id.share_btn:
+            case R.id.share_comment_header_share:
                 frame.shareWithText(frame.inputEdit.getText().toString(), frame.picPath);
                 break;
-            case R.id.preview_imgbtn:
+            case R.id.share_comment_header_pic:
                 frame.previewDialog.show();
                 break;
             default:

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.elrovio.pomelo.common.ProgressDialogs;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.ToastUtil;
-import com.renvozo.pomelo.R;
+import com.elrovio.pomelo.R;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import twitter4j.Twitter;
 public class TwitterActivity extends ShareActivityFrame {
 
     @Override
-    protected void sharePhoto(String status, String imagePath) {
+    protected void shareWithText(String status, String imagePath) {
         Twitter twitter = TwitterLoginActivity.getTwitterInstance(this);
         // Without a Twitter client the screen shows an authorization error and closes, and nothing
         // is uploaded.
@@ -36,12 +36,12 @@ public class TwitterActivity extends ShareActivityFrame {
     }
 
     @Override
-    protected void setupAccountLabel() {
-        accountLabel.setText(FacebookUtils.getTwitterScreenName(this));
+    protected void setupViews() {
+        titleView.setText(ShareConfig.getTwitterUserName(this));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_twitter);
         drawable.setBounds(0, 0, (int) (40 * ScreenUtil.getDensity(this)),
                 (int) (40 * ScreenUtil.getDensity(this)));
-        accountLabel.setCompoundDrawables(drawable, null, null, null);
+        titleView.setCompoundDrawables(drawable, null, null, null);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class TwitterActivity extends ShareActivityFrame {
         super.showCharLimit();
         // The limit is set after the parent call, so this value of 115 replaces whatever the
         // parent set before the counter is shown.
-        charLimit = 115;
-        charCountView.setText("0/" + charLimit);
+        maxLength = 115;
+        countView.setText("0/" + maxLength);
     }
 
     @Override
-    protected int getTextLength(String content) {
+    protected int countChars(String content) {
         // Null text counts as zero so the counter never fails on a null value.
         if (content == null) {
             return 0;

@@ -26,8 +26,8 @@ public class TwitterLoginActivity extends BaseActivity {
     private static Twitter twitter;
 
     public static boolean hasStoredToken(Context context) {
-        String token = FacebookUtils.getTwitterToken(context);
-        String tokenSecret = FacebookUtils.getTwitterTokenSecret(context);
+        String token = ShareConfig.getTwitterAccessToken(context);
+        String tokenSecret = ShareConfig.getTwitterAccessSecret(context);
         // A token counts as stored only when both the token and its secret are non-empty.
         return !TextUtils.isEmpty(token) && !TextUtils.isEmpty(tokenSecret);
     }
@@ -42,13 +42,13 @@ public class TwitterLoginActivity extends BaseActivity {
         try {
             Twitter twitter = getTwitterInstance(context);
             AccessToken at = twitter.getOAuthAccessToken(verifier);
-            FacebookUtils.setTwitterToken(context, at.getToken());
-            FacebookUtils.setTwitterTokenSecret(context, at.getTokenSecret());
+            ShareConfig.setTwitterAccessToken(context, at.getToken());
+            ShareConfig.setTwitterAccessSecret(context, at.getTokenSecret());
             // Uses the static client field, which getTwitterInstance has just set to the same
             // instance as the local variable.
             User user = TwitterLoginActivity.twitter.showUser(at.getUserId());
             if (user != null && !TextUtils.isEmpty(user.getScreenName())) {
-                FacebookUtils.setTwitterScreenName(context, user.getScreenName());
+                ShareConfig.setTwitterUserName(context, user.getScreenName());
             }
             success = true;
         } catch (Exception e) {
@@ -60,8 +60,8 @@ public class TwitterLoginActivity extends BaseActivity {
     public static void clearCredentials(Context context) {
         // Empty strings make hasStoredToken false and stop getTwitterInstance from attaching a
         // token.
-        FacebookUtils.setTwitterToken(context, "");
-        FacebookUtils.setTwitterTokenSecret(context, "");
+        ShareConfig.setTwitterAccessToken(context, "");
+        ShareConfig.setTwitterAccessSecret(context, "");
     }
 
     public static String getAuthorizationUrl(Context context) {
@@ -90,8 +90,8 @@ public class TwitterLoginActivity extends BaseActivity {
             ConfigurationBuilder configBuilder = new ConfigurationBuilder();
             configBuilder.setOAuthConsumerKey("YOUR_TWITTER_CONSUMER_KEY");
             configBuilder.setOAuthConsumerSecret("YOUR_TWITTER_CONSUMER_SECRET");
-            String twitterToken = FacebookUtils.getTwitterToken(context);
-            String twitterTokenSecret = FacebookUtils.getTwitterTokenSecret(context);
+            String twitterToken = ShareConfig.getTwitterAccessToken(context);
+            String twitterTokenSecret = ShareConfig.getTwitterAccessSecret(context);
             AccessToken accessToken = null;
             if (!TextUtils.isEmpty(twitterToken) && !TextUtils.isEmpty(twitterTokenSecret)) {
                 accessToken = new AccessToken(twitterToken, twitterTokenSecret);
@@ -112,7 +112,7 @@ public class TwitterLoginActivity extends BaseActivity {
         // CLEAR_TOP brings back the existing instance of the target screen instead of stacking a
         // new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        String className = FacebookUtils.getReturnClassName(this);
+        String className = ShareConfig.getCallTwitterLoginActivityName(this);
         if (TextUtils.isEmpty(className)) {
             className = SaveAndShareActivity.class.getName();
         }
@@ -121,7 +121,7 @@ public class TwitterLoginActivity extends BaseActivity {
         // Only the OAuth callback URI hands on the verifier and returns to the caller; any other
         // launch just closes this screen.
         if (uri != null && uri.toString().startsWith("oauth://pomelocamera")) {
-            FacebookUtils.setTwitterVerifier(this, uri.getQueryParameter("oauth_verifier"));
+            ShareConfig.setTwitterLoginVerifier(this, uri.getQueryParameter("oauth_verifier"));
             startActivity(intent);
         }
         finish();

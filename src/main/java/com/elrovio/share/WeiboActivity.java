@@ -17,7 +17,7 @@ import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.ToastUtil;
 import com.elrovio.weibo.WeiboAuthHelper;
 import com.elrovio.weibo.WeiboStatusApi;
-import com.renvozo.pomelo.R;
+import com.elrovio.pomelo.R;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -72,12 +72,12 @@ public class WeiboActivity extends ShareActivityFrame {
     }
 
     final void setUserName(String name) {
-        accountLabel.setText(name);
+        titleView.setText(name);
         Log.d("lz log", "setUserName" + name);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_weibo);
         drawable.setBounds(0, 0, (int) (40 * ScreenUtil.getDensity(this)),
                 (int) (40 * ScreenUtil.getDensity(this)));
-        accountLabel.setCompoundDrawables(drawable, null, null, null);
+        titleView.setCompoundDrawables(drawable, null, null, null);
     }
 
     final void initSsoHandler() {
@@ -90,7 +90,7 @@ public class WeiboActivity extends ShareActivityFrame {
     }
 
     @Override
-    protected void sharePhoto(String status, String imagePath) {
+    protected void shareWithText(String status, String imagePath) {
         Oauth2AccessToken accessToken = WeiboAuthHelper.getWeiboAuth(this);
         // An invalid token shows an error and closes the screen before any file work starts.
         if (!accessToken.isSessionValid()) {
@@ -121,12 +121,12 @@ public class WeiboActivity extends ShareActivityFrame {
     }
 
     @Override
-    protected void setupAccountLabel() {
-        accountLabel.setText(FacebookUtils.getWeiboScreenName(this));
+    protected void setupViews() {
+        titleView.setText(ShareConfig.getWeiboUserName(this));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_weibo);
         drawable.setBounds(0, 0, (int) (40 * ScreenUtil.getDensity(this)),
                 (int) (40 * ScreenUtil.getDensity(this)));
-        accountLabel.setCompoundDrawables(drawable, null, null, null);
+        titleView.setCompoundDrawables(drawable, null, null, null);
     }
 
     @Override

@@ -302,6 +302,15 @@ public class EditControl {
         editors.put(EditType.TILT, currentEditor);
     }
 
+    /**
+     * Stores the tilt's inner radius, which getTiltFeather reads back.
+     */
+    public void setTiltRadius(float radius) {
+        TiltEditor tiltEditor = (TiltEditor) currentEditor;
+        tiltEditor.setRadius(radius);
+        editors.put(EditType.TILT, currentEditor);
+    }
+
     public void setVignetteValue(int vignetteValue) {
         currentEditor = new VignetteEditor(context);
         ((VignetteEditor) currentEditor).setValue(vignetteValue);
@@ -439,6 +448,15 @@ public class EditControl {
 
     public void removeCurrentEditor() {
         editors.remove(currentType);
+    }
+
+    /**
+     * Renders without the selected tool's own edit, so its screen starts from the image before
+     * it. commitEditor puts the edit back on cancel.
+     */
+    public void prepare() {
+        removeCurrentEditor();
+        applyEdits(false);
     }
 
     public void discardEdits() {

@@ -56,7 +56,7 @@ public class CameraFilterListView extends RecyclerView {
 
 	public void initView(Context context) {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		setLayoutManager(layoutManager);
 		setAdapter(adapter);
 	}
@@ -68,7 +68,7 @@ public class CameraFilterListView extends RecyclerView {
 	public void setFilters(List<FilterItem> filters, String key) {
 		this.filters = filters;
 		filterKey = key;
-		adapter.d();
+		adapter.notifyDataSetChanged();
 		setSelection(0);
 	}
 
@@ -116,7 +116,7 @@ public class CameraFilterListView extends RecyclerView {
 	 */
 	public void setSelection(int index) {
 		position = index;
-		adapter.d();
+		adapter.notifyDataSetChanged();
 		if (filterListener != null) {
 			final FilterItem filter = filters.get(index);
 			filterListener.onItemSelected(index, filter);

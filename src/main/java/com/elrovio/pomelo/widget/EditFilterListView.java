@@ -38,7 +38,7 @@ public class EditFilterListView extends RecyclerView {
 
 	List<FilterItem> filters = new ArrayList<>();
 
-	FilterAdapter adapter = new FilterListAdapter(this);
+	HeaderFooterAdapter adapter = new FilterListAdapter(this);
 
 	View.OnClickListener clickListener = new FilterItemClickListener(this);
 
@@ -63,14 +63,14 @@ public class EditFilterListView extends RecyclerView {
 			// Cleared before index 0 of the new list is selected.
 			selectedPosition = -1;
 			currentPosition = position;
-			adapter.d();
+			adapter.notifyDataSetChanged();
 			setSelection(0);
 		}
 	}
 
 	public void initView(Context context) {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		setLayoutManager(layoutManager);
 		setAdapter(adapter);
 	}
@@ -100,6 +100,6 @@ public class EditFilterListView extends RecyclerView {
 	}
 
 	public void setSelection(int position) {
-		a(position);
+		scrollToPosition(position);
 	}
 }

@@ -36,7 +36,7 @@ public class EditMaterialListView extends RecyclerView {
 
 	List<Material> materials = new ArrayList<>();
 
-	FilterAdapter adapter = new MaterialListAdapter(this);
+	HeaderFooterAdapter adapter = new MaterialListAdapter(this);
 
 	View.OnClickListener clickListener = new MaterialItemClickListener(this);
 
@@ -48,17 +48,17 @@ public class EditMaterialListView extends RecyclerView {
 	 * While locked, the selection, listener call and adapter refresh are all skipped.
 	 * changeListener is called without a null check, so it must be set before any selection.
 	 */
-	private void selectItem(int i) {
+	void selectItem(int i) {
 		if (!lockState) {
 			selectedPosition = i;
 			changeListener.onMaterialSelected(i, materials.get(i));
-			adapter.d();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	public void initView(Context context) {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		setLayoutManager(layoutManager);
 		setAdapter(adapter);
 	}
@@ -81,13 +81,13 @@ public class EditMaterialListView extends RecyclerView {
 				}
 				if (position == -1) {
 					materials.add(newMaterial);
-					adapter.d();
+					adapter.notifyDataSetChanged();
 					position = materials.size() - 1;
 				}
 				setSelection(position);
 			} else {
 				materials.add(newMaterial);
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -117,7 +117,7 @@ public class EditMaterialListView extends RecyclerView {
 	}
 
 	public void notifyDataChanged() {
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setImgCurrentMatPosition(int position) {
@@ -136,7 +136,7 @@ public class EditMaterialListView extends RecyclerView {
 		if (materials != null && !materials.isEmpty()) {
 			this.materials.clear();
 			this.materials.addAll(materials);
-			adapter.d();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -155,7 +155,7 @@ public class EditMaterialListView extends RecyclerView {
 	 * selectItem still honours lockState.
 	 */
 	public void setSelection(int position) {
-		b(position);
+		smoothScrollToPosition(position);
 		selectItem(position);
 	}
 }

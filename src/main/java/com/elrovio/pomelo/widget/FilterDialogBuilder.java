@@ -23,11 +23,11 @@ public class FilterDialogBuilder {
      * Builds the upgrade popup, 270 dp wide (810 px at density 3.0) with wrapped height.
      * eventUpdate goes to the update button and eventDissmiss to the close button.
      */
-    public PopupDialog createDialog(String eventUpdate, String eventDissmiss) {
+    public PromptDialog createDialog(String eventUpdate, String eventDissmiss) {
         // get layout inflater
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final PopupDialog dialog = new PopupDialog(context, R.style.CustomProgressDialog);
+        final PromptDialog dialog = new PromptDialog(context, R.style.CustomProgressDialog);
 
         // Outside taps don't dismiss it; the back key is handled by BackKeyListener instead.
         dialog.setCanceledOnTouchOutside(false);

@@ -115,7 +115,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
 
     public void loadMaterials() {
         try {
-            List<Material> materials = FilterParser.parseMaterials(AssetPath.resolve(getActivity(), "real_filter/effects/Materials/materials.xml"));
+            List<Material> materials = FilterParser.parseMaterials(AssetPath.open(getActivity(), "real_filter/effects/Materials/materials.xml"));
             if (materials != null && !materials.isEmpty()) {
                 String[] unlockedMaterials = MaterialConfig.getUnlockedMaterials(getActivity());
                 if (unlockedMaterials != null) {
@@ -212,7 +212,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
             MixpanelTracker.getInstance().setHasFilter(getCurrentProgress() != 100);
             seekBar.setProgress(getCurrentProgress());
             if (filterSelectListener != null) {
-                filterSelectListener.onFilterChanged(i, seekBar.getProgress(), item);
+                filterSelectListener.onItemSelected(i, seekBar.getProgress(), item);
             }
         }
 
@@ -315,7 +315,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
         // the list is reparsed from the same file as loadMaterials.
         if (resultCode == Activity.RESULT_OK && requestCode == 10 && data.getBooleanExtra("HAS_DOWNLOAD_MATERIALS", false)) {
             try {
-                List<Material> materials = FilterParser.parseMaterials(AssetPath.resolve(getActivity(), "real_filter/effects/Materials/materials.xml"));
+                List<Material> materials = FilterParser.parseMaterials(AssetPath.open(getActivity(), "real_filter/effects/Materials/materials.xml"));
                 if (materials != null && !materials.isEmpty()) {
                     List<Material> tmpList = new ArrayList<Material>();
                     // tmpList keeps only materials not flagged isDownload; these are the only

@@ -37,7 +37,7 @@ class FilterItemClickListener implements View.OnClickListener {
                 FilterItem filterItem = (FilterItem)listView.filters.get(position);
                 listView.filterChangeListener.onFilterSelected(position, listView.selectedPosition > 0, filterItem);
             }
-            listView.adapter.d();
+            listView.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -41,14 +41,14 @@ class FilterListAdapter2 extends RecyclerView.Adapter {
         View listItem = holder.itemView;
         FilterItem item = (FilterItem) this.owner.filters.get(position);
         // The icon is loaded from assets on every bind.
-        Bitmap bitmap = BitmapUtil.loadAssetBitmap(this.owner.getContext(), "real_filter/effects/" + this.owner.filterKey + "/icon/" + item.getIcon());
+        Bitmap bitmap = BitmapUtil.loadAssetBitmap(this.owner.getContext(), "real_filter/effects/" + this.owner.filterKey + "/icon/" + item.getId());
         ((ImageView) listItem.findViewById(R.id.filter_item_img)).setImageBitmap(bitmap);
         TextView textView = (TextView) listItem.findViewById(R.id.filter_item_name);
         textView.setText(item.getName());
         if (this.owner.needShowNew) {
             // Only item 3 can keep the new mark, and its view is stored on the owner. Other items
             // hide it (GONE).
-            if (3 == position && AppConfig.shouldShowNewMark(this.owner.getContext())) {
+            if (3 == position && AppConfig.isNewFilterNeeded(this.owner.getContext())) {
                 this.owner.newMark = (ImageView) listItem.findViewById(R.id.filter_item_newmark);
             } else {
                 ((ImageView) listItem.findViewById(R.id.filter_item_newmark)).setVisibility(8);

@@ -2,7 +2,7 @@ package com.elrovio.pomelo.widget;
 
 import android.widget.SeekBar;
 
-import com.elrovio.analytics.AnalyticsTracker;
+import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.edit.helper.SeekBarPopupHelper;
 
 class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -20,7 +20,7 @@ class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             SeekBarPopupHelper.showPopupAboveSeekBar(fragment.getActivity(), fragment.tipPopup, seekBar);
 
             boolean isFilter = progress != 100;
-            AnalyticsTracker.getInstance().setHasFilter(isFilter);
+            MixpanelTracker.getInstance().setHasFilter(isFilter);
         }
     }
 
@@ -42,7 +42,7 @@ class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // selected filter index.
             int[] progresses = (int[]) fragment.progressMap.get(fragment.materialList.getSelectedItemPosition());
             progresses[fragment.filterList.getSelectedItemPosition()] = seekBar.getProgress();
-            fragment.filterSelectListener.onFilterProgressChanged(fragment.filterList.getSelectedItemPosition(), seekBar.getProgress(), fragment.filterList.getCurrentFilter());
+            fragment.filterSelectListener.onItemSelected(fragment.filterList.getSelectedItemPosition(), seekBar.getProgress(), fragment.filterList.getCurrentFilter());
             fragment.isAnimating = false;
             // Fades the bar 1500 ms later unless a new drag has set isAnimating again.
             fragment.handler.postDelayed(new FilterRestoreRunnable(this), 1500);

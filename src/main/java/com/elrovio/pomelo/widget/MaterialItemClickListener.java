@@ -14,7 +14,7 @@ class MaterialItemClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         int position = ((Integer) view.getTag()).intValue();
-        listView.onMaterialClick(position);
+        listView.selectItem(position);
 
     }
 }

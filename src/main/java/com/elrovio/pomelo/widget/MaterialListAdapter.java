@@ -106,7 +106,7 @@ class MaterialListAdapter extends HeaderFooterAdapter {
         // An unselected line is 6 dp tall, 18 px at density 3.0.
         ViewGroup.LayoutParams layoutParams = indexLine.getLayoutParams();
         // the selected item's index line fills the whole item
-        layoutParams.height = position == listView.currentPosition
+        layoutParams.height = position == listView.imgCurrentPosition
                 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (6.0F * ScreenUtil.getDensity(listView.getContext()));
         indexLine.setLayoutParams(layoutParams);
         // MaterialItemClickListener reads this tag back as the material position.

@@ -17,7 +17,7 @@ class ShareDialogNegativeListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.owner.negativeListener != null) {
-            this.owner.negativeListener.onClick(this.dialog, -1);
+            this.owner.negativeListener.onClick(this.dialog, -2);
         }
         this.dialog.dismiss();
     }

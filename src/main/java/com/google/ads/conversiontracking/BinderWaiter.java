@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A simple connection that exposes a method to take the binder of the connected service.
@@ -30,7 +31,7 @@ public class BinderWaiter implements ServiceConnection {
     }
 
     /**
-     * Blocks until a binder has been delivered. Single use: any later call throws
+     * Waits up to 10 seconds for the binder, null when none came. Single use: any later call throws
      * IllegalStateException, even while the first is still waiting.
      */
     public IBinder takeBinder() throws InterruptedException {
@@ -38,6 +39,6 @@ public class BinderWaiter implements ServiceConnection {
             throw new IllegalStateException();
         }
         consumed = true;
-        return binderQueue.take();
+        return binderQueue.poll(10, TimeUnit.SECONDS);
     }
 }
