@@ -28,9 +28,11 @@ done
 # The packages whose files use R without importing it get the same R.
 packages+=(com.elrovio.album com.elrovio.camera com.elrovio.discover com.elrovio.edit com.elrovio.material
   com.elrovio.setting com.elrovio.share)
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" ${assets[@]+"${assets[@]}"} \
   --extra-packages "$extra" -I "$framework" -F "$target/resources.ap_"
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
