@@ -75,6 +75,8 @@ public class MixpanelTracker {
     private int sampleCount = 0;
     private boolean isSampled = false;
     private int duration = 0;
+    private int rotateDirection = 0;
+    private int flipMode = 0;
 
     private MixpanelTracker() {
     }
@@ -898,7 +900,7 @@ public class MixpanelTracker {
                 .isEmpty(rangeStart)
                 && !TextUtils.isEmpty(rangeEnd)) {
             // 在非中文模式下，并且使用冻结效果或者钻石效果的用户，打点人群属性统计美颜参数使用
-            if (!LanguageHelper.isChineseLanguage()
+            if (!LanguageHelper.isChinese()
                     && (rangeStart.equalsIgnoreCase("Freeze")
                     || rangeStart.equalsIgnoreCase("Shiny"))
 
@@ -1069,6 +1071,20 @@ public class MixpanelTracker {
         this.hasSkin = hasSkin;
     }
 
+    /**
+     * Rotation: 0 none, 1 by a negative angle, 2 by a positive one.
+     */
+    public void setRotateDirection(int rotateDirection) {
+        this.rotateDirection = rotateDirection;
+    }
+
+    /**
+     * Flip: 0 none, 1 horizontal, 2 vertical, 3 both.
+     */
+    public void setFlipMode(int flipMode) {
+        this.flipMode = flipMode;
+    }
+
     public void setSampleCount(int sampleCount) {
         this.sampleCount = sampleCount;
     }
@@ -1119,6 +1135,8 @@ public class MixpanelTracker {
         hasChange = false;
         mode = 0;
         isSampled = false;
+        rotateDirection = 0;
+        flipMode = 0;
     }
 
     /**

@@ -47,8 +47,8 @@ import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.pomelo.widget.CameraFilterListView;
 import com.elrovio.pomelo.widget.FilterItem;
 import com.elrovio.pomelo.widget.OnFilterSelectedListener2;
-import com.elrovio.settings.AppSettings;
-import com.elrovio.settings.DeviceUtils;
+import com.elrovio.config.AppSettings;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.utils.AssetPath;
 import com.elrovio.utils.BitmapUtil;
 import com.elrovio.utils.DeviceUtil;
@@ -58,7 +58,7 @@ import com.elrovio.utils.OrientationHelper;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.SoundPlayer;
 import com.elrovio.utils.ToastUtil;
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 import com.flurry.android.FlurryAgent;
 import com.magicv.camera.CameraEventCallback;
 import com.magicv.camera.CameraHolder;
@@ -450,24 +450,24 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         shouldShowTip = false;
         // The counter rises by one per launch from 0 to 2. At 2 the tip is armed for the next edit
         // cancel. Values below 0 or above 2 do nothing.
-        if (AppConfig.isNetworkTipEnabled(this)) {
-            int count = AppConfig.getNetworkTipCount(this);
+        if (AppConfig.isPraiseDialogNeeded(this)) {
+            int count = AppConfig.getPraiseDialogCameraCount(this);
             if (count == 2) {
                 shouldShowTip = true;
             } else if (count < 2 && count >= 0) {
-                AppConfig.setNetworkTipCount(this, ++count);
+                AppConfig.setPraiseDialogCameraCount(this, ++count);
             }
         }
 
         // The review prompt shows once, on the launch where the count is 4, unless the app is
-        // already reviewed. The prompt is then switched off for good.
-        if (AppConfig.isReviewTipEnabled(this)) {
-            int cameraCount = AppConfig.getReviewTipCount(this);
-            if (cameraCount == 4 && !AppConfig.isReviewed(this)) {
+        // set to open at the camera. The prompt is then switched off for good.
+        if (AppConfig.isSettingGoToCameraDialogNeeded(this)) {
+            int cameraCount = AppConfig.getGoToCameraDialogCameraCount(this);
+            if (cameraCount == 4 && !AppConfig.isGoToCamera(this)) {
                 showHelpDialog();
-                AppConfig.setReviewTipEnabled(this, false);
+                AppConfig.setSettingGoToCameraDialogNeeded(this, false);
             } else if (cameraCount < 4 && cameraCount >= 0) {
-                AppConfig.setReviewTipCount(this, ++cameraCount);
+                AppConfig.setGoToCameraDialogCameraCount(this, ++cameraCount);
             }
         }
         timerText = (TextView) findViewById(R.id.clock_text);
@@ -489,7 +489,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             LayoutInflater inflater = LayoutInflater.from(CameraActivity.this);
             final View loadingView = inflater.inflate(R.layout.net_dialog, null);
 
-            final CommonDialog dialog = new CommonDialog(CameraActivity.this, R.style.dialogDefaultTheme);
+            final CustomDialog dialog = new CustomDialog(CameraActivity.this, R.style.dialogDefaultTheme);
             dialog.setContentView(loadingView);
             dialog.setCanceledOnTouchOutside(false);
 
@@ -511,7 +511,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             dialog.show();
 
             // Showing it once switches the tip off in settings and for this session.
-            AppConfig.setNetworkTipEnabled(CameraActivity.this, false);
+            AppConfig.setPraiseDialogNeeded(CameraActivity.this, false);
             shouldShowTip = false;
         }
 
@@ -524,7 +524,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         LayoutInflater inflater = LayoutInflater.from(CameraActivity.this);
         final View loadingView = inflater.inflate(R.layout.net_dialog, null);
 
-        final CommonDialog dialog = new CommonDialog(CameraActivity.this, R.style.dialogDefaultTheme);
+        final CustomDialog dialog = new CustomDialog(CameraActivity.this, R.style.dialogDefaultTheme);
         dialog.setContentView(loadingView);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -546,7 +546,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         LayoutInflater inflater = LayoutInflater.from(CameraActivity.this);
         final View loadingView = inflater.inflate(R.layout.net_dialog, null);
 
-        final CommonDialog dialog = new CommonDialog(CameraActivity.this, R.style.dialogDefaultTheme);
+        final CustomDialog dialog = new CustomDialog(CameraActivity.this, R.style.dialogDefaultTheme);
         dialog.setContentView(loadingView);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -561,10 +561,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
         turnOnTv.setText(R.string.help_review_3);
 
-        Log.d("lang", LanguageHelper.getLanguage(this));
+        Log.d("lang", LanguageHelper.getLanguageCode(this));
         // This matches any language string containing "pt". The sizes scale with density: at
         // density 3 the title becomes 12 and the buttons 9, in scaled pixels.
-        if (LanguageHelper.getLanguage(CameraActivity.this).contains("pt")) {
+        if (LanguageHelper.getLanguageCode(CameraActivity.this).contains("pt")) {
             titleTv.setTextSize(ScreenUtil.dpToPx(this, 4F));
             cancelTv.setTextSize(ScreenUtil.dpToPx(this, 3F));
             turnOnTv.setTextSize(ScreenUtil.dpToPx(this, 3F));
@@ -991,7 +991,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         filterListView.setListItemRes(R.layout.list_item_filter_5_v5);
         List<FilterItem> libs = null;
         try {
-            libs = FilterParser.parse(AssetPath.open(this,
+            libs = FilterParser.parseFilters(AssetPath.open(this,
                     "real_filter/effects/Camera/filter.xml"));
             filterListView.setFilters(libs, "Camera");
         } catch (Exception ex) {
@@ -1607,7 +1607,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                     default:
                         // When the tip was armed at launch and is still enabled, an edit cancel
                         // shows the network prompt.
-                        if (shouldShowTip && AppConfig.isNetworkTipEnabled(CameraActivity.this)) {
+                        if (shouldShowTip && AppConfig.isPraiseDialogNeeded(CameraActivity.this)) {
                             showNetworkDialog();
                         }
                         gpuImage.a(FilterFactory.getFilter(

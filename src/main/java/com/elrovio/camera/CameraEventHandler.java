@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.View;
 
-import com.elrovio.prefs.AppSettings;
+import com.elrovio.config.AppSettings;
 import com.magicv.camera.CameraEventCallback;
 import com.magicv.camera.CameraHolder;
 
@@ -86,7 +86,7 @@ class CameraEventHandler implements CameraEventCallback {
         }
 
         if (!activity.cameraHolder.isFlashSupported()) {
-            activity.statsRecorder.setFlashState("No Support");
+            activity.statsRecorder.setFlashMode("No Support");
         }
 
         // The flash button stays hidden, not removed, when flash is unsupported.

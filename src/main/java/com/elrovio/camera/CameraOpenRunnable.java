@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import android.view.View;
 
-import com.elrovio.prefs.AppSettings;
+import com.elrovio.config.AppSettings;
 import com.elrovio.utils.ToastUtil;
 
 class CameraOpenRunnable implements Runnable {

@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import android.widget.SeekBar;
 
-import com.elrovio.b.AppSettings;
+import com.elrovio.config.AppSettings;
 import com.renvozo.realtime.filter.FilterParamater;
 
 class CameraSeekBarListener implements SeekBar.OnSeekBarChangeListener {

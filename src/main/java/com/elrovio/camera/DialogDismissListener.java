@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import android.view.View;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 /**
  * Click handler that only dismisses the dialog.
@@ -10,9 +10,9 @@ import com.elrovio.widget.CommonDialog;
 class DialogDismissListener implements View.OnClickListener {
 	final CameraActivity activity;
 
-	final CommonDialog dialog;
+	final CustomDialog dialog;
 
-	DialogDismissListener(CameraActivity mainActivity, CommonDialog mDialog) {
+	DialogDismissListener(CameraActivity mainActivity, CustomDialog mDialog) {
 		activity = mainActivity;
 		dialog = mDialog;
 	}

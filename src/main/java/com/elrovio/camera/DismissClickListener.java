@@ -2,13 +2,13 @@ package com.elrovio.camera;
 
 import android.view.View;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class DismissClickListener implements View.OnClickListener {
     final CameraActivity activity;
-    final CommonDialog dialog;
+    final CustomDialog dialog;
 
-    DismissClickListener(CameraActivity activity, CommonDialog dialog) {
+    DismissClickListener(CameraActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

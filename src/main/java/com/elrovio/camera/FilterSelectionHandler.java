@@ -6,7 +6,7 @@ import com.elrovio.effect.FlurryEventLogger;
 import com.elrovio.pomelo.AppConfig;
 import com.elrovio.pomelo.widget.FilterItem;
 import com.elrovio.pomelo.widget.OnFilterSelectedListener2;
-import com.elrovio.prefs.AppSettings;
+import com.elrovio.config.AppSettings;
 import com.renvozo.realtime.filter.FilterConfig;
 import com.renvozo.realtime.filter.FilterParamater;
 import com.renvozo.realtime.util.FilterFactory;
@@ -88,7 +88,7 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
             AppSettings.setLastFilterId(activity, activity.filterIndex);
             AppSettings.setLastFilterName(activity, item.getName());
             activity.statsRecorder.setFilterName(item.getName());
-            FlurryEventLogger.logFilterSelected(activity, item.getName());
+            FlurryEventLogger.logTextEvent(activity, item.getName());
             // HideTextTimerTask uses this timestamp to hide the filter name 2000 ms after the
             // selection.
             activity.lastClickTime2 = System.currentTimeMillis();

@@ -2,14 +2,14 @@ package com.elrovio.camera;
 
 import android.view.View;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class FinishDialogClickListener implements View.OnClickListener {
 	final ShowHintDialogRunnable owner;
 
-	final CommonDialog dialog;
+	final CustomDialog dialog;
 
-	FinishDialogClickListener(ShowHintDialogRunnable showHintDialogRunnable, CommonDialog mDialog) {
+	FinishDialogClickListener(ShowHintDialogRunnable showHintDialogRunnable, CustomDialog mDialog) {
 		owner = showHintDialogRunnable;
 		dialog = mDialog;
 	}

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elrovio.setting.SettingActivity;
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class SettingClickListener implements View.OnClickListener {
 	final CameraActivity activity;
 
-	final CommonDialog dialog;
+	final CustomDialog dialog;
 
-	SettingClickListener(CameraActivity mainActivity,CommonDialog mDialog) {
+	SettingClickListener(CameraActivity mainActivity,CustomDialog mDialog) {
 		activity = mainActivity;
 		dialog=mDialog;
 	}

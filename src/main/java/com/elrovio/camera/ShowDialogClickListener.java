@@ -3,13 +3,13 @@ package com.elrovio.camera;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class ShowDialogClickListener implements View.OnClickListener {
     final CameraActivity activity;
-    final CommonDialog dialog;
+    final CustomDialog dialog;
 
-    ShowDialogClickListener(CameraActivity activity, CommonDialog dialog) {
+    ShowDialogClickListener(CameraActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class ShowHintDialogRunnable implements Runnable {
 	final CameraActivity activity;
@@ -19,7 +19,7 @@ class ShowHintDialogRunnable implements Runnable {
 		if (!activity.isTimerMode) {
 			activity.isTimerMode = true;
 			final View contentView = LayoutInflater.from(activity).inflate(2130903101, null);
-			CommonDialog dialog = new CommonDialog(activity, 2131165512);
+			CustomDialog dialog = new CustomDialog(activity, 2131165512);
 			dialog.setContentView(contentView);
 			dialog.setCanceledOnTouchOutside(false);
 			((TextView) dialog.findViewById(2131558456)).setText(2131099843);

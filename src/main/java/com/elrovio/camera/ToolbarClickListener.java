@@ -7,6 +7,7 @@ import android.view.View;
 import com.elrovio.album.AlbumActivity;
 import com.elrovio.album.media.MediaStoreHelper;
 import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.config.AppSettings;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.FileUtil2;
 import com.elrovio.utils.ToastUtil;
@@ -56,7 +57,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 // are still pending.
                 if (activity.wasPaused || activity.photoCount > 0)
                     break;
-                String firstImagePath = MediaStoreHelper.getFirstImagePath(activity, StoragePaths.getImageDirectory());
+                String firstImagePath = MediaStoreHelper.getFirstImagePath(activity, StoragePaths.getPhotoDir());
                 // The album opens only if the newest image path is non-empty and the file exists.
                 // Otherwise the user gets a toast and the stale thumbnail is cleared.
                 if (TextUtils.isEmpty(firstImagePath) || !FileUtil2.isFileExists(firstImagePath)) {

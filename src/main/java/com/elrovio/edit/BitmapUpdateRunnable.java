@@ -1,16 +1,16 @@
 package com.elrovio.edit;
 
 class BitmapUpdateRunnable implements Runnable {
-    final EnhanceApplyTask holder;
+    final ColorTask holder;
 
-    BitmapUpdateRunnable(EnhanceApplyTask holder) {
+    BitmapUpdateRunnable(ColorTask holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // Shows the bitmap in the view field named value and passes it to imageEditor.
-        this.holder.activity.value.setImageBitmap(this.holder.activity.bitmap);
-        this.holder.activity.imageEditor.a(this.holder.activity.bitmap);
+        this.holder.activity.previewView.setImageBitmap(this.holder.activity.previewBitmap);
+        this.holder.activity.colorEditor.setOriginalBitmap(this.holder.activity.previewBitmap);
     }
 }

@@ -41,6 +41,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.f_color_activity_layout);
         System.gc();
 
@@ -70,7 +71,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
         handler.post(new ColorEntranceAnimator(this));
     }
 
-    private void trackConversion(int appState) {
+    final void trackConversion(int appState) {
         handler.postDelayed(new ColorFinishRunnable(this, appState), 150);
     }
 
@@ -78,6 +79,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
         previewBitmap = editControl.getRenderedBitmap();
         if (previewBitmap == null) {
             showErrorAndFinish();
+            return;
         }
         previewView.setImageBitmap(previewBitmap);
         colorEditor = new ImageComparePreviewer(previewView , editControl);

@@ -33,7 +33,7 @@ public class ColorHelpActivity extends EditHelpBaseActivity {
         android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         getSupportFragmentManager().beginTransaction();
         helpFragment = new ProgressFragment();
-        helpFragment.configure(R.drawable.help_light_box_bg_vertical,
+        helpFragment.setResources(R.drawable.help_light_box_bg_vertical,
                                   R.drawable.help_progress_background,
                                   R.drawable.help_progress_progress, R.drawable.imavatar_progress_bar_watch,
                                   R.string.color_help_text_3, R.string.color_help_text_2);

@@ -62,13 +62,14 @@ public class CutActivity extends EditBaseActivity {
         handler.post(new CutEntranceAnimator(this));
     }
 
-    private void trackConversion(int appState) {
+    final void trackConversion(int appState) {
         handler.postDelayed(new CutFinishRunnable(this, appState), 150);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.cut_activity_layout);
         System.gc();
 
@@ -88,6 +89,7 @@ public class CutActivity extends EditBaseActivity {
                 progressDialog.dismiss();
             }
             showErrorAndFinish();
+            return;
         }
         ImageView previewImage = (ImageView) findViewById(R.id.iv_show_pic);
         previewImage.setImageBitmap(previewBitmap);
@@ -346,7 +348,7 @@ public class CutActivity extends EditBaseActivity {
      * Exceptions are swallowed so a failed commit does not crash the exit. trackConversion(0)
      * fires 150 ms later.
      */
-    private void applyCrop(final boolean modified){
+    final void applyCrop(final boolean modified){
         try {
             editControl.commitEditor(modified);
             dismissDialogLater();
@@ -386,8 +388,8 @@ public class CutActivity extends EditBaseActivity {
     @Override
     protected void onStart(){
         // Below 0 means storage is unavailable, and below 10, in DeviceUtil's unit, means too
-        // little space. A missing picture path gets the same error. super.onStart runs only when
-        // every check passes.
+        // little space. A missing picture path gets the same error.
+        super.onStart();
         long as = DeviceUtil.getAvailableSpace();
         if (as < 0) {
             Log.d("CutActivity", "存储卡不可用！");
@@ -397,8 +399,6 @@ public class CutActivity extends EditBaseActivity {
             DeviceUtil.showStorageError();
         } else if( null == MyData.strPicPath ) {
             DeviceUtil.showStorageError();
-        } else {
-            super.onStart();
         }
     };
 }

@@ -20,12 +20,12 @@ class CutApplyTask extends AsyncDialogTask {
             activity.applyCropRect();
             activity.editControl.discardEdits();
             activity.dismissDialogLater();
-            activity.finish(Activity.RESULT_OK);
+            activity.trackConversion(Activity.RESULT_OK);
             if(activity.ratioIndex == 0){
                 activity.ratioIndex = 7;
             }
             MixpanelTracker.getInstance().setShapeType(activity.ratioIndex);
-            activity.logRatioChoice();
+            activity.logRatioEvent();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ class CutToggleTask extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        activity.endCrop(true);
+        activity.applyCrop(true);
     }
 
 }

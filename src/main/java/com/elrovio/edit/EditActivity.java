@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import com.elrovio.album.AlbumActivity;
 import com.elrovio.analytics.MixpanelPrefs;
 import com.elrovio.analytics.MixpanelTracker;
-import com.elrovio.device.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.edit.control.EditControl;
 import com.elrovio.edit.modle.CutModel;
 import com.elrovio.effect.FlurryEventLogger;
@@ -171,7 +171,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
         new ApplyEffectTask(this, this, false, strength, filterItem).start2();
     }
 
-    private void resetBottomMargin(View view) {
+    void resetBottomMargin(View view) {
         RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
         params.bottomMargin = 0;
         view.setLayoutParams(params);
@@ -203,7 +203,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
      * Opens the save/share screen at most once per resume: saved is cleared only in onResume.
      * goToAbTest and shareToInstagram are one-shot and are cleared after each launch.
      */
-    private synchronized void saveAndShare(boolean saveFile) {
+    synchronized void saveAndShare(boolean saveFile) {
         if (!saved) {
 
             Intent intent = new Intent();
@@ -240,7 +240,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
      * Moves the view 50dp below its normal bottom edge with a negative margin; resetBottomMargin
      * restores it.
      */
-    private void hideBottomView(View view) {
+    void hideBottomView(View view) {
         RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
         params.bottomMargin = -ScreenUtil.dpToPx(this, 50);
         view.setLayoutParams(params);
@@ -409,6 +409,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
         filterFragment.setFilterSelectListener(filterCallback);
 
         findViewById(R.id.tv_hide_menu).setOnClickListener(new HideViewClickListener(this));
+        bottomMenu = findViewById(R.id.bottom_menu);
     }
 
     /**

@@ -25,7 +25,7 @@ public class EditBaseActivity extends BaseActivity
     }
     
     /**
-     * finish() only schedules the close, so the caller's remaining onCreate code still runs.
+     * finish() only schedules the close, so the subclasses' onCreate return when isFinishing().
      */
     protected void ensurePicturePresent(){
         if(TextUtils.isEmpty(MyData.strPicPath)){

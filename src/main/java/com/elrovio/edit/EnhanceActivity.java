@@ -62,7 +62,7 @@ public class EnhanceActivity extends EditBaseActivity implements
         handler.postDelayed(new EnhanceIntroRunnable(this, line, help), 100);
     }
 
-    private void trackConversion(final int actionType) {
+    final void trackConversion(final int actionType) {
         handler.postDelayed(new FinishRunnable(this, actionType), 150);
     }
 
@@ -136,7 +136,7 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     final void runSave() {
         EnhanceTask task = new EnhanceTask(this, this, false);
-        task.runTask();
+        task.start2();
     }
 
     private void openHelp() {
@@ -152,12 +152,12 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     private void applyEnhance() {
         EnhanceSaveTask task = new EnhanceSaveTask(this, this, false);
-        task.runTask();
+        task.start2();
     }
 
     private void cancelEdit() {
         EnhanceApplyTask task = new EnhanceApplyTask(this, this, false);
-        task.runTask();
+        task.start2();
     }
 
     final void refreshImage() {
@@ -198,6 +198,7 @@ public class EnhanceActivity extends EditBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.activity_enhance);
         System.gc();
 
@@ -210,6 +211,7 @@ public class EnhanceActivity extends EditBaseActivity implements
         bitmap = editControl.getRenderedBitmap();
         if (bitmap == null) {
             showErrorAndFinish();
+            return;
         }
         imageView.setImageBitmap(bitmap);
         
@@ -258,9 +260,9 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     @Override
     protected void onStart() {
-        // super.onStart runs only when every check passes. A negative space, a space below 10 in
-        // getAvailableSpace's unit, or a null picture path goes to handleStorageUnavailable
-        // instead.
+        // A negative space, a space below 10 in getAvailableSpace's unit, or a null picture path
+        // goes to handleStorageUnavailable.
+        super.onStart();
         long space = DeviceUtil.getAvailableSpace();
         if (space < 0) {
             Log.d("EnhanceActivity", "存储卡不可用！");
@@ -270,8 +272,6 @@ public class EnhanceActivity extends EditBaseActivity implements
             DeviceUtil.handleStorageUnavailable();
         } else if (MyData.strPicPath == null) {
             DeviceUtil.handleStorageUnavailable();
-        } else {
-            super.onStart();
         }
     }
 }

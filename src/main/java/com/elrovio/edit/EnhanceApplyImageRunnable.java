@@ -11,6 +11,6 @@ class EnhanceApplyImageRunnable implements Runnable {
     public void run() {
         // Shows the processed bitmap and hands the same bitmap to imageEditor.
         this.task.listener2.runnable.activity.imageView.setImageBitmap(this.task.listener2.runnable.activity.bitmap);
-        this.task.listener2.runnable.activity.imageEditor.a(this.task.listener2.runnable.activity.bitmap);
+        this.task.listener2.runnable.activity.imageEditor.setOriginalBitmap(this.task.listener2.runnable.activity.bitmap);
     }
 }

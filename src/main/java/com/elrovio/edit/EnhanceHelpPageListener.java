@@ -30,30 +30,30 @@ class EnhanceHelpPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        ((SeekBarFragment) this.activity.pager.getItem(0)).cancelTasks();
-        ((SeekBarFragment) this.activity.pager.getItem(1)).cancelTasks();
-        ((SeekBarFragment) this.activity.pager.getItem(2)).cancelTasks();
-        Fragment fragment = this.activity.pager.getItem(position);
+        ((SeekBarFragment) this.activity.pagerAdapter.getItem(0)).cancelTasks();
+        ((SeekBarFragment) this.activity.pagerAdapter.getItem(1)).cancelTasks();
+        ((SeekBarFragment) this.activity.pagerAdapter.getItem(2)).cancelTasks();
+        Fragment fragment = this.activity.pagerAdapter.getItem(position);
         if (fragment != null && fragment instanceof SeekBarFragment) {
             ((SeekBarFragment) fragment).startProgress();
         }
         // position must be a valid index into dotViews.
-        for (int i = 0; i < this.activity.dotViews.length; i++) {
-            this.activity.dotViews[position].setBackgroundResource(2130837807);
+        for (int i = 0; i < this.activity.dots.length; i++) {
+            this.activity.dots[position].setBackgroundResource(2130837807);
             if (position != i) {
-                this.activity.dotViews[i].setBackgroundResource(2130837808);
+                this.activity.dots[i].setBackgroundResource(2130837808);
             }
         }
         // Positions above 2 leave the title unchanged.
         switch (position) {
             case 0:
-                this.activity.titleText.setText(this.activity.getString(2131099856));
+                this.activity.titleView.setText(this.activity.getString(2131099856));
                 return;
             case 1:
-                this.activity.titleText.setText(this.activity.getString(2131099692));
+                this.activity.titleView.setText(this.activity.getString(2131099692));
                 return;
             case 2:
-                this.activity.titleText.setText(this.activity.getString(2131099714));
+                this.activity.titleView.setText(this.activity.getString(2131099714));
                 return;
             default:
                 return;

@@ -20,7 +20,7 @@ class EnhanceHelpPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.pageCount;
+        return this.activity.dotCount;
     }
 
     @Override

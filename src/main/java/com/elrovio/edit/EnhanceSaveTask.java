@@ -28,7 +28,7 @@ class EnhanceSaveTask extends AsyncDialogTask {
             MixpanelTracker.getInstance().setHasSmooth(activity.sharpenValue != 50);
 
             FlurryAgent.logEvent(activity.getString(R.string.flurry_event_modify3));
-            FlurryEventLogger.logValueEvent(activity, activity.getString(R.string.flurry_event_enhance_saved),
+            FlurryEventLogger.logIntArrayEvent(activity, activity.getString(R.string.flurry_event_enhance_saved),
                 activity.editControl.getEnhanceValues());
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,8 @@ import com.elrovio.edit.widget.MiddleSeekBar;
 import com.elrovio.edit.widget.SeekBarListener;
 
 /**
- * Routes a finished drag on one of EnhanceActivity's three sliders back to that activity.
+ * Routes a drag on one of EnhanceActivity's three sliders back to that activity, and renders when
+ * the finger lifts.
  */
 class EnhanceSeekBarListener implements SeekBarListener {
     final EnhanceActivity activity;
@@ -19,7 +20,7 @@ class EnhanceSeekBarListener implements SeekBarListener {
     }
 
     @Override
-    public void onStopTracking(MiddleSeekBar seekBar, int progress) {
+    public void onProgressChanged(MiddleSeekBar seekBar, int progress) {
         // Bars are matched by identity, and a bar that is none of the three is ignored.
         if (seekBar == this.activity.firstSeekBar) {
             this.activity.onFirstProgressChanged(progress, seekBar);
@@ -31,9 +32,9 @@ class EnhanceSeekBarListener implements SeekBarListener {
     }
 
     @Override
-    public void onProgressChanged(MiddleSeekBar seekBar, int progress) {
+    public void onStopTracking(MiddleSeekBar seekBar, int progress) {
         this.activity.dismissPopup();
-        // isBusy is set before runSave, so further slider changes start no second save until it is
+        // isBusy is set before runSave, so further releases start no second save until it is
         // cleared.
         if (!this.activity.isBusy) {
             this.activity.isBusy = true;

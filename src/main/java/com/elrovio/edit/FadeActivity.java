@@ -56,7 +56,7 @@ public class FadeActivity extends EditBaseActivity implements
                 ScreenUtil.dipToPx(this, 28), ScreenUtil.dipToPx(this, 25));
     }
     
-    private void trackConversion (final int actionType) {
+    final void trackConversion(final int actionType) {
         handler.postDelayed(new FadeFinishRunnable(this, actionType), 150);
     }
     
@@ -64,6 +64,7 @@ public class FadeActivity extends EditBaseActivity implements
         bitmap = editControl.getRenderedBitmap();
         if (bitmap == null) {
             showErrorAndFinish();
+            return;
         }
         imageView.setImageBitmap(bitmap);
         imageEditor = new ImageComparePreviewer(imageView, editControl);
@@ -101,11 +102,11 @@ public class FadeActivity extends EditBaseActivity implements
     }
     private void runPreview() {
         FadeSaveTask task = new FadeSaveTask (this, this, false);
-        task.runTask();
+        task.start2();
     }
     private void cancelEdit() {
         FadeResetTask task = new FadeResetTask(this, this, false);
-        task.runTask();
+        task.start2();
     }
     
     final void refreshImage() {
@@ -146,6 +147,7 @@ public class FadeActivity extends EditBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.activity_fade);
         System.gc();
         MixpanelTracker.getInstance().setSampled(true);
@@ -177,7 +179,7 @@ public class FadeActivity extends EditBaseActivity implements
             // starting a task for each drag step.
             int value = ViewAnimator.percentToPx(seekBar.getProgress());
             isApplying = true;
-            new FadeApplyTask (this, this, false, value).runTask();
+            new FadeApplyTask (this, this, false, value).start2();
             dismissPopup();
         }
     }

@@ -11,6 +11,6 @@ class FadeApplyImageRunnable implements Runnable {
     public void run() {
         // Shows the updated bitmap and passes it to imageEditor.
         this.task.activity.imageView.setImageBitmap(this.task.activity.bitmap);
-        this.task.activity.imageEditor.a(this.task.activity.bitmap);
+        this.task.activity.imageEditor.setOriginalBitmap(this.task.activity.bitmap);
     }
 }

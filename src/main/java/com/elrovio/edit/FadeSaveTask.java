@@ -25,7 +25,7 @@ class FadeSaveTask extends AsyncDialogTask {
             FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getFadeValue());
             this.activity.refreshImage();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.exitWithResult(-1);
+            this.activity.trackConversion(-1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,7 +77,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 */
 	int editSource = MixpanelTracker.getInstance().getMode();//编辑来源
 
-	private void trackConversion(final int toolpage) {
+	final void trackConversion(final int toolpage) {
 		handler.postDelayed(new RotateFinishRunnable(this, toolpage), 150);
 	}
 
@@ -157,7 +157,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	/**
 	 * Commit comes first so the refresh and tracking that follow see the applied edit.
 	 */
-	private void applyEdit(final boolean saved) {
+	final void applyEdit(final boolean saved) {
 		editControl.commitEditor(saved);
 		postRefresh();
 		trackConversion(0);
@@ -232,6 +232,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 				loadingDialog.dismiss();
 			}
 			showErrorAndFinish();
+			return;
 		}
 		final ImageView imageView = (ImageView) findViewById(R.id.img_rotate_main);
 		imageView.setImageBitmap(tempBitmap);
@@ -484,6 +485,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (isFinishing()) return;
 		setContentView(R.layout.activity_rotate);
 		System.gc();
 		editControl = MyData.getEditControl(this, EditControl.EditType.ROTATE);
@@ -517,7 +519,8 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 
 	@Override
 	protected void onStart() {
-		// super.onStart runs only when storage reports at least 10 and a picture path is set.
+		// Storage below 10 or no picture path goes to handleUnavailable.
+		super.onStart();
 		final long size = DeviceUtil.getAvailableSpace();
 		if (size < 0) {
 			Log.d("CutActivity", "存储卡不可用！");
@@ -527,7 +530,6 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 			DeviceUtil.handleUnavailable();
 		} else if (MyData.strPicPath == null) {
 			DeviceUtil.handleUnavailable();
-		} else
-			super.onStart();
+		}
 	}
 }

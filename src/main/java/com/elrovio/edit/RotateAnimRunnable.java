@@ -27,7 +27,7 @@ class RotateAnimRunnable implements Runnable {
     @Override
     public void run() {
         this.view.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968606));
-        this.activity.animateToPreview(this.activity, this.imageView, this.bitmap.getWidth(), this.bitmap.getHeight());
+        this.activity.adjustLayout(this.activity, this.imageView, this.bitmap.getWidth(), this.bitmap.getHeight());
         this.nextView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968609));
     }
 }

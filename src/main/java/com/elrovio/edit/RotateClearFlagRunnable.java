@@ -10,6 +10,6 @@ class RotateClearFlagRunnable implements Runnable {
     @Override
     public void run() {
         // Lets clicks through again.
-        this.activity.clickLocked = false;
+        this.activity.flag = false;
     }
 }

@@ -17,10 +17,12 @@ class RotateFinishRunnable implements Runnable {
         // The extra is set on every result, including a cancel.
         intent.putExtra("need_special_img_anim", true);
         this.activity.setResult(this.resultCode, intent);
-        this.activity.rotateView.d();
-        this.activity.rotateView.c();
+        if (this.activity.rotateView != null) {
+            this.activity.rotateView.d();
+            this.activity.rotateView.c();
+        }
         // clickLocked is cleared before finish().
-        this.activity.clickLocked = false;
+        this.activity.flag = false;
         this.activity.finish();
     }
 }

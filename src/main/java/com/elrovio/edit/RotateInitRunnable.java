@@ -19,7 +19,7 @@ class RotateInitRunnable implements Runnable {
         // holder.
         this.activity.rotateView = new Rotate2View(this.activity);
         rotateViewHolder.addView(this.activity.rotateView);
-        CompatUtil.applyLayerType(this.activity.rotateView);
+        CompatUtil.enableLayerType(this.activity.rotateView);
         this.activity.handler.post(new RotatePostInitRunnable(this));
     }
 }

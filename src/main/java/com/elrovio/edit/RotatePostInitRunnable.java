@@ -13,16 +13,16 @@ class RotatePostInitRunnable implements Runnable {
     public void run() {
         // A stored non-zero angle is reapplied. Otherwise the view is marked as starting
         // unrotated.
-        if (this.task.activity.angle != 0.0f) {
+        if (this.task.activity.degrees != 0.0f) {
             this.task.activity.applyRotation();
         } else {
             this.task.activity.rotateView.setInitRotate(true);
         }
         // Each flag mirrors one axis by a -1 scale factor.
-        if (this.task.activity.flippedX) {
+        if (this.task.activity.xFlag) {
             this.task.activity.rotateView.b(1.0f, -1.0f);
         }
-        if (this.task.activity.flippedY) {
+        if (this.task.activity.yFlag) {
             this.task.activity.rotateView.b(-1.0f, 1.0f);
         }
         // lastScale is applied with its sign flipped.

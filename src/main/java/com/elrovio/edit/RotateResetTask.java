@@ -15,6 +15,6 @@ class RotateResetTask extends AsyncDialogTask {
     @Override
     public void execute() {
         // All reset work is done by resetRotation(true).
-        this.activity.resetRotation(true);
+        this.activity.applyEdit(true);
     }
 }

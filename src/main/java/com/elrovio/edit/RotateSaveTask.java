@@ -21,9 +21,9 @@ class RotateSaveTask extends AsyncDialogTask {
             this.activity.restoreState();
             this.activity.editControl.discardEdits();
             this.activity.postRefresh();
-            this.activity.exitWithResult(-1);
+            this.activity.trackConversion(-1);
             // Counts as adjusted when lastScale is non-zero or sourceType is not 0.
-            MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.sourceType != 0);
+            MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.editSource != 0);
             this.activity.logRotation();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.elrovio.device.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.edit.control.EditControl;
 import com.elrovio.effect.AsyncDialogTask;
 import com.elrovio.pomelo.netdialog.StoragePaths;

@@ -60,7 +60,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         popupWindow = new PopupWindow(popView, ScreenUtil.dip2px(this, 28), ScreenUtil.dip2px(this, 25));
     }
 
-    private void trackConversion(final int toolpage) {
+    final void trackConversion(final int toolpage) {
         handler.postDelayed(new SharpFinishRunnable(this, toolpage), 150);
     }
 
@@ -68,6 +68,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         originalBitmap = editControl.getRenderedBitmap();
         if (originalBitmap == null) {
             showErrorAndFinish();
+            return;
         }
         imageView.setImageBitmap(originalBitmap);
 
@@ -133,7 +134,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
             // Progress maps linearly to pressure: 35 gives 0.35, and 0 gives 0.
             float pressure = seekBar.getProgress()*1f / (100f);
             busy = true;
-            final SharpApplyTask task = new SharpApplyTask(this, this, false, pressure);
+            final SharpApplyTask2 task = new SharpApplyTask2(this, this, false, pressure);
             task.start2();
             // The popup is dismissed only when an apply actually starts.
             dismissPopup();
@@ -182,6 +183,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.activity_sharp);
         System.gc();
         MixpanelTracker.getInstance().setSampled(true);

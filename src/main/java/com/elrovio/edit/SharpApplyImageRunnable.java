@@ -11,6 +11,6 @@ class SharpApplyImageRunnable implements Runnable {
     public void run() {
         // Shows the processed originalBitmap and passes it to sharpProcessor.
         this.task.listener3.runnable.activity.imageView.setImageBitmap(this.task.listener3.runnable.activity.originalBitmap);
-        this.task.listener3.runnable.activity.sharpProcessor.a(this.task.listener3.runnable.activity.originalBitmap);
+        this.task.listener3.runnable.activity.sharpProcessor.setOriginalBitmap(this.task.listener3.runnable.activity.originalBitmap);
     }
 }

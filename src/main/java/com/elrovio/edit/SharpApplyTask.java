@@ -18,6 +18,7 @@ class SharpApplyTask extends AsyncDialogTask {
         // cleared either way, before the posted update runs.
         if (!this.listener3.runnable.activity.editControl.hasSharp()) {
             this.listener3.runnable.activity.editControl.setSharpValue(0.5f);
+            this.listener3.runnable.activity.busy = true;
             this.listener3.runnable.activity.editControl.applyEdits(false);
             this.listener3.runnable.activity.editControl.setRenderBitmap(this.listener3.runnable.activity.originalBitmap);
             this.listener3.runnable.activity.handler.post(new SharpApplyImageRunnable(this));

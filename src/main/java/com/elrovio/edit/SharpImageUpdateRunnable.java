@@ -11,6 +11,6 @@ class SharpImageUpdateRunnable implements Runnable {
     public void run() {
         // Shows the processed originalBitmap and passes it to sharpProcessor.
         this.task.activity.imageView.setImageBitmap(this.task.activity.originalBitmap);
-        this.task.activity.sharpProcessor.a(this.task.activity.originalBitmap);
+        this.task.activity.sharpProcessor.setOriginalBitmap(this.task.activity.originalBitmap);
     }
 }

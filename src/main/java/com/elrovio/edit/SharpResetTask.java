@@ -21,7 +21,7 @@ class SharpResetTask extends AsyncDialogTask {
             this.activity.editControl.commitEditor(this.activity.busy);
             this.activity.refreshImage();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
-            this.activity.exitWithResult(0);
+            this.activity.trackConversion(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class SharpSaveTask extends AsyncDialogTask {
             FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getSharpValue());
             this.activity.refreshImage();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.exitWithResult(-1);
+            this.activity.trackConversion(-1);
         } catch (Exception e) {
             e.printStackTrace();
         }

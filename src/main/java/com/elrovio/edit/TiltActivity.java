@@ -57,7 +57,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
     boolean busy = false;
     boolean ready = false;
 
-    Handler handler = new TiltHandler(this);
+    Handler handler = new TiltMessageHandler(this);
 
     /**
      * 页面渐入效果
@@ -141,7 +141,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         loadBitmap();
     }
 
-    private View.OnTouchListener touchListener = new TiltTouchListener(this);
+    private View.OnTouchListener touchListener = new TiltTouchBlocker(this);
 
     final void prepareTilt(final int mode) {
         // 如果没有重绘完成就不允许渲染
@@ -162,6 +162,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         Bitmap tempBitmap = editControl.getRenderedBitmap();
         if (tempBitmap == null) {
             showErrorAndFinish();
+            return;
         }
         final View vc = findViewById(R.id.layout_sharp_core);
         final View rcc = findViewById(R.id.layout_sharp_controlcontainer);
@@ -356,6 +357,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.activity_tilt);
         System.gc();
         MixpanelTracker.getInstance().setSampled(true);

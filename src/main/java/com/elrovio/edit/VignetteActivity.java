@@ -52,6 +52,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         setContentView(R.layout.vignette_activity);
         System.gc();
         MixpanelTracker.getInstance().setSampled(true);
@@ -62,8 +63,10 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
 
     private void setupImage() {
         bitmap = editControl.getRenderedBitmap();
-        if (bitmap == null)
+        if (bitmap == null) {
             showErrorAndFinish();
+            return;
+        }
         imageView.setImageBitmap(bitmap);
         renderer = new ImageComparePreviewer(imageView, editControl);
         renderer.setOriginalBitmap(bitmap);
@@ -74,7 +77,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
     /**
      * The level is handed to VignetteFinishRunnable, which runs on the handler 150 ms later.
      */
-    private void trackConversion(int level) {
+    final void trackConversion(int level) {
         Runnable task = new VignetteFinishRunnable(this, level);
         handler.postDelayed(task, 150);
     }
@@ -196,7 +199,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
     final void refreshPreview() {
         // Posting through the handler puts the refresh on the main thread even when a task calls
         // it.
-        handler.post(new VignetteRefreshRunnable(this));
+        handler.post(new VignetteEntranceAnimator(this));
     }
 
     @Override

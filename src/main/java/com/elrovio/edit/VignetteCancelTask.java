@@ -20,7 +20,7 @@ class VignetteCancelTask extends AsyncDialogTask {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_cancel));
             activity.editControl.commitEditor(activity.applying);
             activity.refreshPreview();
-            activity.finish(Activity.RESULT_CANCELED);
+            activity.trackConversion(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

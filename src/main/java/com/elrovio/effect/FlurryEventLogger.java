@@ -96,7 +96,7 @@ public class FlurryEventLogger {
 			eventName="0212-宝丽来";
 		}else if(eventName.equals("Vintage")){
 			eventName="0206-复古";
-		}else if(eventName.equals("B&amp;W")){
+		}else if(eventName.equals("B&W")){
 			eventName="0207-黑白";
 		}else if(eventName.equals("Shiny")){
 			eventName="0211-明亮";

@@ -2,13 +2,13 @@ package com.elrovio.pomelo;
 
 import android.view.View;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class DismissDialogListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
-	final CommonDialog dialog;
+	final CustomDialog dialog;
 
-	DismissDialogListener(MainActivity mainactivity, CommonDialog commondialog) {
+	DismissDialogListener(MainActivity mainactivity, CustomDialog commondialog) {
 		activity = mainactivity;
 		dialog = commondialog;
 	}

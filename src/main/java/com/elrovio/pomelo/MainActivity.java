@@ -25,7 +25,7 @@ import com.elrovio.compat.LocalPushScheduler;
 import com.elrovio.download.UpdateChecker;
 import com.elrovio.download.UpdatePrefs;
 import com.elrovio.edit.EditActivity;
-import com.elrovio.guide.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.material.Material;
 import com.elrovio.material.MaterialConfig;
 import com.elrovio.net.NetworkUtil;
@@ -49,7 +49,7 @@ import com.elrovio.utils.FileUtil2;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.ThreadUtil;
 import com.elrovio.utils.ToastUtil;
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity {
         // installed.
         if (AppInstallChecker.isPackageInstalled(this, AppConfig.xorTransform(getString(R.string.xor_lite)))) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_install, null);
-            CommonDialog dialog = new CommonDialog(this, R.style.Dialog);
+            CustomDialog dialog = new CustomDialog(this, R.style.Dialog);
             dialog.setContentView(contentView);
             dialog.setCanceledOnTouchOutside(false);
             dialog.findViewById(R.id.tv_title_left).setVisibility(View.GONE);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class PackageDeleteClickListener implements View.OnClickListener {
     final MainActivity activity;
-    final CommonDialog dialog;
+    final CustomDialog dialog;
 
-    PackageDeleteClickListener(MainActivity activity, CommonDialog dialog) {
+    PackageDeleteClickListener(MainActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

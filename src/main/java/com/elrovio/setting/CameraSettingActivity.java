@@ -51,10 +51,10 @@ public class CameraSettingActivity extends BaseActivity implements
 		case R.id.export_origin_image:
 			AppSettings.setExportEnabled(this, isChecked);
 			if (isChecked) {
-				FlurryEventLogger.logImportCameraPhoto(this,
+				FlurryEventLogger.logExportEvent(this,
 						CameraSettingActivity.this.getString(R.string.flurry_param_on));
 			} else  {
-				FlurryEventLogger.logImportCameraPhoto(this,
+				FlurryEventLogger.logExportEvent(this,
 						CameraSettingActivity.this.getString(R.string.flurry_param_off));
 			}
 			
@@ -62,20 +62,20 @@ public class CameraSettingActivity extends BaseActivity implements
 		case R.id.save_origin_image:
 			AppSettings.setSaveEnabled(this, isChecked);
 			if (isChecked) {
-				FlurryEventLogger.logSaveCameraPhoto(this,
+				FlurryEventLogger.logSaveEvent(this,
 						CameraSettingActivity.this.getString(R.string.flurry_param_on));
 			} else {
-				FlurryEventLogger.logSaveCameraPhoto(this,
+				FlurryEventLogger.logSaveEvent(this,
 						CameraSettingActivity.this.getString(R.string.flurry_param_off));
 			}
 			break;
 		case R.id.share_origin_image:
 			AppSettings.setShareEnabled(this, isChecked);
 			if (isChecked) {
-				FlurryEventLogger.logShareCameraPhoto(this,
+				FlurryEventLogger.logShareEvent(this,
 						CameraSettingActivity.this.getString(R.string.flurry_param_on));
 			} else {
-				FlurryEventLogger.logShareCameraPhoto(this,
+				FlurryEventLogger.logShareEvent(this,
 						CameraSettingActivity.this.getString(R.string.flurry_param_off));
 			}
 			break;

@@ -7,9 +7,9 @@ import android.widget.Button;
 import com.elrovio.config.PhotoSizeSettings;
 import com.elrovio.statistics.StatisticsUtils;
 import com.elrovio.pomelo.BaseActivity;
-import com.elrovio.utils.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.utils.ToastUtil;
-import com.renvozo.pomelo.R;
+import com.elrovio.pomelo.R;
 
 public class ChoosePictureqQualityActivity extends BaseActivity implements View.OnClickListener{
 
@@ -123,6 +123,7 @@ public class ChoosePictureqQualityActivity extends BaseActivity implements View.
 			btnUltra.setText(String.valueOf(PhotoSizeSettings.getPixels(this,3))+getString(R.string.px)+"("+getString(R.string.ultra_high_definition)+")");
 			qualityIcpnosbackError[3]=findViewById(R.id.iv_ultra_high_definition);
 			Button btnFull= (Button) findViewById(R.id.btn_full_high_definition);
+			btnFull.setVisibility(View.VISIBLE);
 			btnFull.setOnClickListener(this);
 			btnFull.setText(String.valueOf(PhotoSizeSettings.getPixels(this,4))+getString(R.string.px)+"("+getString(R.string.full_high_definition)+")");
 			qualityIcpnosbackError[4]=findViewById(R.id.iv_full_high_definition);

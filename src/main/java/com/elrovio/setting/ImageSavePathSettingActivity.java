@@ -14,7 +14,7 @@ import com.elrovio.pomelo.widget.AlertDialogBuilder;
 import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.FileUtils;
 import com.elrovio.utils.ToastUtil;
-import com.renvozo.pomelo.R;
+import com.elrovio.pomelo.R;
 
 import java.io.File;
 

@@ -318,9 +318,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			messageView.setTextColor(getResources().getColor(
 					android.R.color.white));
 			UpdateChecker updateChecker = new UpdateChecker();
-			updateChecker.checkUpdateAsync(this, AppConfig.getAppName(this),
+			updateChecker.checkUpdateAsync(this, getString(R.string.update_url),
 					LanguageHelper.getRegionCode(this),
-					new SubmitDialogCallback(this, dialog));
+					new ProgressCallback(this, dialog));
 		}
 	}
 

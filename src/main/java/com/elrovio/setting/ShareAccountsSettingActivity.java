@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.elrovio.network.NetworkUtils;
+import com.elrovio.net.NetworkUtil;
 import com.elrovio.share.FBLoginBaseActivity;
-import com.elrovio.share.FacebookLoginHelper;
-import com.elrovio.share.FacebookUtils;
+import com.elrovio.share.ShareConfig;
+import com.elrovio.share.ShareErrorDialog;
 import com.facebook.Session;
 import com.flurry.android.FlurryAgent;
-import com.renvozo.pomelo.R;
+import com.elrovio.pomelo.R;
 
 /**
  * Settings screen that logs the Facebook account in or out and reflects the state on one button.
@@ -49,10 +49,10 @@ public class ShareAccountsSettingActivity extends FBLoginBaseActivity implements
 		}
 		else {
 			
-			int status = NetworkUtils.checkNetwork(getApplicationContext());
+			int status = NetworkUtil.getNetworkType(getApplicationContext());
 			// Any network status other than 1 is reported and blocks the login attempt.
 			if(status != 1) {
-				FacebookLoginHelper.showNetworkError(this,status);
+				ShareErrorDialog.showErrorDialog(this,status);
 			}
 			else {
 				// Marks that this screen asked for the login, for the session callback to act on.
@@ -66,7 +66,7 @@ public class ShareAccountsSettingActivity extends FBLoginBaseActivity implements
 		Session session = Session.openActiveSessionFromCache(this);
 		boolean isOpen = session != null && !session.isClosed();
 		if(isOpen) {
-			updateLoginView(facebookButton, R.string.logout, R.drawable.btn_shareplatform_logoff, facebookStatusView, FacebookUtils.getUserName(this));
+			updateLoginView(facebookButton, R.string.logout, R.drawable.btn_shareplatform_logoff, facebookStatusView, ShareConfig.getFacebookUserName(this));
 		}
 		else {
 			updateLoginView(facebookButton, R.string.login, R.drawable.btn_shareplatform_login, facebookStatusView, "");

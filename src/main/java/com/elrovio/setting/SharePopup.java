@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrovio.effect.FlurryEventLogger;
-import com.elrovio.prefs.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.utils.DeviceType;
 import com.elrovio.utils.ToastUtil;
 
@@ -50,6 +50,7 @@ public class SharePopup implements OnClickListener {
             shareAdverb.setText(DeviceUtils.getPrefix(activity, 3)
                     + activity.getString(R.string.share) + "(" + activity.getString(R.string.adverb) + ")");
             TextView shareStar = (TextView) popupView.findViewById(R.id.share_star);
+            shareStar.setVisibility(View.VISIBLE);
             shareStar.setOnClickListener(this);
             shareStar.setText(DeviceUtils.getPrefix(activity, 4)
                     + activity.getString(R.string.share) + "(" + activity.getString(R.string.star) + ")");

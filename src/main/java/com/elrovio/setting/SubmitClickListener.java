@@ -14,7 +14,6 @@ import com.elrovio.utils.AppInfo;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Validates the form and posts the feedback. The submitting flag stops re-entry while a click is
@@ -58,7 +57,7 @@ public void onClick(View v) {
 		activity.progressDialog = DialogFactory.createProgressDialog(activity, activity.getString(R.string.fb_submitting), true);
 		activity.progressDialog.show();
 		String versionInfo = AppInfo.getAppPackage(activity.getApplicationContext()) + "." + AppInfo.getAppVersion(activity.getApplicationContext());
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("soft", "pomelo_android");
 		// For example, "P.V" becomes "P.V-Net-Sim"; an empty operator is left out along with its
 		// dash.

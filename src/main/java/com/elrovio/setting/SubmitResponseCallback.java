@@ -1,6 +1,6 @@
 package com.elrovio.setting;
 
-import com.elrovio.net.callback.NetCallback;
+import com.elrovio.net.api.NetCallback;
 
 class SubmitResponseCallback extends NetCallback<String> {
 final SubmitClickListener listener;

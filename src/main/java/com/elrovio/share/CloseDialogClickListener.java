@@ -2,12 +2,12 @@ package com.elrovio.share;
 
 import android.view.View;
 
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class CloseDialogClickListener implements View.OnClickListener {
     final SaveAndShareActivity activity;
-    final CommonDialog dialog;
-    CloseDialogClickListener(SaveAndShareActivity activity, CommonDialog dialog) {
+    final CustomDialog dialog;
+    CloseDialogClickListener(SaveAndShareActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

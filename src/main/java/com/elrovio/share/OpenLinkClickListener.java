@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.view.View;
 
 import com.elrovio.utils.ToastUtil;
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 
 class OpenLinkClickListener implements View.OnClickListener {
     final SaveAndShareActivity activity;
-    final CommonDialog dialog;
-    OpenLinkClickListener(SaveAndShareActivity activity, CommonDialog dialog) {
+    final CustomDialog dialog;
+    OpenLinkClickListener(SaveAndShareActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -23,7 +23,7 @@ import com.elrovio.pomelo.netdialog.LanguageHelper;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.ThreadUtil;
-import com.elrovio.widget.CommonDialog;
+import com.elrovio.pomelo.widget.CustomDialog;
 import com.flurry.android.FlurryAgent;
 import com.mt.mtxx.operate.MyData;
 
@@ -141,7 +141,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
             LayoutInflater inflater = LayoutInflater.from(this);
             View contentView = inflater.inflate(R.layout.layout_praise_dialog, null);
 
-            final CommonDialog dialogPrase = new CommonDialog(this,
+            final CustomDialog dialogPrase = new CustomDialog(this,
                     R.style.NetDialogStyle);
             dialogPrase.setContentView(contentView);
             dialogPrase.setCanceledOnTouchOutside(false);
@@ -169,7 +169,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.layout_praise_dialog, null);
 
-        final CommonDialog dialogPrase = new CommonDialog(this,
+        final CustomDialog dialogPrase = new CustomDialog(this,
                 R.style.NetDialogStyle);
         dialogPrase.setContentView(contentView);
         dialogPrase.setCanceledOnTouchOutside(false);

@@ -3,7 +3,7 @@ package com.elrovio.share;
 import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerLib;
-import com.elrovio.device.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.pomelo.AppConfig;
 import com.elrovio.pomelo.netdialog.ImageFileHelper;
 import com.elrovio.pomelo.netdialog.StoragePaths;

@@ -65,7 +65,7 @@ public class ShareClickListener implements View.OnClickListener {
 			progress.show();
 			// The click is replayed once the copy finishes, so it passes through recover() and the
 			// network check again before reaching the switch.
-			ThreadUtil.execute(new SaveImageTask(this, tempSavePath, progress, view));
+			ThreadUtil.runInBackground(new SaveImageTask(this, tempSavePath, progress, view));
 			return;
 		}
 		// In each case the Flurry event is logged on every tap, but the Mixpanel event only when

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.elrovio.config.PhotoSizeSettings;
 import com.elrovio.pomelo.common.ProgressDialogs;
-import com.elrovio.pomelo.common.StoragePaths;
+import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.BackgroundExecutor;
 import com.elrovio.utils.BitmapUtil;
 import com.elrovio.utils.FileUtil;

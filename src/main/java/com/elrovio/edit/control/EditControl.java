@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.elrovio.compat.CompatUtil;
-import com.elrovio.device.DeviceUtils;
+import com.elrovio.config.DeviceUtils;
 import com.elrovio.edit.modle.CutModel;
 import com.elrovio.edit.modle.RotateModel;
 import com.elrovio.utils.BitmapUtil;

@@ -25,11 +25,11 @@ class UpdateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unless getNetworkState returns 1, only the network error dialog is shown; the prompt stays
+     * Unless getNetworkType returns 1, only the network error dialog is shown; the prompt stays
      * open and nothing is logged.
      */
     public void onClick(View v) {
-        int ret = NetworkUtil.getNetworkState(this.owner.context);
+        int ret = NetworkUtil.getNetworkType(this.owner.context);
         if (ret != 1) {
             NetworkErrorDialog.showErrorDialog(this.owner.activity, ret, false);
         } else {
