@@ -52,7 +52,7 @@ public class DiscoverActivity extends Activity {
         final View tv_msg = progressDialog.findViewById(android.R.id.message);
         ((TextView)tv_msg).setTextColor(getResources().getColor(android.R.color.white));
 
-        AppInstallChecker.loadCachedList(entities,
+        AppInstallChecker.loadJsonList(entities,
                 StoragePaths.getDiscoverDir(), JSON_FILE_NAME,
                 "discover", new DiscoverListToken(this).getType());
         // Only a non-empty cache hides the spinner early. The network result still arrives later

@@ -29,7 +29,7 @@ class DiscoverApplyTask implements Runnable {
         } else {
             // A null or empty result shows the retry dialog, even while a cached list is on
             // screen.
-            AppInstallChecker.showDialog(task.activity, null,
+            AppInstallChecker.showConfirmDialog(task.activity, null,
                     task.activity.getString(R.string.poor_network),
                     task.activity.getString(R.string.try_again),
                     new DiscoverDialogListener(this),

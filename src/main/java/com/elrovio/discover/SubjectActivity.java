@@ -66,7 +66,7 @@ public class SubjectActivity extends ActionBarActivity {
         ((TextView)tv_msg).setTextColor(getResources().getColor(android.R.color.white));
 
         // The cache file is discoverName + ".json". A null name gives "null.json".
-        AppInstallChecker.loadCachedList(entities,
+        AppInstallChecker.loadJsonList(entities,
                 StoragePaths.getSubjectDir(), discoverName + ".json",
                 "items", new SubjectListToken(this).getType());
         if(entities != null && entities.size() != 0) {

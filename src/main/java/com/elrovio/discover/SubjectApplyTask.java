@@ -28,7 +28,7 @@ class SubjectApplyTask implements Runnable {
             task.activity.adapter.notifyDataSetChanged();
         } else {
             // A null or empty result shows the retry dialog, even over a cached list.
-            AppInstallChecker.showDialog(task.activity, null,
+            AppInstallChecker.showConfirmDialog(task.activity, null,
                     task.activity.getString(R.string.poor_network),
                     task.activity.getString(R.string.try_again),
                     new SubjectDialogListener(this),

@@ -24,7 +24,7 @@ class SubjectClickListener implements View.OnClickListener {
         case R.id.btn_join:
             // discoverName fills the join_chat_group format string. The dialog's listener starts
             // the join.
-            AppInstallChecker.showDialog(activity, null,
+            AppInstallChecker.showConfirmDialog(activity, null,
                     String.format(activity.getString(R.string.join_chat_group),
                             activity.discoverName),
                     activity.getString(R.string.tip), new SubjectJoinDialogListener(this),

@@ -27,7 +27,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
         if(network_type != 1) {
             ShareErrorDialog.showErrorDialog(activity, network_type);
         } else {
-            ChatLauncher.openUser(activity, activity.entities.get(position).getUsername());
+            ChatLauncher.launch(activity, activity.entities.get(position).getUsername());
         }
     }
 }

@@ -74,7 +74,7 @@ public class UpdateChecker {
         try {
             server = NetManager.getInstance().get(url);
 
-            if (NetResponseUtil.isValid(server)) {
+            if (NetResponseUtil.isValidResponse(server)) {
                 try {
                     UpdateInfo info;
 

@@ -219,7 +219,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             // A new save path is made only when a file is to be written. Otherwise the previous or
             // restored savedPicPath is passed on, which may be null.
             if (saveFile || goToAbTest) {
-                savedPicPath = StoragePaths.getSavePath();
+                savedPicPath = StoragePaths.getPhotoPath();
                 File parent = new File(savedPicPath).getParentFile();
                 if (!parent.exists())
                     parent.mkdirs();
@@ -555,7 +555,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
     private void showExitDialog() {
         // 提示是否放弃编辑dialog
         AppInstallChecker.showConfirmDialog(this, null, getString(R.string.exit_alert),
-                getString(R.string.give_up), null, getString(R.string.global_cancel), new ConfirmClickListener(this),
+                getString(R.string.give_up), new ConfirmClickListener(this), getString(R.string.global_cancel), null,
                 null, 0);
     }
 
@@ -635,7 +635,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
                 content = getString(R.string.airbrush_tips);
                 positiveText = getString(R.string.global_ok);
                 AppInstallChecker.showDialog(this, null, content, positiveText, neutral,
-                        new SaveDialogClickListener(this), neutralListener, true,
+                        new SaveDialogClickListener(this), null, neutralListener, true,
                         R.style.AppInstallDialog);
                 break;
             }
@@ -644,7 +644,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
                 content = getString(R.string.ig_tips);
                 positiveText = getString(R.string.global_install);
                 AppInstallChecker.showDialog(this, null, content, positiveText, neutral,
-                        new InstagramClickListener(this), neutralListener, true,
+                        new InstagramClickListener(this), null, neutralListener, true,
                         R.style.AppInstallDialog);
                 break;
             }

@@ -64,7 +64,7 @@ class MaterialCenterAdapter extends BaseAdapter {
             }
 
             try {
-                String path = ((!LanguageHelper.isChinese()) ? "real_filter/effects/" + material.getName() + "/txt_en.png" : (LanguageHelper.isZhRcn() ?
+                String path = ((!LanguageHelper.isChinese()) ? "real_filter/effects/" + material.getName() + "/txt_en.png" : (LanguageHelper.isSimplifiedChinese() ?
                         "real_filter/effects/" + material.getName() + "/txt_zh_rcn.png" :
                         "real_filter/effects/" + material.getName() + "/txt_zh.png"));
                 InputStream is1 = this.activity.getAssets().open(path);

@@ -39,7 +39,7 @@ public class MaterialConfig {
     //Ponga el estado desbloqueado
     public static void addUnlockedMaterial(Context context, String name) {
         if (!TextUtils.isEmpty(name)) {
-            if (!getPrefs(context).getString(KEY_UNLOCK_MATERIALS, "").contains(name)) {
+            if (!(";" + getPrefs(context).getString(KEY_UNLOCK_MATERIALS, "")).contains(";" + name + ";")) {
                 String unlocked = getPrefs(context).getString(KEY_UNLOCK_MATERIALS, "") + name + ";";
                 getPrefs(context).putString(KEY_UNLOCK_MATERIALS, unlocked);
             }
@@ -58,7 +58,7 @@ public class MaterialConfig {
     //Material ya descargado
     public static void addDownloadedMaterial(Context context, String name) {
         if (!TextUtils.isEmpty(name)) {
-            if (!getPrefs(context).getString(KEY_DOWNLOAD_MATERIALS, "").contains(name)) {
+            if (!(";" + getPrefs(context).getString(KEY_DOWNLOAD_MATERIALS, "")).contains(";" + name + ";")) {
                 String downloaded = getPrefs(context).getString(KEY_DOWNLOAD_MATERIALS, "") + name + ";";
                 getPrefs(context).putString(KEY_DOWNLOAD_MATERIALS, downloaded);
             }
@@ -77,7 +77,7 @@ public class MaterialConfig {
     //Materiales recién creados
     public static void addNewMaterial(Context context, String name) {
         if (!TextUtils.isEmpty(name)) {
-            if (!getPrefs(context).getString(KEY_NEW_MATERIALS, "").contains(name)) {
+            if (!(";" + getPrefs(context).getString(KEY_NEW_MATERIALS, "")).contains(";" + name + ";")) {
                 String newMaterials = getPrefs(context).getString(KEY_NEW_MATERIALS, "") + name + ";";
                 getPrefs(context).putString(KEY_NEW_MATERIALS, newMaterials);
             }
@@ -135,7 +135,7 @@ public class MaterialConfig {
     public static String[] getPayManage(Context context) {
         String payStatus = getPrefs(context).getString(KEY_PAY_MANAGE, null);
         if (!TextUtils.isEmpty(payStatus)) {
-            return payStatus.split(";");
+            return payStatus.split(";", 2);
         }
         return null;
     }

@@ -32,10 +32,10 @@ import com.flurry.android.FlurryAgent;
 import com.renvozo.android.trivialdrivesample.util.IabHelper;
 import com.renvozo.parser.FilterParser;
 import com.renvozo.pomelo.wxapi.WeChatApiFactory;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
     }
 
     public void showUnlockDialog() {
-        int unlockWay = LanguageHelper.isChinese() ? (LanguageHelper.isZhRcn() ? material.getUnlockWayzhrcn() : material.getUnlockWayzh()) : material.getUnlockWayen();
+        int unlockWay = LanguageHelper.isChinese() ? (LanguageHelper.isSimplifiedChinese() ? material.getUnlockWayzhrcn() : material.getUnlockWayzh()) : material.getUnlockWayen();
         String messageTip = null;
         DialogCancelListener dialogCancelListener = null;
         if (AppConfig.isPomeloPackage(this)) {
@@ -216,7 +216,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
 
     public boolean isWeChatReady() {
         if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.tencent.mm")) {
-            wxApi = WeChatApiFactory.createApi(this);
+            wxApi = WeChatApiFactory.create(this);
             if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
                 return true;
             }
@@ -228,6 +228,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
     }
 
     public void onPaidUnlock() {
+        initPayment();
     }
 
     @Override
@@ -425,7 +426,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
 
         if (material.isLocal()) {
             if (LanguageHelper.isChinese()) {
-                if (LanguageHelper.isZhRcn()) {
+                if (LanguageHelper.isSimplifiedChinese()) {
                     titleText.setText(material.getName_zh_rcn());
                 } else {
                     titleText.setText(material.getName_zh());
@@ -435,7 +436,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
             }
             if (!TextUtils.isEmpty(material.getDescription())) {
                 if (LanguageHelper.isChinese()) {
-                    if (LanguageHelper.isZhRcn()) {
+                    if (LanguageHelper.isSimplifiedChinese()) {
                         descText.setText(material.getDescription_zh_rcn());
                     } else {
                         descText.setText(material.getDescription_zh());

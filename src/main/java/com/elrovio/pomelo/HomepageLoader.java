@@ -45,7 +45,7 @@ public class HomepageLoader {
             if (rollingList != null && rollingList.size() != 0) {
                 for (int i = 0; i < rollingList.size() && !stopRequested; i++) {
                     HomepageRollingEntity entity = rollingList.get(i);
-                    ImageDownloader.downloadImage(entity.getPic(), storeDir);
+                    ImageDownloader.download(entity.getPic(), storeDir);
                 }
             }
             AppInstallChecker.saveToFile(storeDir, "homepage.json", result);

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
      * 判断用户是否安装了AirBrush
      */
     public boolean isAirbrushInstalled() {
-        return AppInstallChecker.isPackageInstalled(getApplicationContext(), "com.magicv.airbrush");
+        return AppInstallChecker.isAppInstalled(getApplicationContext(), "com.magicv.airbrush");
     }
 
     /**
@@ -310,9 +310,9 @@ public class MainActivity extends BaseActivity {
                 // With button text the listener goes in the button slot; without it, the listener
                 // is passed in a later argument position instead.
                 if (!TextUtils.isEmpty(pushInfo.getButtonText())) {
-                    AppInstallChecker.showAlertDialog(this, pushInfo.getTitle(), pushInfo.getMessage(), pushInfo.getButtonText(), listener, pushInfo.getIconUrl(), null, null, 0);
+                    AppInstallChecker.showConfirmDialog(this, pushInfo.getTitle(), pushInfo.getMessage(), pushInfo.getButtonText(), listener, pushInfo.getIconUrl(), null, null, 0);
                 } else {
-                    AppInstallChecker.showAlertDialog(this, pushInfo.getTitle(), pushInfo.getMessage(), pushInfo.getButtonText(), null, pushInfo.getIconUrl(), listener, null, 0);
+                    AppInstallChecker.showConfirmDialog(this, pushInfo.getTitle(), pushInfo.getMessage(), pushInfo.getButtonText(), null, pushInfo.getIconUrl(), listener, null, 0);
                 }
                 PushStatistics.reportClick(this, pushInfo.getId());
             } else {
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showUpdateDialog() {
-        AppInstallChecker.showCustomAlertDialog(this, getString(R.string.exception), getString(R.string.invalid_version), getString(R.string.app_download), null, new OpenWebsiteListener(this), new MainDialogClickListener(this), null, false, 0);
+        AppInstallChecker.showDialog(this, getString(R.string.exception), getString(R.string.invalid_version), getString(R.string.app_download), null, new OpenWebsiteListener(this), new MainDialogClickListener(this), null, false, 0);
     }
 
     /**
@@ -462,13 +462,13 @@ public class MainActivity extends BaseActivity {
      * and the stored 5 resets to 1 on the next load.
      */
     private void loadHomepage(boolean remote) {
-        String cacheDir = StoragePaths.getCacheDir();
+        String cacheDir = StoragePaths.getStorageDir();
         FileUtil2.ensureDir(cacheDir);
 
         ArrayList<HomepageRollingEntity> list = new ArrayList<HomepageRollingEntity>();
         ArrayList<HomepageRollingEntity> localList = new ArrayList<HomepageRollingEntity>();
-        AppInstallChecker.loadJsonList(list, StoragePaths.getCacheDir(), "homepage.json", "homepage_rolling", new MainRollingTypeToken(this).getType());
-        AppInstallChecker.loadJsonList(localList, StoragePaths.getCacheDir(), "homepage.json", "homepage_rolling_local", new MainRollingTypeTokenAlt(this).getType());
+        AppInstallChecker.loadJsonList(list, StoragePaths.getStorageDir(), "homepage.json", "homepage_rolling", new MainRollingTypeToken(this).getType());
+        AppInstallChecker.loadJsonList(localList, StoragePaths.getStorageDir(), "homepage.json", "homepage_rolling_local", new MainRollingTypeTokenAlt(this).getType());
 
         int rollingSize = list.size() != 0 ? list.size() : 0;
         int size = 1 + rollingSize;
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
         int networkType = NetworkUtil.getNetworkType(getApplicationContext());
         if (networkType != 1) {
             if (!silent) {
-                NetworkErrorDialog.show(this, networkType, false);
+                NetworkErrorDialog.showErrorDialog(this, networkType, false);
             }
         } else {
             ProgressDialog dialog = new ProgressDialog(this);
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
                 if (!silent) {
                     DialogFactory.createUpdateDialog(getBaseContext(), pushManager.getUpdateInfo()).show();
                 } else {
-                    UpdatePrefs.markNewVersion(getBaseContext(), language);
+                    UpdatePrefs.saveUpdateTime(getBaseContext(), language);
                     setAgreementChecked(true);
                     updateBadge();
                 }
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity {
     private void showWelcomeDialog() {
         // The dialog appears only when the package named by the decoded xor_lite string is
         // installed.
-        if (AppInstallChecker.isPackageInstalled(this, AppConfig.xorTransform(getString(R.string.xor_lite)))) {
+        if (AppInstallChecker.isAppInstalled(this, AppConfig.xorTransform(getString(R.string.xor_lite)))) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_install, null);
             CustomDialog dialog = new CustomDialog(this, R.style.Dialog);
             dialog.setContentView(contentView);
@@ -726,10 +726,10 @@ public class MainActivity extends BaseActivity {
         // Prefers the first installed client. If neither is installed, or starting the client
         // throws, the profile opens in the in-app browser.
         try {
-            if (AppInstallChecker.isPackageInstalled(getApplicationContext(), "com.sina.weibo")) {
+            if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.sina.weibo")) {
                 intent.setPackage("com.sina.weibo");
                 startActivity(intent);
-            } else if (AppInstallChecker.isPackageInstalled(getApplicationContext(), "com.sina.weibog3")) {
+            } else if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.sina.weibog3")) {
                 intent.setPackage("com.sina.weibog3");
                 startActivity(intent);
             } else {

@@ -15,7 +15,7 @@ class MainDataLoadFinishRunnable implements Runnable {
         this.loader.activity.updateNotifyVisibility();
         // The pending action runs only when an update check is due for this language and debug
         // setting.
-        if (UpdateChecker.shouldCheckUpdate(this.loader.activity, LanguageHelper.getLanguage(this.loader.activity), AppConfig.isDebugMode(this.loader.activity))) {
+        if (UpdateChecker.shouldCheckUpdate(this.loader.activity, LanguageHelper.getLanguageCode(this.loader.activity), AppConfig.isDebugMode(this.loader.activity))) {
             this.loader.activity.performPendingAction(true);
         }
     }

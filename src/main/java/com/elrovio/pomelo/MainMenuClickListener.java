@@ -93,7 +93,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     AppConfig.clearShowHomeNew(this.activity);
                     this.activity.popupView.findViewById(2131558758).setVisibility(8);
                     // Clears the home flag for the current language before Settings opens.
-                    UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguage(this.activity));
+                    UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguageCode(this.activity));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), SettingActivity.class));
                     this.activity.overridePendingTransition(2130968615, 2130968620);
@@ -136,7 +136,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     // Hides the same popup marker that the settings case above hides.
                     this.activity.popupView.findViewById(2131558758).setVisibility(8);
                     this.activity.popupWindow.dismiss();
-                    UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguage(this.activity));
+                    UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguageCode(this.activity));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), SettingActivity.class));
                     this.activity.overridePendingTransition(2130968615, 2130968620);

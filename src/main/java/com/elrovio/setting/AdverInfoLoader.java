@@ -45,7 +45,7 @@ public class AdverInfoLoader {
     public SettingAdverInfo loadAdverInfo(Context context, String language) {
         SettingAdverInfo result = null;
         String jsonContent = "";
-        String dir = StoragePaths.getAdverDir();
+        String dir = StoragePaths.getStorageDir();
         if (AppConfig.isLoadSettingAdver(context)) {
             jsonContent = NetManager.getInstance().get(getAdverUrl(context));
             if (NetResponseUtil.isValidResponse(jsonContent)) {
@@ -56,7 +56,7 @@ public class AdverInfoLoader {
                     // The JSON maps a language key to its info. A missing key yields null, but the
                     // file is still saved and the flag still cleared.
                     result = tmp.get(language);
-                    AppInstallChecker.saveJson(dir, ADVER_FILE_NAME, jsonContent);
+                    AppInstallChecker.saveToFile(dir, ADVER_FILE_NAME, jsonContent);
                     AppConfig.setLoadSettingAdver(context, false);
                 } catch (Exception e) {
                     e.printStackTrace();

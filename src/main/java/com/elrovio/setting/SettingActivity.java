@@ -319,7 +319,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					android.R.color.white));
 			UpdateChecker updateChecker = new UpdateChecker();
 			updateChecker.checkUpdateAsync(this, getString(R.string.update_url),
-					LanguageHelper.getRegionCode(this),
+					LanguageHelper.getLanguageCode(this),
 					new ProgressCallback(this, dialog));
 		}
 	}
@@ -338,7 +338,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * loads unless the network type is 1.
 	 */
 	private void loadData() {
-		String cacheDir = StoragePaths.getCacheDir();
+		String cacheDir = StoragePaths.getStorageDir();
 		FileUtil2.ensureDir(cacheDir);
 		int netType = NetworkUtil.getNetworkType(this);
 		if (1 == netType) {

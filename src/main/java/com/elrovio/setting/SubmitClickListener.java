@@ -8,7 +8,7 @@ import com.elrovio.net.NetManager;
 import com.elrovio.net.NetworkUtil;
 import com.elrovio.pomelo.R;
 import com.elrovio.pomelo.netdialog.AppInstallChecker;
-import com.elrovio.pomelo.netdialog.DialogFactory;
+import com.elrovio.pomelo.common.ProgressDialogs;
 import com.elrovio.share.ShareErrorDialog;
 import com.elrovio.utils.AppInfo;
 import com.flurry.android.FlurryAgent;
@@ -54,7 +54,7 @@ public void onClick(View v) {
 			return;
 		}
 		FlurryAgent.logEvent(activity.getString(R.string.flurry_event_submit));
-		activity.progressDialog = DialogFactory.createProgressDialog(activity, activity.getString(R.string.fb_submitting), true);
+		activity.progressDialog = ProgressDialogs.createProgressDialog(activity, activity.getString(R.string.fb_submitting), true);
 		activity.progressDialog.show();
 		String versionInfo = AppInfo.getAppPackage(activity.getApplicationContext()) + "." + AppInfo.getAppVersion(activity.getApplicationContext());
 		HashMap<String, Object> params = new HashMap<String, Object>();

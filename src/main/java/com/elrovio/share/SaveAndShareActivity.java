@@ -108,7 +108,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      */
     private void registerHomeKeyReceiver() {
         homeKeyReceiver = new HomeKeyReceiver();
-        homeKeyReceiver.setListener(this);
+        homeKeyReceiver.setActivity(this);
         IntentFilter homeFilter = new IntentFilter(
                 Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(homeKeyReceiver, homeFilter);

@@ -50,7 +50,7 @@ class SaveTask implements Runnable {
         } else if (activity.editGoToAb) {
             // This branch copies the original picture to the save path and then to the share path
             // instead of re-rendering the edit.
-            FileUtil2.copyFile(new File(StoragePaths.getOriginalPicPath()), new File(activity.savePicPath));
+            FileUtil2.copyFile(new File(StoragePaths.getSharePath()), new File(activity.savePicPath));
             FileUtil2.copyFile(new File(activity.savePicPath), new File(activity.getSharePicPath()));
             ImageFileHelper.setExifOrientation(activity.savePicPath, 0);
             ImageFileHelper.removeExifData(activity.savePicPath);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.net.NetworkUtil;
-import com.elrovio.pomelo.netdialog.DialogFactory;
+import com.elrovio.pomelo.common.ProgressDialogs;
 import com.elrovio.utils.ThreadUtil;
 import com.elrovio.utils.ToastUtil;
 import com.flurry.android.FlurryAgent;
@@ -61,7 +61,7 @@ public class ShareClickListener implements View.OnClickListener {
 		File tempSavePath = new File(activity.sharePicPath);
 		if(!tempSavePath.exists()){
 			//图片不存在时先复制到分享路径，复制完成后重新处理这次点击
-			Dialog progress = DialogFactory.createLoadingDialog(activity, null, false);
+			Dialog progress = ProgressDialogs.createProgressDialog(activity, null, false);
 			progress.show();
 			// The click is replayed once the copy finishes, so it passes through recover() and the
 			// network check again before reaching the switch.

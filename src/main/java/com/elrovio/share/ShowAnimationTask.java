@@ -27,7 +27,7 @@ class ShowAnimationTask implements Runnable {
         activity.findViewById(R.id.center_bottom_divider).setVisibility(View.VISIBLE);
 
         // The extra view is hidden only for Chinese locale when the poster entry is enabled.
-        if (LanguageHelper.isChineseLanguage() && AppConfig.isDoPosterNeeded(activity)) {
+        if (LanguageHelper.isChinese() && AppConfig.isDoPosterNeeded(activity)) {
             hiddenView.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.abc_fade_in));
             hiddenView.setVisibility(View.GONE);
         }

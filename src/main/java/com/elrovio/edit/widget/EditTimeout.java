@@ -14,11 +14,11 @@ class EditTimeout extends AsyncDialogTask {
     }
 
     /**
-     * done is set only after apply returns. If apply throws, done stays unset.
+     * done is set only after release returns. If it throws, done stays unset.
      */
     @Override
     public void execute() {
-        editView.editor.apply(editView.sourceRef.get());
+        editView.editor.release(editView.sourceRef.get());
         editView.done = true;
     }
 }

@@ -1,0 +1,70 @@
+package com.elrovio.share;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.elrovio.album.AlbumActivityTest.jpeg;
+import static com.elrovio.album.AlbumActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentScreenTest {
+
+    private static <T extends ShareActivityFrame> T start(Class<T> screen) throws Exception {
+        String pic = jpeg(Environment.getExternalStorageDirectory().getPath() + "/DCIM/POMELO/p.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("EXTRA_SHARE_PIC_PATH", pic);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String repeat(char c, int n) {
+        char[] chars = new char[n];
+        Arrays.fill(chars, c);
+        return new String(chars);
+    }
+
+    @Test
+    public void countsTheCommentAgainst140AndRefusesMore() throws Exception {
+        FacebookActivity activity = start(FacebookActivity.class);
+        TextView count = (TextView) activity.findViewById(R.id.share_comment_header_count);
+        EditText input = (EditText) activity.findViewById(R.id.share_comment_input);
+        assertEquals("0/140", count.getText().toString());
+
+        // two ASCII letters count as one character, any other character as one
+        input.setText("abc\u4e2d");
+        assertEquals("3/140", count.getText().toString());
+        input.setText(repeat('\u4e2d', 140));
+        assertEquals("140/140", count.getText().toString());
+        input.append("x");
+        assertEquals("The comment is too long.", ShadowToast.getTextOfLatestToast());
+        assertEquals(repeat('\u4e2d', 140), input.getText().toString());
+    }
+
+    @Test
+    public void reportsAFailedTwitterPost() throws Exception {
+        // signed in, but the Twitter service can't be reached
+        System.setProperty("twitter4j.restBaseURL", "http://127.0.0.1:9/");
+        try {
+            ShareConfig.setTwitterAccessToken(RuntimeEnvironment.getApplication(), "token");
+            ShareConfig.setTwitterAccessSecret(RuntimeEnvironment.getApplication(), "secret");
+            TwitterActivity activity = start(TwitterActivity.class);
+            assertEquals("0/115", ((TextView) activity.findViewById(R.id.share_comment_header_count)).getText().toString());
+
+            ((EditText) activity.findViewById(R.id.share_comment_input)).setText("hello");
+            activity.findViewById(R.id.share_comment_header_share).performClick();
+            waitFor(() -> "Sharing failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("twitter4j.restBaseURL");
+        }
+    }
+}

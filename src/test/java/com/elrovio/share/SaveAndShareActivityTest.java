@@ -1,0 +1,103 @@
+package com.elrovio.share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.elrovio.album.FakeMediaStore;
+import com.elrovio.pomelo.netdialog.StoragePaths;
+import com.elrovio.pomelo.wxapi.WXEntryActivity;
+import com.mt.mtxx.operate.MyData;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import static com.elrovio.album.AlbumActivityTest.jpeg;
+import static com.elrovio.album.AlbumActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveAndShareActivityTest {
+    private FakeMediaStore store;
+    private String savePath;
+
+    @Before
+    public void setUp() {
+        store = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        savePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/POMELO/saved.jpg";
+    }
+
+    private SaveAndShareActivity start(boolean needSave) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveAndShareActivity.class)
+                .putExtra("EXTRA_NEED_SAVE_PIC", needSave).putExtra("EXTRA_SAVE_PIC_PATH", savePath);
+        return Robolectric.buildActivity(SaveAndShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savesTheJpegCopiesItForSharingAndScansIt() throws Exception {
+        MyData.strPicPath = jpeg(Environment.getExternalStorageDirectory().getPath() + "/in/edited.jpg");
+        SaveAndShareActivity activity = start(true);
+        waitFor(() -> !store.rows.isEmpty());
+        activity.saveDone = true;
+
+        FileInputStream in = new FileInputStream(savePath);
+        assertEquals(0xFF, in.read());
+        assertEquals(0xD8, in.read());
+        in.close();
+        assertEquals(new File(savePath).length(), new File(StoragePaths.getSharePath()).length());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(savePath));
+        assertEquals(savePath, store.rows.get(0).get("_data"));
+    }
+
+    @Test
+    public void aTargetGetsThePhotoAndAMissingAppItsPrompt() throws Exception {
+        jpeg(StoragePaths.getSharePath());
+        SaveAndShareActivity activity = start(false);
+        activity.saveDone = true;
+        shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.facebook.katana"));
+
+        activity.findViewById(R.id.bt_share_com).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.facebook.katana", sent.getPackage());
+        assertEquals(Uri.fromFile(new File(StoragePaths.getSharePath())), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        activity.findViewById(R.id.bt_share_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Twitter is not installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWeChatResultShowsItsToast() throws Exception {
+        jpeg(StoragePaths.getSharePath());
+        start(false).saveDone = true;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        entry.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Shared to WeChat.", ShadowToast.getTextOfLatestToast());
+        resp.errCode = -3;
+        entry.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sharing to WeChat failed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.content.pm.PackageInfo packageInfo(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
+    }
+}
