@@ -688,10 +688,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             eventParaFloat = Float.parseFloat(strengthStr);
         }
         MixpanelTracker.trackEditEvent(CameraActivity.this,
-                cameraHolder.getCameraName(),
+                0,
                 AppSettings.getFlashMode(CameraActivity.this),
-                ratioText.getText().toString(),
                 AppSettings.getCameraFacing(CameraActivity.this),
+                filterListView.getFilters().get(filterListView.getPosition()).getName(),
                 eventParaFloat,
                 AppSettings.isDelayShoot(CameraActivity.this),
                 AppSettings.isFilterPanelOpen(CameraActivity.this),

@@ -37,7 +37,7 @@ public class LocalPushScheduler {
         Intent alarmIntent = new Intent(context, NotificationBroadcastReceiver.class);
         alarmIntent.setAction("PUSH_NOTIFICATION");
         if (!reInit) {
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -64,13 +64,13 @@ public class LocalPushScheduler {
                 Log.d("lsc","lastTime:"+lastTime);
                 // When the window has already passed, the alarm fires about one second from now.
                 if (lastTime <= 0) {
-                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.add(Calendar.SECOND, 1);
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
                 } else {
-                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     // The cast applies to lastTime before the division by 1000.

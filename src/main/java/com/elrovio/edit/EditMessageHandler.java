@@ -24,7 +24,7 @@ class EditMessageHandler extends Handler {
                 ToastUtil.showToast(activity, R.string.toast_load_pic_failed);
                 break;
             case 258:
-                activity.filterFragment.selectMaterial(activity.getIntent().getIntExtra(
+                activity.filterFragment.selectMaterialById(activity.getIntent().getIntExtra(
                         "extra_edit_material_id", -1));
 
                 if (activity.editControl.getRenderedBitmap() == null && activity.restoredFromState) {

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 
     View popupView;
     PopupWindow popupWindow;
-    private int[] popupOffset = new int[2];
+    int[] popupOffset = new int[2];
 
     HomepageRollingEntity rollingEntity = new HomepageRollingEntity();
     boolean useRemoteRolling = true;
@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.iv_menu_icon).setOnClickListener(clickListener);
         findViewById(R.id.iv_setting_icon).setOnClickListener(clickListener);
         findViewById(R.id.iv_weibo_icon).setOnClickListener(clickListener);
+        findViewById(R.id.btn_camera).setOnClickListener(clickListener);
 
         nameText = (TextView) findViewById(R.id.filter_name);
         nameText.setOnClickListener(clickListener);
@@ -562,7 +563,7 @@ public class MainActivity extends BaseActivity {
             String language = LanguageHelper.getLanguageCode(this);
             if (pushManager != null && pushManager.getUpdateInfo() != null) {
                 if (!silent) {
-                    DialogFactory.createUpdateDialog(getBaseContext(), pushManager.getUpdateInfo()).show();
+                    DialogFactory.createUpdateDialog(this, pushManager.getUpdateInfo()).show();
                 } else {
                     UpdatePrefs.saveUpdateTime(getBaseContext(), language);
                     setAgreementChecked(true);
@@ -631,10 +632,10 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void updateNotifyVisibility() {
-        // getPopupTime() must be a numeric string; Long.valueOf throws NumberFormatException
+    void updateNotifyVisibility() {
+        // getPostCount() must be a numeric string; Long.valueOf throws NumberFormatException
         // otherwise. Either condition shows the badge.
-        if (isResumed && pushManager != null && pushManager.hasPopup() && pushManager.isPopupReady() && Long.valueOf(pushManager.getPopupTime()) > HomePageConfig.getInstagramPostCount(this)) {
+        if (isResumed && pushManager != null && pushManager.hasData() && pushManager.hasPostCount() && Long.valueOf(pushManager.getPostCount()) > HomePageConfig.getInstagramPostCount(this)) {
             findViewById(R.id.iv_instagram_icon_badge).setVisibility(View.VISIBLE);
         } else if (HomePageConfig.isInstagramRedIconNeeded(this)) {
             findViewById(R.id.iv_instagram_icon_badge).setVisibility(View.VISIBLE);
@@ -698,7 +699,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void toggleLike() {
+    void toggleLike() {
         if (rollingEntity != null) {
             // Likes are keyed by picid while useRemoteRolling is true and by id after a cached
             // remote page was shown; the two must match the key used by the display code.
@@ -714,13 +715,13 @@ public class MainActivity extends BaseActivity {
             // The server request is sent at most once per id; later toggles change only local
             // state.
             if (!HomePageConfig.isHomepageLikeRequested(this, id)) {
-                HomePageConfig.setHomepageLikeRequest(this, id, true);
+                HomePageConfig.setHomepageLikeRequested(this, id, true);
                 ThreadUtil.execute(new MainRequestRunnable(this, id));
             }
         }
     }
 
-    private void openWeibo(String id) {
+    void openWeibo(String id) {
         Uri uri = Uri.parse("sinaweibo://userinfo?uid=" + id);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Prefers the first installed client. If neither is installed, or starting the client

@@ -10,6 +10,6 @@ class MainDataFailRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Runs on the UI thread after pendingPush has been set.
-        this.loader.activity.handlePendingPush();
+        this.loader.activity.showPushDialog();
     }
 }

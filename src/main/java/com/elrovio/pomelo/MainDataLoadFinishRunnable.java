@@ -16,7 +16,7 @@ class MainDataLoadFinishRunnable implements Runnable {
         // The pending action runs only when an update check is due for this language and debug
         // setting.
         if (UpdateChecker.shouldCheckUpdate(this.loader.activity, LanguageHelper.getLanguageCode(this.loader.activity), AppConfig.isDebugMode(this.loader.activity))) {
-            this.loader.activity.performPendingAction(true);
+            this.loader.activity.checkUpdate(true);
         }
     }
 }

@@ -10,6 +10,6 @@ class MainDataUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Runs on the UI thread, posted by the loader.
-        this.loader.activity.showPushDialog();
+        this.loader.activity.showUnlockPopup();
     }
 }

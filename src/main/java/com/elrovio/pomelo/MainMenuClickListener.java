@@ -2,6 +2,7 @@ package com.elrovio.pomelo;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.elrovio.album.AlbumActivity;
@@ -120,6 +121,11 @@ class MainMenuClickListener implements View.OnClickListener {
                         this.activity.overridePendingTransition(2130968615, 2130968620);
                         break;
                     }
+                    break;
+                case R.id.iv_menu_icon:
+                    // The menu drops from the top right corner, a margin in from both edges.
+                    this.activity.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.LEFT, this.activity.popupOffset[0], this.activity.popupOffset[1]);
+                    this.activity.permissionPending = false;
                     break;
                 case 2131558753:
                     // The popup is dismissed before the next screen starts, so it does not stay

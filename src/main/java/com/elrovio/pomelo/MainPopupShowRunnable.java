@@ -1,5 +1,7 @@
 package com.elrovio.pomelo;
 
+import android.view.View;
+
 import com.elrovio.push.PushDialogHelper;
 import com.elrovio.push.PushStatistics;
 
@@ -18,7 +20,7 @@ class MainPopupShowRunnable implements Runnable {
     public void run() {
         // Gravity 17 is Gravity.CENTER with zero offsets. The show is tracked only after the popup
         // is placed.
-        this.popup.showAtLocation(this.activity.findViewById(2131558582), 17, 0, 0);
+        this.popup.showAtLocation((View) this.activity.findViewById(2131558582), 17, 0, 0);
         PushStatistics.trackShow(this.activity, this.pushId);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrovio.pomelo.BaseActivity;
+import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.pomelo.widget.AlertDialogBuilder;
 import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.FileUtils;
@@ -66,7 +67,7 @@ public class ImageSavePathSettingActivity extends BaseActivity implements View.O
 	Context context;
 	static final String TAG = ImageSavePathSettingActivity.class
 			.getSimpleName();
-	String initialPath;
+	String initialPath = StoragePaths.getPhotoPath();
 	String currentFolderPath;
 
 	private void initData() {

@@ -1,6 +1,5 @@
 package com.elrovio.setting;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -54,11 +52,10 @@ public class SettingActivityTest {
     @Test
     public void theUpdateCheckShowsANewerServerVersionAndTheToastForTheSameVersion() throws Exception {
         final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the server offers version 2.0 (stubs/server/data/setting/update.json); this is 1.0
         activity.findViewById(R.id.check_update_layout).performClick();
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> FeedBackActivityTest.latestDialogShows("Version 2.0"));
 
-        // the server offers version 2.0 (stubs/server/data/setting/update.json)
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "2.0";
         ShadowToast.reset();
         activity.findViewById(R.id.check_update_layout).performClick();

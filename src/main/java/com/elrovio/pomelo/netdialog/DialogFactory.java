@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.elrovio.download.UpdateInfo;
 import com.elrovio.pomelo.R;
+import com.elrovio.push.PendingPushHolder;
+import com.elrovio.push.PushInfo;
 
 /**
  * Builds dialogs that the caller shows.
@@ -30,6 +32,20 @@ public class DialogFactory {
                 .setTitle(info.getTitle())
                 .setMessage(message.toString())
                 .setPositiveButton(R.string.upgrade, new OpenUrlClickListener(context, info.getUrl()))
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+    }
+
+    /**
+     * A push kept from a payload: its title and message; its button opens the push's link.
+     */
+    public static Dialog createDialog(Context context, PendingPushHolder pendingPush) {
+        PushInfo info = pendingPush.getPushInfo();
+        return new AlertDialog.Builder(context)
+                .setTitle(info.getTitle())
+                .setMessage(info.getMessage())
+                .setPositiveButton(TextUtils.isEmpty(info.getButtonText()) ? context.getString(R.string.push_view) : info.getButtonText(),
+                        new OpenUrlClickListener(context, info.getUrl()))
                 .setNegativeButton(R.string.cancel, null)
                 .create();
     }

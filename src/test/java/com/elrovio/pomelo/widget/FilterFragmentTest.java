@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,9 @@ public class FilterFragmentTest {
 
         // The footer opens the material centre for result 10.
         fragment.filterList.footerListener.onClick(null);
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(10, forResult.requestCode);
+        Intent started = forResult.intent;
         assertEquals(MaterialCenterActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(MaterialCenterActivity.EXTRA_GET_MATERIAL, false));
     }
