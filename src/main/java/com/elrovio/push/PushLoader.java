@@ -27,7 +27,6 @@ public class PushLoader {
      */
     public PushManager load(Context context, String appName, String langCode) {
         PushManager manager = new PushManager();
-        manager.pendingPush = PendingPushHolder.take(context);
         String url = context.getString(R.string.push_url) + "?app=" + Uri.encode(appName) + "&lang=" + langCode;
         String result = NetManager.getInstance().get(url);
         if (NetResponseUtil.isValidResponse(result)) {
@@ -56,6 +55,10 @@ public class PushLoader {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        // A server push is shown first; a kept payload waits for a load without one.
+        if (manager.pushInfo == null) {
+            manager.pendingPush = PendingPushHolder.take(context);
         }
         return manager.hasData || manager.pendingPush != null ? manager : null;
     }
