@@ -14,7 +14,7 @@ class EnhanceApplyTask2 extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        // The effect is applied only when editControl.w() is false. isBusy is cleared in both
+        // The effect is applied only when editControl.hasFade() is false. isBusy is cleared in both
         // cases.
         if (!this.listener2.runnable.activity.editControl.hasFade()) {
             this.listener2.runnable.activity.editControl.setFadeValue(6);

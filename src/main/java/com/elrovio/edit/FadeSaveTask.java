@@ -19,7 +19,8 @@ class FadeSaveTask extends AsyncDialogTask {
     public void execute() {
         try {
             this.activity.editControl.discardEdits();
-            // Records whether editControl.v() is non-zero, read after l() has run.
+            // Records whether editControl.getFadeValue() is non-zero, read after discardEdits() has
+            // run.
             MixpanelTracker.getInstance().setHasSharpen(this.activity.editControl.getFadeValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100081));
             FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getFadeValue());

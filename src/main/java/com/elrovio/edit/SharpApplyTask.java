@@ -14,7 +14,7 @@ class SharpApplyTask extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        // A default strength of 0.5 is applied only when editControl.y() is false. working is
+        // A default strength of 0.5 is applied only when editControl.hasSharp() is false. working is
         // cleared either way, before the posted update runs.
         if (!this.listener3.runnable.activity.editControl.hasSharp()) {
             this.listener3.runnable.activity.editControl.setSharpValue(0.5f);

@@ -16,7 +16,7 @@ class SharpApplyTask2 extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        // Same steps as SharpApplyTask, but with a caller-given strength and no y() check.
+        // Same steps as SharpApplyTask, but with a caller-given strength and no hasSharp() check.
         this.activity.editControl.setSharpValue(this.strength);
         this.activity.editControl.applyEdits(false);
         this.activity.editControl.setRenderBitmap(this.activity.originalBitmap);

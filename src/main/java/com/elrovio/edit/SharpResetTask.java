@@ -17,7 +17,7 @@ class SharpResetTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100055));
-            // Passes busy to editControl.c, as FadeResetTask does with isApplying.
+            // Passes busy to editControl.commitEditor, as FadeResetTask does with isApplying.
             this.activity.editControl.commitEditor(this.activity.busy);
             this.activity.refreshImage();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.

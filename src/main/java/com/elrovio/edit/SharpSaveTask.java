@@ -19,7 +19,7 @@ class SharpSaveTask extends AsyncDialogTask {
     public void execute() {
         try {
             this.activity.editControl.discardEdits();
-            // Records whether editControl.x() is non-zero, and the count event logs the same
+            // Records whether editControl.getSharpValue() is non-zero, and the count event logs the same
             // value.
             MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.getSharpValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100056));

@@ -2,6 +2,7 @@ package com.elrovio.pomelo;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 public class BaseCloseActivity extends BaseActivity {
@@ -17,7 +18,12 @@ public class BaseCloseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter closeFilter = new IntentFilter(CLOSE_ACTIVITY_ACTION);
-        registerReceiver(closeReceiver, closeFilter);
+        // Android 14 requires a receiver of the app's own broadcasts to say it takes no others.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(closeReceiver, closeFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, closeFilter);
+        }
     }
 
     @Override

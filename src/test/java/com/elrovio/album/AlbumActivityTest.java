@@ -28,7 +28,7 @@ public class AlbumActivityTest {
     private FakeMediaStore store;
     private String root;
 
-    static String jpeg(String path) throws Exception {
+    public static String jpeg(String path) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", file);
@@ -36,7 +36,7 @@ public class AlbumActivityTest {
     }
 
     /** Lets the background loads finish and their results reach the UI thread. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

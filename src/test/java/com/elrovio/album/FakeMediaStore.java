@@ -76,7 +76,7 @@ public class FakeMediaStore extends ContentProvider {
                 found = new ArrayList<Map<String, Object>>(distinct.values());
             }
         }
-        MatrixCursor cursor = new MatrixCursor(projection);
+        MatrixCursor cursor = new MatrixCursor(columns);
         for (Map<String, Object> row : found) {
             Object[] values = new Object[columns.length];
             for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);

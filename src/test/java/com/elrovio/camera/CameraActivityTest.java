@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elrovio.album.FakeMediaStore;
 import com.elrovio.config.AppSettings;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 
@@ -36,10 +37,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
+    private FakeMediaStore mediaStore;
 
     @Before
     public void setUp() {
@@ -56,12 +58,13 @@ public class CameraActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        mediaStore = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
     }
 
     private ActivityController<CameraActivity> start(Intent intent) {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         // The saved flash mode is applied 200 ms after the camera opens.
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         // The renderer reports a frame on its texture: the camera is ready.
         controller.get().gpuCallback.onSurfaceUpdated(null);
         return controller;
@@ -90,6 +93,7 @@ public class CameraActivityTest {
         assertNotNull(photos);
         assertEquals(1, photos.length);
         assertTrue(photos[0].length() > 0);
+        assertEquals(photos[0].getPath(), mediaStore.rows.get(0).get(MediaStore.Images.Media.DATA));
     }
 
     @Test
@@ -124,7 +128,7 @@ public class CameraActivityTest {
         }
 
         controller.pause().resume();
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals("auto", activity.cameraHolder.getFlashMode());
     }
 

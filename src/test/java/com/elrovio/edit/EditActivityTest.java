@@ -2,12 +2,15 @@ package com.elrovio.edit;
 
 import static com.elrovio.edit.EditTestSupport.control;
 import static com.elrovio.edit.EditTestSupport.settle;
+import static com.elrovio.edit.EditTestSupport.settleTasks;
 import static com.elrovio.edit.EditTestSupport.usePhoto;
 import static com.elrovio.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +18,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.elrovio.material.Material;
 import com.elrovio.material.MaterialConfig;
 import com.elrovio.pomelo.AppConfig;
 import com.elrovio.pomelo.widget.FilterItem;
 import com.elrovio.share.SaveAndShareActivity;
+import com.elrovio.utils.AssetPath;
 import com.mt.mtxx.operate.MyData;
+import com.renvozo.parser.FilterParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +51,10 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 
+    /** Materials in the bundled list: Vintage is free, Freeze is sold. */
+    private static final int VINTAGE = 0;
+    private static final int FREEZE = 2;
+
     private String photo;
 
     @Before
@@ -55,8 +69,10 @@ public class EditActivityTest {
         MyData.clearEditControl();
     }
 
-    private EditActivity start() throws Exception {
-        Intent intent = new Intent().putExtra(EditActivity.EXTRA_EDIT_IMAGE_FILEPATH, photo);
+    /** Opens the photo with the given material's filters in the panel, as the material screen does. */
+    private EditActivity start(int materialId) throws Exception {
+        Intent intent = new Intent().putExtra(EditActivity.EXTRA_EDIT_IMAGE_FILEPATH, photo)
+                .putExtra(EditActivity.EXTRA_EDIT_MATERIAL_ID, materialId);
         final EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -67,36 +83,28 @@ public class EditActivityTest {
         return activity;
     }
 
-    private static FilterItem filter(String name, boolean locked) {
-        Material material = new Material();
-        material.setName(name);
-        material.setSku("sku." + name);
-        material.setUnlockWayen(4);
-        material.setUnlockWayzh(4);
-        material.setLock(locked);
-        FilterItem item = new FilterItem();
-        item.setName(name);
-        item.setPosition(1);
+    /** Taps the material's second filter in the panel; returns it. */
+    private static FilterItem pickSecondFilter(EditActivity activity, int materialId) throws Exception {
+        Material material = FilterParser.parseMaterials(AssetPath.open(activity,
+                "real_filter/effects/Materials/materials.xml")).get(materialId);
+        FilterItem item = FilterParser.parseFilters(AssetPath.open(activity,
+                "real_filter/effects/" + material.getName() + "/filter.xml")).get(1);
         item.setMaterial(material);
+        activity.filterFragment.onFilterSelected(1, false, item);
+        settleTasks();
         return item;
-    }
-
-    /** Picks the filter the way the filter panel reports it, at strength 80. */
-    private static void pick(EditActivity activity, FilterItem item) throws Exception {
-        new ItemSelectListener(activity).onItemSelected(1, 80, item);
-        settle(500);
     }
 
     private static void next(EditActivity activity) throws Exception {
         settle(400);
         activity.findViewById(R.id.iv_next_step).performClick();
-        settle(500);
+        settleTasks();
     }
 
     @Test
     public void filterIsAppliedAndTheSaveGoesToTheShareScreen() throws Exception {
-        EditActivity activity = start();
-        pick(activity, filter("Film", false));
+        EditActivity activity = start(VINTAGE);
+        FilterItem filter = pickSecondFilter(activity, VINTAGE);
         assertTrue(control().getEditedFlags()[5]);
 
         next(activity);
@@ -104,14 +112,15 @@ public class EditActivityTest {
         assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
         Bundle extras = share.getExtras();
         assertTrue(extras.getBoolean("EXTRA_NEED_SAVE_PIC"));
-        assertEquals("Film", extras.getString("EXTRA_LAST_FILTER_NAME"));
+        assertEquals(filter.getName(), extras.getString("EXTRA_LAST_FILTER_NAME"));
         File saveTo = new File(extras.getString("EXTRA_SAVE_PIC_PATH"));
         assertTrue(saveTo.getParentFile().isDirectory());
     }
 
     @Test
     public void toolOpensForItsResultAndTheResultIsShown() throws Exception {
-        EditActivity activity = start();
+        EditActivity activity = start(VINTAGE);
+        settle(400);
         activity.findViewById(R.id.ll_edit_bottom_fade).performClick();
         settle(300);
         Intent tool = shadowOf(activity).getNextStartedActivity();
@@ -123,7 +132,8 @@ public class EditActivityTest {
         settle(300);
         assertTrue(control().getEditedFlags()[8]);
         assertFalse(activity.editBitmap.sameAs(control().getPreviewBitmap()));
-        // The tool buttons take clicks again.
+        // The tool buttons take clicks again, 300 ms (wall clock) after the last one.
+        Thread.sleep(300);
         activity.findViewById(R.id.ll_edit_bottom_color).performClick();
         settle(300);
         assertEquals(ColorActivity.class.getName(),
@@ -131,10 +141,22 @@ public class EditActivityTest {
     }
 
     @Test
+    public void longPressShowsTheOriginalUntilReleased() throws Exception {
+        EditActivity activity = start(VINTAGE);
+        View photo = activity.findViewById(R.id.iv_photo_bg);
+        ImageView shown = (ImageView) activity.findViewById(R.id.iv_photo);
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(600);
+        assertSame(control().getPreviewBitmap(), ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertSame(activity.editBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    @Test
     public void lockedMaterialIsNotSavedAndItsPurchaseEndsUnpaid() throws Exception {
-        EditActivity activity = start();
-        FilterItem locked = filter("Locked", true);
-        pick(activity, locked);
+        EditActivity activity = start(FREEZE);
+        FilterItem locked = pickSecondFilter(activity, FREEZE);
 
         next(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -142,15 +164,21 @@ public class EditActivityTest {
         assertNotNull(unlock);
         assertTrue(unlock.isShowing());
 
+        // The Buy button shows only to the app's own package, a check that stays in force here: its
+        // listener is run as the button would run it.
         new EditDialogClickListener(activity).onClick(unlock, DialogInterface.BUTTON_NEUTRAL);
         settle(300);
         assertTrue(locked.getMaterial().isLock());
         String[] unlocked = MaterialConfig.getUnlockedMaterials(activity);
-        assertTrue(unlocked == null || !Arrays.asList(unlocked).contains("Locked"));
+        assertTrue(unlocked == null || !Arrays.asList(unlocked).contains("Freeze"));
 
         unlock.dismiss();
+        Thread.sleep(300);
         next(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(unlock, again);
+        assertTrue(again.isShowing());
     }
 
     @Test

@@ -65,7 +65,26 @@ final class EditTestSupport {
     static <T extends Activity> T open(Class<T> screen) throws Exception {
         T activity = Robolectric.buildActivity(screen, new Intent()).setup().get();
         settle(1000);
+        settleTasks();
         return activity;
+    }
+
+    /**
+     * Waits for the screens' worker tasks (AsyncDialogTask) to end, then runs what they posted.
+     */
+    static void settleTasks() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.isAlive() && thread.getClass().getName().equals("com.elrovio.effect.TaskThread")) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        settle(200);
     }
 
     /**
@@ -116,11 +135,13 @@ final class EditTestSupport {
     }
 
     /**
-     * Saves the edit as the share screen does and reads the file back.
+     * Renders the full-size edit and saves it, as EditActivity and the share screen do, and reads
+     * the file back.
      */
     static Bitmap saveAndRead() {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.jpg");
         file.delete();
+        control().applyEdits(true);
         control().saveImage(file.getPath(), 100);
         return BitmapFactory.decodeFile(file.getPath());
     }

@@ -7,6 +7,7 @@ import static com.elrovio.edit.EditTestSupport.pixels;
 import static com.elrovio.edit.EditTestSupport.readPhoto;
 import static com.elrovio.edit.EditTestSupport.saveAndRead;
 import static com.elrovio.edit.EditTestSupport.settle;
+import static com.elrovio.edit.EditTestSupport.settleTasks;
 import static com.elrovio.edit.EditTestSupport.usePhoto;
 import static com.elrovio.edit.EditTestSupport.waitFor;
 import static com.elrovio.edit.EditTestSupport.waitForFinish;
@@ -58,7 +59,7 @@ public class EditToolsTest {
         SeekBar bar = (SeekBar) activity.findViewById(seekBarId);
         bar.setProgress(progress);
         ((SeekBar.OnSeekBarChangeListener) activity).onStopTrackingTouch(bar);
-        settle(500);
+        settleTasks();
     }
 
     private static void finishWith(Activity activity, int button, int resultCode) throws Exception {
@@ -140,7 +141,7 @@ public class EditToolsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, y, 0));
         assertEquals(100, screen.brightnessValue);
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() - 1, y, 0));
-        settle(500);
+        settleTasks();
     }
 
     @Test
@@ -217,10 +218,12 @@ public class EditToolsTest {
                 return screen.ready && screen.tiltView.initialized && !screen.pendingTilt;
             }
         });
-        settle(300);
+        settleTasks();
         screen.strengthBar.setProgress(10);
         screen.onStopTrackingTouch(screen.strengthBar);
-        settle(500);
+        // The render starts 100 ms after the release.
+        settle(200);
+        settleTasks();
         return screen;
     }
 

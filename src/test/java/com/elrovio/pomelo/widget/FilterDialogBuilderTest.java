@@ -76,7 +76,7 @@ public class FilterDialogBuilderTest {
             assertEquals(activity.getString(R.string.downloadapk_url), url);
             // The server stand-in hands out the APK at that address.
             try (InputStream in = new URL(url).openStream()) {
-                byte[] apk = Files.readAllBytes(Paths.get("stubs/server/data/download/airbrush.apk"));
+                byte[] apk = Files.readAllBytes(Paths.get("stubs/server/data/download/companion.apk"));
                 ByteArrayOutputStream got = new ByteArrayOutputStream();
                 byte[] buf = new byte[256];
                 for (int r; (r = in.read(buf)) > 0; ) {

@@ -36,12 +36,14 @@ public class HelpPageFragmentTest {
     @Test
     public void onlyTheFirstPageCountsDownOnItsOwn() throws Exception {
         SeekBarFragment first = new SeekBarFragment();
-        show(first, R.drawable.preference_btn_ok3);
+        // Page 0's indicator, by the number the editor's help pager passes.
+        show(first, 0x7f02017e);
         SeekBarFragment other = new SeekBarFragment();
         show(other, R.drawable.preference_btn_ok1);
+        int untouched = other.seekBar.getProgress();
         runFor(1400);
         assertTrue(first.seekBar.getProgress() < 50);
-        assertEquals(0, other.seekBar.getProgress());
+        assertEquals(untouched, other.seekBar.getProgress());
         first.cancelTasks();
     }
 
