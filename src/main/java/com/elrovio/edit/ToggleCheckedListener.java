@@ -20,14 +20,14 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // 判断滤镜面板是否正在展开
-        if (!activity.filterFragment.isExpanded()) {
+        if (!activity.filterFragment.isFilterApplied()) {
             // Stored on the activity because the animation-end listeners read it from there.
             activity.bottomMenu = activity.findViewById(R.id.bottom_menu);
             // Pixel distance for 50 dp. A negative y moves the menu up.
             int dp = ScreenUtil.dpToPx(activity, 50f);
             if (isChecked) {
                 // 底部菜单位置向上滑动
-                activity.filterFragment.expand();
+                activity.filterFragment.slideUp();
                 activity.bottomMenu.setAlpha(0.96f);
                 // 屏蔽保存和导航的点击事件
                 activity.findViewById(R.id.btn_top_save).setEnabled(false);

@@ -24,8 +24,12 @@ public class SamplingConfigFetcherTest {
      * (at rate 1 every draw passes); an unchanged config keeps the stored draw.
      */
     @Test
-    public void serverSwitchAndRateDecideTracking() {
+    public void serverSwitchAndRateDecideTracking() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // AppConfig keeps its store in a static field: an earlier test's values go with it
+        java.lang.reflect.Field prefs = AppConfig.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         MixpanelTracker.getInstance().flushEvents(context);
         assertEquals(MixpanelPrefs.STATE_RESET, AppConfig.getPostMixpanelState(context));
 

@@ -53,7 +53,7 @@ public class StartTest {
 
     @Before
     public void freshPrefs() throws Exception {
-        UnlockedMainActivity.freshPrefs();
+        MainUnlockedActivity.freshPrefs();
     }
 
     @Test
@@ -77,7 +77,7 @@ public class StartTest {
 
     @Test
     public void theMenuAndTheHomeButtonsStartTheirScreens() throws Exception {
-        ActivityController<UnlockedMainActivity> controller = UnlockedMainActivity.start();
+        ActivityController<MainUnlockedActivity> controller = MainUnlockedActivity.start();
         MainActivity main = controller.get();
         main.findViewById(R.id.iv_menu_icon).performClick();
         assertTrue(main.popupWindow.isShowing());
@@ -118,13 +118,13 @@ public class StartTest {
         final File json = new File(StoragePaths.getStorageDir(), "homepage.json");
         json.delete();
         HomePageConfig.setHomepageRollingCount(app, 1);
-        UnlockedMainActivity.start();
-        UnlockedMainActivity.waitFor(json::exists);
+        MainUnlockedActivity.start();
+        MainUnlockedActivity.waitFor(json::exists);
 
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals("Photo by @lena_shoots", ((TextView) welcome.findViewById(R.id.txt_slogan)).getText().toString());
         assertTrue(welcome.findViewById(R.id.welcome_parent).getBackground() instanceof BitmapDrawable);
-        MainActivity main = UnlockedMainActivity.start().get();
+        MainActivity main = MainUnlockedActivity.start().get();
         assertEquals("Photo by @lena_shoots", ((TextView) main.findViewById(R.id.filter_name)).getText().toString());
         assertTrue(main.findViewById(R.id.iv_background_image).getBackground() instanceof BitmapDrawable);
     }
@@ -134,8 +134,8 @@ public class StartTest {
         // stubs/server/data/pomelo/push.json offers 9.9 and 42 posts; its push was shown before
         PushStatistics.reportClick(app, 501);
         HomePageConfig.setInstagramRedIconNeeded(app, false);
-        final MainActivity main = UnlockedMainActivity.start().get();
-        UnlockedMainActivity.waitFor(() -> main.findViewById(R.id.iv_menu_icon_badge).getVisibility() == View.VISIBLE);
+        final MainActivity main = MainUnlockedActivity.start().get();
+        MainUnlockedActivity.waitFor(() -> main.findViewById(R.id.iv_menu_icon_badge).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.popupView.findViewById(R.id.iv_popup_badge).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_instagram_icon_badge).getVisibility());
         main.findViewById(R.id.iv_setting_icon).performClick();
@@ -145,7 +145,7 @@ public class StartTest {
 
     @Test
     public void aLikeTogglesAndTellsTheServerOnce() throws Exception {
-        MainActivity main = UnlockedMainActivity.start().get();
+        MainActivity main = MainUnlockedActivity.start().get();
         int id = main.rollingEntity.getPicid();
         main.toggleLike();
         assertTrue(HomePageConfig.isHomepageLiked(app, id));
@@ -161,7 +161,7 @@ public class StartTest {
         PackageInfo other = new PackageInfo();
         other.packageName = AppConfig.xorTransform(app.getString(R.string.xor_lite));
         shadowOf(app.getPackageManager()).installPackage(other);
-        Robolectric.buildActivity(UnlockedMainActivity.class).setup();
+        Robolectric.buildActivity(MainUnlockedActivity.class).setup();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Dialog install = ShadowDialog.getShownDialogs().get(0);
         assertEquals(app.getString(R.string.install_title), ((TextView) install.findViewById(R.id.tv_title)).getText().toString());

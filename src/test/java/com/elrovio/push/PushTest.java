@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.elrovio.pomelo.UnlockedMainActivity;
+import com.elrovio.pomelo.MainUnlockedActivity;
 import com.elrovio.pomelo.WebActivity;
 import com.elrovio.testing.StubServerRule;
 
@@ -34,14 +34,14 @@ public class PushTest {
 
     @Before
     public void freshPrefs() throws Exception {
-        UnlockedMainActivity.freshPrefs();
+        MainUnlockedActivity.freshPrefs();
     }
 
     /** stubs/server/data/pomelo/push.json: a push message, a newer version, 42 posts. */
     @Test
     public void theServerPushShowsOnceAndOpensItsPage() throws Exception {
-        UnlockedMainActivity.start();
-        UnlockedMainActivity.waitFor(() -> messageShown("Ten new filters are in the material centre."));
+        MainUnlockedActivity.start();
+        MainUnlockedActivity.waitFor(() -> messageShown("Ten new filters are in the material centre."));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(app).getNextStartedActivity();
@@ -56,8 +56,8 @@ public class PushTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
         try {
-            UnlockedMainActivity.start();
-            UnlockedMainActivity.waitFor(() -> shadowOf(app).getLatestPopupWindow() instanceof PushDialogHelper);
+            MainUnlockedActivity.start();
+            MainUnlockedActivity.waitFor(() -> shadowOf(app).getLatestPopupWindow() instanceof PushDialogHelper);
             PushDialogHelper popup = (PushDialogHelper) shadowOf(app).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             popup.getContentView().performClick();
@@ -74,10 +74,10 @@ public class PushTest {
         Intent push = new Intent(app, PushGetuiReceiver.class).putExtra("action", 10001)
                 .putExtra("payload", "{\"id\":7,\"type\":1,\"title\":\"Hello\",\"message\":\"A payload push\",\"url\":\"http://127.0.0.1:8731/pomelo/news.html\"}".getBytes("UTF-8"));
         app.sendBroadcast(push);
-        UnlockedMainActivity.waitFor(() -> app.getSharedPreferences("pending_push", 0).contains("payload"));
+        MainUnlockedActivity.waitFor(() -> app.getSharedPreferences("pending_push", 0).contains("payload"));
 
-        UnlockedMainActivity.start();
-        UnlockedMainActivity.waitFor(() -> messageShown("A payload push"));
+        MainUnlockedActivity.start();
+        MainUnlockedActivity.waitFor(() -> messageShown("A payload push"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1:8731/pomelo/news.html", shadowOf(app).getNextStartedActivity().getDataString());

@@ -52,19 +52,20 @@ public class CommentScreenTest {
 
     @Test
     public void reportsAFailedTwitterPost() throws Exception {
-        // signed in, but the Twitter service can't be reached
-        System.setProperty("twitter4j.restBaseURL", "http://127.0.0.1:9/");
-        try {
-            ShareConfig.setTwitterAccessToken(RuntimeEnvironment.getApplication(), "token");
-            ShareConfig.setTwitterAccessSecret(RuntimeEnvironment.getApplication(), "secret");
-            TwitterActivity activity = start(TwitterActivity.class);
-            assertEquals("0/115", ((TextView) activity.findViewById(R.id.share_comment_header_count)).getText().toString());
-
-            ((EditText) activity.findViewById(R.id.share_comment_input)).setText("hello");
-            activity.findViewById(R.id.share_comment_header_share).performClick();
-            waitFor(() -> "Sharing failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.clearProperty("twitter4j.restBaseURL");
+        // signed in, but the Twitter service can't be reached (surefire's argLine sends twitter4j through a closed port);
+        // the client and the settings that earlier tests left in static fields are made anew
+        for (Class<?> c : new Class<?>[]{TwitterLoginActivity.class, ShareConfig.class}) {
+            java.lang.reflect.Field field = c.getDeclaredField(c == ShareConfig.class ? "prefs" : "twitter");
+            field.setAccessible(true);
+            field.set(null, null);
         }
+        ShareConfig.setTwitterAccessToken(RuntimeEnvironment.getApplication(), "token");
+        ShareConfig.setTwitterAccessSecret(RuntimeEnvironment.getApplication(), "secret");
+        TwitterActivity activity = start(TwitterActivity.class);
+        assertEquals("0/115", ((TextView) activity.findViewById(R.id.share_comment_header_count)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.share_comment_input)).setText("hello");
+        activity.findViewById(R.id.share_comment_header_share).performClick();
+        waitFor(() -> "Sharing failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

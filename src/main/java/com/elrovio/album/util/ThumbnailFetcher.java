@@ -4,34 +4,24 @@ import android.app.FragmentManager;
 import android.content.Context;
 
 /**
- * Thumbnail loader of the bucket list. The rows draw their covers with Glide, so this only keeps
- * the state BucketListFragment sets on it.
+ * Thumbnail loader of the bucket list. The rows draw their covers with Glide, so nothing here
+ * loads or caches; the calls BucketListFragment makes are accepted and do nothing.
  */
 public class ThumbnailFetcher {
-    private final Context context;
-    private final int imageSize;
-    private int loadingImage;
-    private boolean exitTasksEarly = false;
-    private boolean pauseWork = false;
 
     public ThumbnailFetcher(Context context, int imageSize) {
-        this.context = context;
-        this.imageSize = imageSize;
     }
 
     public void setLoadingImage(int resId) {
-        loadingImage = resId;
     }
 
     public void addImageCache(FragmentManager fragmentManager, ImageCacheParams cacheParams) {
     }
 
     public void setExitTasksEarly(boolean exitTasksEarly) {
-        this.exitTasksEarly = exitTasksEarly;
     }
 
     public void setPauseWork(boolean pauseWork) {
-        this.pauseWork = pauseWork;
     }
 
     public void flushCache() {
