@@ -19,20 +19,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen behind its package check, for the tests of the jobs there: the check in
- * MainActivity.onCreate compares getPackageName() with what AppConfig.xorTransform makes of the
- * strings, and this screen answers that check alone with it. The app itself keeps its check.
+ * The home screen for the tests of the jobs behind its package check. The check in
+ * MainActivity.onCreate is left as it is: it fails, as the strings are placeholders, and the screen
+ * shows its update dialog. start() closes that dialog and then runs, itself, the code behind the
+ * check (the else-branch of onCreate), so the tests begin behind it.
  */
 public class MainUnlockedActivity extends MainActivity {
-    @Override
-    public String getPackageName() {
-        StackTraceElement caller = new Throwable().getStackTrace()[1];
-        if (MainActivity.class.getName().equals(caller.getClassName()) && "onCreate".equals(caller.getMethodName())) {
-            return AppConfig.xorTransform(getString(R.string.xor_lite));
-        }
-        return super.getPackageName();
-    }
-
     /**
      * The preference stores that classes keep in a static field still hold an earlier test's
      * files: they are made anew from this test's application.
@@ -52,7 +44,32 @@ public class MainUnlockedActivity extends MainActivity {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         AppConfig.checkVersionState(RuntimeEnvironment.getApplication(), true);
-        return Robolectric.buildActivity(MainUnlockedActivity.class).setup();
+        return behindCheck(Robolectric.buildActivity(MainUnlockedActivity.class).setup());
+    }
+
+    /**
+     * Closes the update dialog of a started screen and runs the code behind the check.
+     */
+    public static ActivityController<MainUnlockedActivity> behindCheck(ActivityController<MainUnlockedActivity> controller) {
+        MainActivity main = controller.get();
+        try {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            for (String step : new String[]{"initPopupOffset", "initPopup", "initLaunch", "initMaterials"}) {
+                java.lang.reflect.Method method = MainActivity.class.getDeclaredMethod(step);
+                method.setAccessible(true);
+                method.invoke(main);
+            }
+            java.lang.reflect.Method load = MainActivity.class.getDeclaredMethod("loadHomepage", boolean.class);
+            load.setAccessible(true);
+            load.invoke(main, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // onResume runs again, now that the screen behind the check is set up
+        return controller.pause().resume();
     }
 
     /**

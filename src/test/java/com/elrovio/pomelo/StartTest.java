@@ -161,9 +161,14 @@ public class StartTest {
         PackageInfo other = new PackageInfo();
         other.packageName = AppConfig.xorTransform(app.getString(R.string.xor_lite));
         shadowOf(app.getPackageManager()).installPackage(other);
-        Robolectric.buildActivity(MainUnlockedActivity.class).setup();
+        MainUnlockedActivity.behindCheck(Robolectric.buildActivity(MainUnlockedActivity.class).setup());
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Dialog install = ShadowDialog.getShownDialogs().get(0);
+        Dialog install = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.tv_button) != null) {
+                install = shown;
+            }
+        }
         assertEquals(app.getString(R.string.install_title), ((TextView) install.findViewById(R.id.tv_title)).getText().toString());
         install.findViewById(R.id.tv_button).performClick();
         Intent delete = shadowOf(app).getNextStartedActivity();
