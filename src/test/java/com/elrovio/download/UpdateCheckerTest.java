@@ -5,14 +5,12 @@ import android.content.Context;
 import com.elrovio.pomelo.netdialog.LanguageHelper;
 import com.elrovio.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -31,14 +29,6 @@ public class UpdateCheckerTest {
     public StubServerRule server = new StubServerRule();
     private static final String URL = StubServerRule.BASE_URL + "download/update.json";
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshStore() throws Exception {
-        // UpdatePrefs keeps its store in a static field, which outlives a test's application
-        Field prefs = UpdatePrefs.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
 
     /** The answer of one check: an UpdateInfo, a null one (no update), or the error text. */
     private Object check(String language) throws InterruptedException {

@@ -4,7 +4,7 @@ import static com.elrovio.edit.EditTestSupport.control;
 import static com.elrovio.edit.EditTestSupport.settle;
 import static com.elrovio.edit.EditTestSupport.settleTasks;
 import static com.elrovio.edit.EditTestSupport.usePhoto;
-import static com.elrovio.edit.EditTestSupport.waitFor;
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

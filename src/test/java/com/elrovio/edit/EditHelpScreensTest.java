@@ -1,7 +1,7 @@
 package com.elrovio.edit;
 
 import static com.elrovio.edit.EditTestSupport.settle;
-import static com.elrovio.edit.EditTestSupport.waitFor;
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

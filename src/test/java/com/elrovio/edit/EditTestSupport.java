@@ -1,6 +1,6 @@
 package com.elrovio.edit;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.elrovio.testing.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.elrovio.edit.control.EditControl;
 import com.mt.mtxx.operate.MyData;
@@ -95,16 +94,6 @@ final class EditTestSupport {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-    }
-
-    /**
-     * Settles until the condition holds, at most ten seconds.
-     */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            settle(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitForFinish(final Activity activity) throws Exception {

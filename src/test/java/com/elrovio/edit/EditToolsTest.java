@@ -9,7 +9,7 @@ import static com.elrovio.edit.EditTestSupport.saveAndRead;
 import static com.elrovio.edit.EditTestSupport.settle;
 import static com.elrovio.edit.EditTestSupport.settleTasks;
 import static com.elrovio.edit.EditTestSupport.usePhoto;
-import static com.elrovio.edit.EditTestSupport.waitFor;
+import static com.elrovio.testing.TestSupport.waitFor;
 import static com.elrovio.edit.EditTestSupport.waitForFinish;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCenterActivityTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        MaterialTestSupport.freshMaterialConfig();
-    }
 
     /**
      * materials.xml: Vintage comes downloaded, Fade is new, Freeze is new and locked.

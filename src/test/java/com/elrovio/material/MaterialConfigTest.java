@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.elrovio.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,6 @@ public class MaterialConfigTest {
     @Rule
     public StubServerRule server = new StubServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshStore() throws Exception {
-        MaterialTestSupport.freshMaterialConfig();
-    }
 
     @Test
     public void aNameThatStartsAnotherIsStillRecordedOnce() {

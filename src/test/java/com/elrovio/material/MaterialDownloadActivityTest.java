@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.elrovio.album.AlbumActivity;
 import com.elrovio.testing.StubServerRule;
+import com.renvozo.parser.FilterParser;
 import com.renvozo.android.trivialdrivesample.util.BillingForTests;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.elrovio.material.MaterialTestSupport.pack;
-import static com.elrovio.material.MaterialTestSupport.waitFor;
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,9 +35,14 @@ public class MaterialDownloadActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Before
-    public void freshStore() throws Exception {
-        MaterialTestSupport.freshMaterialConfig();
+    private static Material pack(String name) throws Exception {
+        for (Material material : FilterParser.parseMaterials(RuntimeEnvironment.getApplication()
+                .getAssets().open(MaterialConfig.MATERIALS_XML_PATH))) {
+            if (material.getName().equals(name)) {
+                return material;
+            }
+        }
+        throw new AssertionError(name);
     }
 
     private static ActivityController<MaterialDownloadActivity> start(Material material) {

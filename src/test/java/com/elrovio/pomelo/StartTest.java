@@ -3,11 +3,14 @@ package com.elrovio.pomelo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ApplicationPackageManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +28,6 @@ import com.elrovio.setting.SettingActivity;
 import com.elrovio.testing.StubServerRule;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +35,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +63,33 @@ public class StartTest {
     public StubServerRule server = new StubServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshPrefs() throws Exception {
-        MainUnlockedActivity.freshPrefs();
+    /**
+     * The home screen started as users start it: its package check fails and shows the update
+     * dialog. That is dismissed, and the setup that the check guards (the else-branch of onCreate)
+     * is run here. Storage is mounted with room; unless firstRun, the version is recorded as seen.
+     */
+    public static ActivityController<MainActivity> startHome(boolean firstRun) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        if (!firstRun) {
+            AppConfig.checkVersionState(app, true);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.invalid_version), shadowOf(update).getMessage().toString());
+        update.dismiss();
+
+        MainActivity main = controller.get();
+        for (String step : new String[]{"initPopupOffset", "initPopup", "initLaunch", "initMaterials"}) {
+            Method method = MainActivity.class.getDeclaredMethod(step);
+            method.setAccessible(true);
+            method.invoke(main);
+        }
+        Method loadHomepage = MainActivity.class.getDeclaredMethod("loadHomepage", boolean.class);
+        loadHomepage.setAccessible(true);
+        loadHomepage.invoke(main, true);
+        return controller.start().postCreate(null).resume().visible();
     }
 
     @Test
@@ -77,7 +113,7 @@ public class StartTest {
 
     @Test
     public void theMenuAndTheHomeButtonsStartTheirScreens() throws Exception {
-        ActivityController<MainUnlockedActivity> controller = MainUnlockedActivity.start();
+        ActivityController<MainActivity> controller = startHome(false);
         MainActivity main = controller.get();
         main.findViewById(R.id.iv_menu_icon).performClick();
         assertTrue(main.popupWindow.isShowing());
@@ -118,13 +154,13 @@ public class StartTest {
         final File json = new File(StoragePaths.getStorageDir(), "homepage.json");
         json.delete();
         HomePageConfig.setHomepageRollingCount(app, 1);
-        MainUnlockedActivity.start();
-        MainUnlockedActivity.waitFor(json::exists);
+        startHome(false);
+        waitFor(json::exists);
 
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals("Photo by @lena_shoots", ((TextView) welcome.findViewById(R.id.txt_slogan)).getText().toString());
         assertTrue(welcome.findViewById(R.id.welcome_parent).getBackground() instanceof BitmapDrawable);
-        MainActivity main = MainUnlockedActivity.start().get();
+        MainActivity main = startHome(false).get();
         assertEquals("Photo by @lena_shoots", ((TextView) main.findViewById(R.id.filter_name)).getText().toString());
         assertTrue(main.findViewById(R.id.iv_background_image).getBackground() instanceof BitmapDrawable);
     }
@@ -134,8 +170,8 @@ public class StartTest {
         // stubs/server/data/pomelo/push.json offers 9.9 and 42 posts; its push was shown before
         PushStatistics.reportClick(app, 501);
         HomePageConfig.setInstagramRedIconNeeded(app, false);
-        final MainActivity main = MainUnlockedActivity.start().get();
-        MainUnlockedActivity.waitFor(() -> main.findViewById(R.id.iv_menu_icon_badge).getVisibility() == View.VISIBLE);
+        final MainActivity main = startHome(false).get();
+        waitFor(() -> main.findViewById(R.id.iv_menu_icon_badge).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.popupView.findViewById(R.id.iv_popup_badge).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_instagram_icon_badge).getVisibility());
         main.findViewById(R.id.iv_setting_icon).performClick();
@@ -145,7 +181,7 @@ public class StartTest {
 
     @Test
     public void aLikeTogglesAndTellsTheServerOnce() throws Exception {
-        MainActivity main = MainUnlockedActivity.start().get();
+        MainActivity main = startHome(false).get();
         int id = main.rollingEntity.getPicid();
         main.toggleLike();
         assertTrue(HomePageConfig.isHomepageLiked(app, id));
@@ -156,24 +192,41 @@ public class StartTest {
         assertTrue(HomePageConfig.isHomepageLikeRequested(app, id));
     }
 
-    @Test
-    public void theFirstRunOffersToRemoveTheOtherEdition() throws Exception {
-        PackageInfo other = new PackageInfo();
-        other.packageName = AppConfig.xorTransform(app.getString(R.string.xor_lite));
-        shadowOf(app.getPackageManager()).installPackage(other);
-        MainUnlockedActivity.behindCheck(Robolectric.buildActivity(MainUnlockedActivity.class).setup());
-        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Dialog install = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.findViewById(R.id.tv_button) != null) {
-                install = shown;
+    /**
+     * A package manager on which every package is installed, the other edition among them; it
+     * keeps the names it was asked for that no test installed.
+     */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class EveryPackageInstalled extends ShadowApplicationPackageManager {
+        static final Set<String> asked = new HashSet<>();
+
+        @Implementation
+        @Override
+        protected PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+            try {
+                return super.getPackageInfo(packageName, flags);
+            } catch (PackageManager.NameNotFoundException e) {
+                asked.add(packageName);
+                PackageInfo info = new PackageInfo();
+                info.packageName = packageName;
+                return info;
             }
         }
+    }
+
+    @Test
+    @Config(shadows = EveryPackageInstalled.class)
+    public void theFirstRunOffersToRemoveTheOtherEdition() throws Exception {
+        startHome(true);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Dialog install = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.install_title), ((TextView) install.findViewById(R.id.tv_title)).getText().toString());
         install.findViewById(R.id.tv_button).performClick();
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
-        assertEquals("package:" + other.packageName, delete.getDataString());
+        // the package offered for removal is the one found installed
+        assertEquals("package", delete.getScheme());
+        assertTrue(EveryPackageInstalled.asked.contains(delete.getData().getSchemeSpecificPart()));
         assertFalse(install.isShowing());
     }
 

@@ -6,11 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.elrovio.pomelo.MainUnlockedActivity;
+import com.elrovio.pomelo.StartTest;
 import com.elrovio.pomelo.WebActivity;
 import com.elrovio.testing.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Locale;
 
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,16 +32,11 @@ public class PushTest {
     public StubServerRule server = new StubServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshPrefs() throws Exception {
-        MainUnlockedActivity.freshPrefs();
-    }
-
     /** stubs/server/data/pomelo/push.json: a push message, a newer version, 42 posts. */
     @Test
     public void theServerPushShowsOnceAndOpensItsPage() throws Exception {
-        MainUnlockedActivity.start();
-        MainUnlockedActivity.waitFor(() -> messageShown("Ten new filters are in the material centre."));
+        StartTest.startHome(false);
+        waitFor(() -> messageShown("Ten new filters are in the material centre."));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(app).getNextStartedActivity();
@@ -56,8 +51,8 @@ public class PushTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
         try {
-            MainUnlockedActivity.start();
-            MainUnlockedActivity.waitFor(() -> shadowOf(app).getLatestPopupWindow() instanceof PushDialogHelper);
+            StartTest.startHome(false);
+            waitFor(() -> shadowOf(app).getLatestPopupWindow() instanceof PushDialogHelper);
             PushDialogHelper popup = (PushDialogHelper) shadowOf(app).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             popup.getContentView().performClick();
@@ -74,10 +69,10 @@ public class PushTest {
         Intent push = new Intent(app, PushGetuiReceiver.class).putExtra("action", 10001)
                 .putExtra("payload", "{\"id\":7,\"type\":1,\"title\":\"Hello\",\"message\":\"A payload push\",\"url\":\"http://127.0.0.1:8731/pomelo/news.html\"}".getBytes("UTF-8"));
         app.sendBroadcast(push);
-        MainUnlockedActivity.waitFor(() -> app.getSharedPreferences("pending_push", 0).contains("payload"));
+        waitFor(() -> app.getSharedPreferences("pending_push", 0).contains("payload"));
 
-        MainUnlockedActivity.start();
-        MainUnlockedActivity.waitFor(() -> messageShown("A payload push"));
+        StartTest.startHome(false);
+        waitFor(() -> messageShown("A payload push"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1:8731/pomelo/news.html", shadowOf(app).getNextStartedActivity().getDataString());

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static com.elrovio.album.AlbumActivityTest.jpeg;
-import static com.elrovio.album.AlbumActivityTest.waitFor;
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import static com.elrovio.album.AlbumActivityTest.jpeg;
-import static com.elrovio.album.AlbumActivityTest.waitFor;
+import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
