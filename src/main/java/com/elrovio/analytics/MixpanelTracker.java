@@ -882,6 +882,16 @@ public class MixpanelTracker {
     }
 
     /**
+     * The rotate tool's direction and flip codes, as RotateActivity set them.
+     */
+    public Map<String, Object> buildRotateProperties(Context context) {
+        Map<String, Object> props = new HashMap<String, Object>();
+        props.put(context.getString(R.string.mp_Rotate), rotateDirection);
+        props.put(context.getString(R.string.mp_Flip), flipMode);
+        return props;
+    }
+
+    /**
      * 更改模式：单人脸、无人脸、多人脸...
      *
      * @param mode: 模式

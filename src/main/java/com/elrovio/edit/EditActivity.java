@@ -665,9 +665,9 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends one save event. Flag indexes: 1 cut, 2 sharpen, 3 enhance, 4 color, 5 filter, 6
-     * vignette, 7 tilt, 8 fade, so the array needs at least 9 entries. Counts outside the listed
-     * cases add no property.
+     * Sends one save event. Flag indexes: 0 rotate, 1 cut, 2 sharpen, 3 enhance, 4 color, 5
+     * filter, 6 vignette, 7 tilt, 8 fade, so the array needs at least 9 entries. Counts outside the
+     * listed cases add no property.
      */
     public void logEditStatistics() {
         boolean[] editedFlags = editControl.getEditedFlags();
@@ -708,6 +708,9 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             case 1:
                 props.put(getString(R.string.p_sample), getString(R.string.c_has));
                 break;
+        }
+        if (editedFlags[0]) {
+            props.putAll(MixpanelTracker.getInstance().buildRotateProperties(this));
         }
         if (editedFlags[1]) {
             props.put(getString(R.string.p_cut), getString(R.string.c_has));

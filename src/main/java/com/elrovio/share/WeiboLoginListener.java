@@ -3,11 +3,13 @@ package com.elrovio.share;
 import android.os.Bundle;
 
 import com.elrovio.utils.ToastUtil;
+import com.elrovio.weibo.WeiboAuthHelper;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
- * Result of the Weibo sign-in. The name it brings is kept and shown; a failure is reported.
+ * Result of the Weibo sign-in. The token and name it brings are kept, the name shown; a failure
+ * is reported.
  */
 class WeiboLoginListener implements WeiboAuthListener {
     final WeiboActivity activity;
@@ -18,6 +20,7 @@ class WeiboLoginListener implements WeiboAuthListener {
 
     @Override
     public void onComplete(Bundle values) {
+        WeiboAuthHelper.keepWeiboAuth(activity, values);
         String name = values.getString("userName");
         ShareConfig.setWeiboUserName(activity, name);
         activity.updateUserNameOnUi(name);

@@ -2,14 +2,14 @@ package com.elrovio.utils;
 
 import android.os.Environment;
 import android.os.StatFs;
-import android.util.Log;
+
+import com.elrovio.pomelo.PomeloApplication;
+import com.elrovio.pomelo.R;
 
 /**
  * External storage checks.
  */
 public class DeviceUtil {
-
-    private static final String TAG = "DeviceUtil";
 
     /**
      * Below this many free megabytes the storage counts as full.
@@ -48,10 +48,11 @@ public class DeviceUtil {
     }
 
     /**
-     * Has no context to show anything with, so it only logs.
+     * Tells the user that storage is full, or else that it can't be used.
      */
     public static void showStorageError() {
-        Log.w(TAG, "storage unavailable or full");
+        ToastUtil.show(PomeloApplication.getInstance(),
+                isSdCardMounted() && !hasEnoughSpace() ? R.string.space_not_enough : R.string.sdcard_unable);
     }
 
     public static void handleUnavailable() {

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -181,6 +184,13 @@ public class EditToolsTest {
         Bitmap saved = saveAndRead();
         assertEquals(48, saved.getWidth());
         assertEquals(48, saved.getHeight());
+    }
+
+    @Test
+    public void cutTellsOfUnmountedStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        open(CutActivity.class);
+        assertEquals("The storage card is not available.", ShadowToast.getTextOfLatestToast());
     }
 
     private static RotateActivity openRotateAndTurn() throws Exception {

@@ -1,10 +1,14 @@
 package com.elrovio.share;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elrovio.testing.StubServerRule;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,5 +71,24 @@ public class CommentScreenTest {
         ((EditText) activity.findViewById(R.id.share_comment_input)).setText("hello");
         activity.findViewById(R.id.share_comment_header_share).performClick();
         waitFor(() -> "Sharing failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void postsToWeiboWithTheTokenTheSignInKept() throws Exception {
+        StubServerRule.ensureStarted();
+        WeiboActivity activity = start(WeiboActivity.class);
+        Bundle signIn = new Bundle();
+        signIn.putString("userName", "name");
+        signIn.putString("access_token", "token");
+        signIn.putString("expires_in", "3600");
+        new WeiboLoginListener(activity).onComplete(signIn);
+
+        ((EditText) activity.findViewById(R.id.share_comment_input)).setText("hello");
+        activity.findViewById(R.id.share_comment_header_share).performClick();
+        waitFor(() -> "Shared.".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject post = new JSONObject(StubServerRule.lastReceived("weibo/statuses/upload.json"));
+        assertEquals("token", post.getJSONObject("fields").getString("access_token"));
+        assertEquals("hello", post.getJSONObject("fields").getString("status"));
+        assertEquals("p.jpg", post.getJSONObject("files").getJSONObject("pic").getString("filename"));
     }
 }
