@@ -28,8 +28,6 @@ public class AppSettings {
     private static final String KEY_SAVE_ORIGIN = "SAVE_ORIGIN_IMAGE";
     private static final String KEY_EXPORT_ORIGIN = "EXPORT_ORIGIN_IMAGE";
     private static final String KEY_SHARE_ORIGIN = "SHARE_ORIGIN_IMAGE";
-    private static final String KEY_SOUND = "SOUND_ENABLED";
-    private static final String KEY_LOCATION = "LOCATION_ENABLED";
     private static final String KEY_FOCUS_AUTO = "FOCUS_AUTO";
     private static final String KEY_SQUARE_CROP = "SQUARE_CROP";
     private static final String KEY_TOUCH_ZOOM_DISABLED = "TOUCH_ZOOM_DISABLED";
@@ -156,14 +154,6 @@ public class AppSettings {
 
     public static void setShareEnabled(Context context, boolean enabled) {
         getPrefs(context).putBoolean(KEY_SHARE_ORIGIN, enabled);
-    }
-
-    public static boolean isSoundEnabled(Context context) {
-        return getPrefs(context).getBoolean(KEY_SOUND, true);
-    }
-
-    public static boolean isLocationEnabled(Context context) {
-        return getPrefs(context).getBoolean(KEY_LOCATION, false);
     }
 
     public static boolean isFocusAuto(Context context) {

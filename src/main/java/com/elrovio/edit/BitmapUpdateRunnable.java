@@ -9,7 +9,7 @@ class BitmapUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the bitmap in the view field named value and passes it to imageEditor.
+        // Shows the bitmap in previewView and passes it to colorEditor.
         this.holder.activity.previewView.setImageBitmap(this.holder.activity.previewBitmap);
         this.holder.activity.colorEditor.setOriginalBitmap(this.holder.activity.previewBitmap);
     }

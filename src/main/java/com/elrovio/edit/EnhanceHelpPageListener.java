@@ -37,7 +37,7 @@ class EnhanceHelpPageListener implements ViewPager.OnPageChangeListener {
         if (fragment != null && fragment instanceof SeekBarFragment) {
             ((SeekBarFragment) fragment).startProgress();
         }
-        // position must be a valid index into dotViews.
+        // position must be a valid index into dots.
         for (int i = 0; i < this.activity.dots.length; i++) {
             this.activity.dots[position].setBackgroundResource(2130837807);
             if (position != i) {

@@ -17,11 +17,9 @@ class RotateFinishRunnable implements Runnable {
         // The extra is set on every result, including a cancel.
         intent.putExtra("need_special_img_anim", true);
         this.activity.setResult(this.resultCode, intent);
-        if (this.activity.rotateView != null) {
-            this.activity.rotateView.d();
-            this.activity.rotateView.c();
-        }
-        // clickLocked is cleared before finish().
+        this.activity.rotateView.d();
+        this.activity.rotateView.c();
+        // flag is cleared before finish().
         this.activity.flag = false;
         this.activity.finish();
     }

@@ -17,12 +17,12 @@ class RotateSaveTask extends AsyncDialogTask {
     public void execute() {
         try {
             // An exception is only printed and skips every later step. The analytics run after
-            // exitWithResult.
+            // trackConversion.
             this.activity.restoreState();
             this.activity.editControl.discardEdits();
             this.activity.postRefresh();
             this.activity.trackConversion(-1);
-            // Counts as adjusted when lastScale is non-zero or sourceType is not 0.
+            // Counts as adjusted when lastScale is non-zero or editSource is not 0.
             MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.editSource != 0);
             this.activity.logRotation();
         } catch (Exception e) {

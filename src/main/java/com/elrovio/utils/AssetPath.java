@@ -18,10 +18,6 @@ public class AssetPath {
         return open(context, assetPath);
     }
 
-    public static InputStream resolve(Context context, String assetPath) throws IOException {
-        return open(context, assetPath);
-    }
-
     public static InputStream resolvePath(Context context, String assetPath) throws IOException {
         return open(context, assetPath);
     }
