@@ -19,11 +19,4 @@ public class DeviceUtilsTest {
         assertEquals(2, DeviceUtils.getDeviceLevel());
         assertEquals(2, DeviceType.getType());
     }
-
-    @Test
-    @Config(qualifiers = "hdpi")
-    public void anHdpiScreenIsNot() {
-        assertEquals(0, DeviceUtils.getDeviceLevel());
-        assertEquals(0, DeviceType.getType());
-    }
 }

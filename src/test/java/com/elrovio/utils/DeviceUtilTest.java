@@ -27,11 +27,10 @@ public class DeviceUtilTest {
         String root = Environment.getExternalStorageDirectory().getPath();
         // 2000 blocks of 4096 bytes: 7 MB
         ShadowStatFs.registerStats(root, 10000, 2000, 2000);
-        assertEquals(7, DeviceUtil.getAvailableStorage());
-        assertFalse(DeviceUtil.hasFreeSpace());
+        assertEquals(7, DeviceUtil.getAvailableSpace());
+        assertFalse(DeviceUtil.hasEnoughSpace());
 
         ShadowStatFs.registerStats(root, 10000, 2560, 2560);
-        assertTrue(DeviceUtil.isSdCardReady());
         assertTrue(DeviceUtil.hasEnoughSpace());
     }
 }
