@@ -28,7 +28,7 @@ class TwitterUploadTask implements Runnable {
         try {
             twitter.updateStatus(statusUpdate);
             success = true;
-        } catch (TwitterException e) {
+        } catch (TwitterException | IllegalStateException e) {
             e.printStackTrace();
         }
         activity.runOnUiThread(new UploadResultRunnable(activity, dialog, success));

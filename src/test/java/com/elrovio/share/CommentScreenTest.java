@@ -21,6 +21,8 @@ import java.util.Arrays;
 import static com.elrovio.album.AlbumActivityTest.jpeg;
 import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreenTest {
@@ -54,23 +56,38 @@ public class CommentScreenTest {
         assertEquals(repeat('\u4e2d', 140), input.getText().toString());
     }
 
-    @Test
-    public void reportsAFailedTwitterPost() throws Exception {
-        // signed in, but the Twitter service can't be reached (surefire's argLine sends twitter4j through a closed port);
-        // the client and the settings that earlier tests left in static fields are made anew
-        for (Class<?> c : new Class<?>[]{TwitterLoginActivity.class, ShareConfig.class}) {
-            java.lang.reflect.Field field = c.getDeclaredField(c == ShareConfig.class ? "prefs" : "twitter");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ShareConfig.setTwitterAccessToken(RuntimeEnvironment.getApplication(), "token");
-        ShareConfig.setTwitterAccessSecret(RuntimeEnvironment.getApplication(), "secret");
+    private static TwitterActivity postToTwitter(String token, String secret) throws Exception {
+        // the client that earlier tests left in its static field is made anew
+        java.lang.reflect.Field field = TwitterLoginActivity.class.getDeclaredField("twitter");
+        field.setAccessible(true);
+        field.set(null, null);
+        ShareConfig.setTwitterAccessToken(RuntimeEnvironment.getApplication(), token);
+        ShareConfig.setTwitterAccessSecret(RuntimeEnvironment.getApplication(), secret);
         TwitterActivity activity = start(TwitterActivity.class);
-        assertEquals("0/115", ((TextView) activity.findViewById(R.id.share_comment_header_count)).getText().toString());
-
         ((EditText) activity.findViewById(R.id.share_comment_input)).setText("hello");
         activity.findViewById(R.id.share_comment_header_share).performClick();
+        return activity;
+    }
+
+    @Test
+    public void postsToTwitterWhenSignedIn() throws Exception {
+        // surefire's argLine points twitter4j at the server stand-in
+        StubServerRule.ensureStarted();
+        TwitterActivity activity = postToTwitter("token", "secret");
+        // every character, ASCII too, counts as one against Twitter's 115
+        assertEquals("5/115", ((TextView) activity.findViewById(R.id.share_comment_header_count)).getText().toString());
+        waitFor(() -> "Shared.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+        JSONObject post = new JSONObject(StubServerRule.lastReceived("twitter/statuses/update_with_media.json"));
+        assertEquals("hello", post.getJSONObject("fields").getString("status"));
+        assertEquals("p.jpg", post.getJSONObject("files").getJSONObject("media[]").getString("filename"));
+    }
+
+    @Test
+    public void aTwitterPostWithoutSignInReportsItsFailure() throws Exception {
+        TwitterActivity activity = postToTwitter("", "");
         waitFor(() -> "Sharing failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

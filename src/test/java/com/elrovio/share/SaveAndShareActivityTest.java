@@ -1,8 +1,11 @@
 package com.elrovio.share;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -10,6 +13,7 @@ import com.elrovio.album.FakeMediaStore;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.pomelo.wxapi.WXEntryActivity;
 import com.mt.mtxx.operate.MyData;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Locale;
 
 import static com.elrovio.album.AlbumActivityTest.jpeg;
 import static com.elrovio.testing.TestSupport.waitFor;
@@ -85,12 +90,49 @@ public class SaveAndShareActivityTest {
         jpeg(StoragePaths.getSharePath());
         SaveAndShareActivity activity = start(false);
         activity.saveDone = true;
-        activity.sendBroadcast(new Intent(WXEntryActivity.ACTION_MESSAGE_FILTER).putExtra("errCode", 0));
+        // WeChat's replies come back through WXEntryActivity
+        SendMessageToWX.Resp reply = new SendMessageToWX.Resp();
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(reply);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Shared to WeChat.", ShadowToast.getTextOfLatestToast());
-        activity.sendBroadcast(new Intent(WXEntryActivity.ACTION_MESSAGE_FILTER).putExtra("errCode", -3));
+        reply.errCode = -3;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(reply);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sharing to WeChat failed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatMomentsAndFriendsGetThePhoto() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            jpeg(StoragePaths.getSharePath());
+            SaveAndShareActivity activity = start(false);
+            activity.saveDone = true;
+            PackageInfo weChat = packageInfo("com.tencent.mm");
+            // WeChat as its SDK knows it: its signing certificate and the SDK level it supports
+            java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                    .getDeclaredField("WX_APP_SIGNATURE");
+            certificate.setAccessible(true);
+            weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+            weChat.applicationInfo = new ApplicationInfo();
+            weChat.applicationInfo.packageName = weChat.packageName;
+            weChat.applicationInfo.metaData = new Bundle();
+            weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x21020001);
+            shadowOf(activity.getPackageManager()).installPackage(weChat);
+
+            // moments (scene 1), then friends (scene 0)
+            int[] buttons = {R.id.bt_share_about_zh, R.id.bt_share_what_is_new_zh};
+            for (int scene = 1; scene >= 0; scene--) {
+                activity.findViewById(buttons[1 - scene]).performClick();
+                Intent sent = shadowOf(activity).getNextStartedActivity();
+                assertEquals("com.tencent.mm/.plugin.base.stub.WXEntryActivity", sent.getComponent().flattenToShortString());
+                assertEquals(scene, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+                assertEquals(StoragePaths.getSharePath(), sent.getStringExtra("_wximageobject_imagePath"));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static PackageInfo packageInfo(String name) {
