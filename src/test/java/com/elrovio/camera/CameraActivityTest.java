@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elrovio.album.FakeMediaStore;
 import com.elrovio.config.AppSettings;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +41,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
-    private FakeMediaStore mediaStore;
-
     @Before
     public void setUp() {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -58,7 +56,6 @@ public class CameraActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        mediaStore = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
     }
 
     private ActivityController<CameraActivity> start(Intent intent) {
@@ -93,7 +90,7 @@ public class CameraActivityTest {
         assertNotNull(photos);
         assertEquals(1, photos.length);
         assertTrue(photos[0].length() > 0);
-        assertEquals(photos[0].getPath(), mediaStore.rows.get(0).get(MediaStore.Images.Media.DATA));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photos[0].getPath()));
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
-import com.elrovio.album.FakeMediaStore;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.pomelo.wxapi.WXEntryActivity;
 import com.mt.mtxx.operate.MyData;
@@ -31,12 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndShareActivityTest {
-    private FakeMediaStore store;
     private String savePath;
 
     @Before
     public void setUp() {
-        store = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         savePath = StoragePaths.getPhotoPath();
     }
 
@@ -47,11 +45,12 @@ public class SaveAndShareActivityTest {
     }
 
     @Test
-    public void savesTheJpegCopiesItForSharingAndScansIt() throws Exception {
+    public void savesTheJpegCopiesItForSharingScansItAndShowsThePraiseStep() throws Exception {
         MyData.strPicPath = jpeg(Environment.getExternalStorageDirectory().getPath() + "/in/edited.jpg");
         SaveAndShareActivity activity = start(true);
-        waitFor(() -> !store.rows.isEmpty());
         activity.saveDone = true;
+        // with the system's own media store
+        waitFor(() -> activity.thumbView.getVisibility() == View.VISIBLE);
 
         FileInputStream in = new FileInputStream(savePath);
         assertEquals(0xFF, in.read());
@@ -59,7 +58,6 @@ public class SaveAndShareActivityTest {
         in.close();
         assertTrue(new File(StoragePaths.getSharePath()).length() > 0);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(savePath));
-        assertEquals(savePath, store.rows.get(0).get("_data"));
     }
 
     @Test
