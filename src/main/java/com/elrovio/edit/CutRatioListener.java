@@ -57,8 +57,8 @@ class CutRatioListener implements RadioGroup.OnCheckedChangeListener {
                 activity.ratioIndex = 5;
                 break;
             case R.id.radio_ratio_16h9:
-                ratio_numerator = 16;
-                ratio_denominator = 9;
+                ratio_numerator = 9;
+                ratio_denominator = 16;
                 activity.ratioIndex = 6;
                 break;
             default:

@@ -176,11 +176,13 @@ public class EditToolsTest {
         finishWith(screen, R.id.back_btn, Activity.RESULT_CANCELED);
         assertUnchanged();
 
+        // 16:9 on the 64 x 48 photo: the full width, 36 high.
         screen = openCut();
+        screen.findViewById(R.id.radio_ratio_16h9).performClick();
         finishWith(screen, R.id.done_btn, Activity.RESULT_OK);
         Bitmap saved = saveAndRead();
-        assertEquals(48, saved.getWidth());
-        assertEquals(48, saved.getHeight());
+        assertEquals(64, saved.getWidth());
+        assertEquals(36, saved.getHeight());
     }
 
     private static RotateActivity openRotateAndTurn() throws Exception {
