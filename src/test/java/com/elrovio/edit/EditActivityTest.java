@@ -16,17 +16,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrovio.material.Material;
+import com.elrovio.material.MaterialCenterActivity;
 import com.elrovio.material.MaterialConfig;
+import com.elrovio.material.MaterialDownloadActivity;
 import com.elrovio.pomelo.AppConfig;
 import com.elrovio.pomelo.widget.FilterItem;
 import com.elrovio.share.SaveAndShareActivity;
@@ -41,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +187,41 @@ public class EditActivityTest {
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(unlock, again);
         assertTrue(again.isShowing());
+    }
+
+    /** The editor's More, Freeze followed and used in the download screen, back to the editor. */
+    @Test
+    public void aPackUnlockedInTheDownloadScreenIsSavedWithItsFilter() throws Exception {
+        EditActivity editor = start(VINTAGE);
+        RecyclerView strip = (RecyclerView) editor.findViewById(R.id.filter_list);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        settle(100);
+        strip.getChildAt(strip.getChildCount() - 1).performClick(); // More, at the strip's end
+        IntentForResult more = shadowOf(editor).getNextStartedActivityForResult();
+        MaterialCenterActivity centre = Robolectric.buildActivity(MaterialCenterActivity.class, more.intent).setup().get();
+        ((ListView) centre.findViewById(2131558595)).performItemClick(null, 1, 1); // Freeze
+        IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
+        ActivityController<MaterialDownloadActivity> download =
+                Robolectric.buildActivity(MaterialDownloadActivity.class, pick.intent).setup();
+        View button = download.get().findViewById(R.id.download_button);
+        button.performClick(); // Follow
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        download.pause().resume();
+        TextView label = (TextView) download.get().findViewById(R.id.download_lock_text);
+        waitFor(() -> label.getText().toString().equals(editor.getString(R.string.ui_use_notice)));
+        button.performClick(); // Use
+        shadowOf(centre).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(download.get()).getResultIntent());
+        shadowOf(editor).receiveResult(more.intent, shadowOf(centre).getResultCode(), shadowOf(centre).getResultIntent());
+        settle(100);
+
+        strip.getChildAt(2).performClick();
+        settleTasks();
+        next(editor);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(new ComponentName(editor, SaveAndShareActivity.class), share.getComponent());
+        assertEquals("Freeze", editor.selectedFilter.getMaterial().getName());
+        assertEquals(editor.selectedFilter.getName(), share.getStringExtra("EXTRA_LAST_FILTER_NAME"));
     }
 
     @Test

@@ -314,6 +314,8 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
         // Handles only a successful result for request code 10 that reports downloaded materials;
         // the list is reparsed from the same file as loadMaterials.
         if (resultCode == Activity.RESULT_OK && requestCode == 10 && data.getBooleanExtra("HAS_DOWNLOAD_MATERIALS", false)) {
+            // A pack unlocked in the material centre is unlocked here too before it is selected.
+            loadMaterials();
             try {
                 List<Material> materials = FilterParser.parseMaterials(AssetPath.open(getActivity(), "real_filter/effects/Materials/materials.xml"));
                 if (materials != null && !materials.isEmpty()) {
