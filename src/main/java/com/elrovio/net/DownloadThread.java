@@ -1,6 +1,6 @@
 package com.elrovio.net;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Date;
 
@@ -33,7 +33,8 @@ public class DownloadThread extends Thread {
             // logged and the download call is skipped.
             file = new RandomAccessFile(filePath, "rw");
             NetManager.getInstance().download(this.url,filePath, rangeStart, rangeEnd, new DownloadCallback(this));
-        } catch (FileNotFoundException e) {
+            file.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

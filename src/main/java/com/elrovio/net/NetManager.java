@@ -76,9 +76,8 @@ public class NetManager implements NetClient {
 
     public String uploadFile(String url, HashMap<String, Object> params, String keyName, String filePath) {
         HashMap<String, File> files = new HashMap<String, File>();
-        // The file always goes under the form field "upload" and is sent through postForm, not
-        // post.
-        files.put("upload", new File(filePath));
+        // The file goes under the form field keyName and is sent through postForm, not post.
+        files.put(keyName, new File(filePath));
         return postForm(url,params,files);
     }
 

@@ -44,12 +44,12 @@ public class ShareClickListener implements View.OnClickListener {
 			return;
 		}
 		//分享到其他应用时不需要检测联网
-		if(view.getId() != R.id.share_more_apps /*分享到其他应用*/ ||
-				view.getId() == R.id.layout_share_poster &&
-						!activity.isPosterInstalled()){
-			// Every id except share_more_apps reaches this check, layout_share_poster included
-			// whether or not the poster app is installed. Any state other than 1 shows the error
-			// dialog and drops the click.
+		if(view.getId() != R.id.share_more_apps /*分享到其他应用*/ &&
+				!(view.getId() == R.id.layout_share_poster &&
+						activity.isPosterInstalled())){
+			// Every id except share_more_apps reaches this check, the poster share only when the
+			// poster app is not installed. Any state other than 1 shows the error dialog and drops
+			// the click.
 			int nw = NetworkUtil.getNetworkType(activity.getApplicationContext());
 			if(nw != 1){
 				ShareErrorDialog.showErrorDialog(activity, nw);

@@ -70,6 +70,15 @@ public class NetManagerTest {
         assertArrayEquals(new byte[]{0, 0, 0, 0, 0, '5', '6', '7', '8', '9'}, bytes);
     }
 
+    @Test
+    public void uploadFileSendsTheFileUnderTheGivenFieldName() throws Exception {
+        File file = File.createTempFile("upload", ".jpg");
+        JSONObject answer = new JSONObject(NetManager.getInstance().uploadFile(
+                StubServerRule.BASE_URL + "net/upload.json", new HashMap<String, Object>(), "pic", file.getPath()));
+        file.delete();
+        assertEquals(file.getName(), answer.getJSONObject("files").getJSONObject("pic").getString("filename"));
+    }
+
     private static ResponseCallback post(String url, HashMap<String, Object> params) throws InterruptedException {
         ResponseCallback callback = new ResponseCallback();
         NetManager.getInstance().postAsync(url, params, null, callback);

@@ -1,9 +1,11 @@
 package com.elrovio.share;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -81,6 +83,20 @@ public class SaveAndShareActivityTest {
         activity.findViewById(R.id.bt_share_about).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Twitter is not installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineThePosterShareStillReachesAnInstalledPosterApp() throws Exception {
+        jpeg(StoragePaths.getSharePath());
+        SaveAndShareActivity activity = start(false);
+        activity.saveDone = true;
+        shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.renvozo.poster"));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        View poster = new View(activity);
+        poster.setId(R.id.layout_share_poster);
+        activity.shareCallbackHelper.onClick(poster);
+        assertEquals("com.renvozo.poster", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test
