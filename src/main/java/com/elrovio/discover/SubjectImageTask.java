@@ -2,6 +2,7 @@ package com.elrovio.discover;
 
 import android.graphics.Bitmap;
 
+import com.elrovio.discover.entity.SubjectEntity;
 import com.elrovio.pomelo.netdialog.ImageDownloader;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.BitmapLoadTask;
@@ -17,6 +18,8 @@ class SubjectImageTask extends BitmapLoadTask {
     final int position;
     final SubjectViewHolder holder;
     final long timestamp;
+    /** The row's entity when the task was made; a list swapped in later leaves it as it is. */
+    final SubjectEntity entity;
 
     SubjectImageTask(SubjectAdapter adapter, String url, int position,
              SubjectViewHolder holder, long timestamp) {
@@ -25,19 +28,17 @@ class SubjectImageTask extends BitmapLoadTask {
         this.position = position;
         this.holder = holder;
         this.timestamp = timestamp;
+        this.entity = adapter.activity.entities.get(position);
     }
 
     @Override
     public Bitmap loadBitmap(String url) {
         String pic_path = StoragePaths.getSubjectDir();
-        // The entity is looked up by position when the task runs, so position must still be valid
-        // in activity.entities at that time.
-        String pic_name = ImageDownloader.download(adapter.activity.entities.get(
-                position).getPic(), pic_path);
+        String pic_name = ImageDownloader.download(url, pic_path);
         // Example: directory ".../subject" and name "a.jpg" give ".../subject/a.jpg".
         String destPath = new StringBuilder().append(pic_path.endsWith("/") ? pic_path : pic_path)
                 .append("/").append(pic_name).toString();
-        adapter.activity.entities.get(position).setFilePath(destPath);
+        entity.setFilePath(destPath);
         // Decoded at thumbSize by thumbSize using ARGB_8888.
         return BitmapUtil.decodeBitmap(destPath, adapter.thumbSize, adapter.thumbSize,
                 Bitmap.Config.ARGB_8888);

@@ -20,9 +20,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +76,23 @@ public class DiscoverActivityTest {
         // trying again fetches the same address, and fails again
         retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> retryDialog() != null && retryDialog() != retry);
+    }
+
+    @Test
+    public void anImageTaskStillLoadsItsRowAfterAShorterListReplacesTheRows() throws Exception {
+        final DiscoverActivity activity = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+        waitFor(() -> activity.entities.size() == 2);
+        String pic = activity.entities.get(1).getPic();
+        DiscoverImageTask task = new DiscoverImageTask(activity.adapter, pic, 1, new DiscoverViewHolder(activity), 0);
+        activity.entities = new ArrayList<>(activity.entities.subList(0, 1));
+        assertNotNull(task.loadBitmap(pic));
+
+        Intent items = new Intent().putExtra("DISCOVER_NAME", "Street").putExtra("DISCOVER_JSON", StubServerRule.BASE_URL + "discover/street.json");
+        final SubjectActivity subject = Robolectric.buildActivity(SubjectActivity.class, items).setup().get();
+        waitFor(() -> subject.entities.size() == 2);
+        pic = subject.entities.get(1).getPic();
+        SubjectImageTask subjectTask = new SubjectImageTask(subject.adapter, pic, 1, new SubjectViewHolder(subject), 0);
+        subject.entities = new ArrayList<>(subject.entities.subList(0, 1));
+        assertNotNull(subjectTask.loadBitmap(pic));
     }
 }
