@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Worker load. When only a folder path is known, the bucket id is resolved and stored on the
- * fragment, so later loads skip that lookup. With neither key set, it only dismisses the dialog.
+ * fragment, so later loads skip that lookup. With neither key set, or once the fragment is
+ * detached, it only dismisses the dialog.
  */
 class LoadPhotosTask implements Runnable {
     final PhotoViewerFragment fragment;
@@ -22,16 +23,14 @@ class LoadPhotosTask implements Runnable {
     }
 
     public void run() {
-        if ((fragment.bucketId != null) || (fragment.bucketPath != null)) {
+        final Activity activity = fragment.getActivity();
+        if ((activity != null) && ((fragment.bucketId != null) || (fragment.bucketPath != null))) {
             List<ImageItem> imageList = null;
             if ((fragment.bucketId == null) && (fragment.bucketPath != null)) {
-                fragment.bucketId = MediaStoreHelper.getBucketIdByFolder(fragment.bucketPath, fragment.getActivity());
+                fragment.bucketId = MediaStoreHelper.getBucketIdByFolder(fragment.bucketPath, activity);
             }
-            imageList = MediaStoreHelper.listImagesInBucket(fragment.getActivity(), fragment.bucketId);
-            final Activity activity = fragment.getActivity();
-            if (activity != null) {
-                activity.runOnUiThread(new ApplyPhotosTask(this, imageList));
-            }
+            imageList = MediaStoreHelper.listImagesInBucket(activity, fragment.bucketId);
+            activity.runOnUiThread(new ApplyPhotosTask(this, imageList));
         } else {
             if (dialog.isShowing()) {
                 dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.elrovio.album;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import javax.imageio.ImageIO;
 
 import static com.elrovio.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +75,15 @@ public class AlbumActivityTest {
         store.add(jpeg(root + "/Pictures/party/d.jpg"), "party", "party");
         controller.resume();
         waitFor(() -> list.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aViewerLeftBeforeItsPhotosLoadOnlyClosesTheDialog() throws Exception {
+        PhotoViewerFragment viewer = new PhotoViewerFragment();
+        viewer.openPhotoFromStart(root + "/DCIM/Camera", true, null);
+        ProgressDialog dialog = new ProgressDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        new LoadPhotosTask(viewer, dialog).run();
+        assertFalse(dialog.isShowing());
     }
 }
