@@ -29,7 +29,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
       * Read by BucketLoadCallback.isCancelled. Setting it to true stops a running scan from
       * delivering results.
       */
-     boolean loading = false;
+     volatile boolean loading = false;
     private ThumbnailFetcher loader;
     private BucketListHost host;
 

@@ -16,21 +16,17 @@ class PhotoLoadListener implements RequestListener<String, Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        // The first result hides the progress bar; a later result for the same request shows it
-        // again.
-        if (isFirstResource) {
-            adapter.fragment.progressBar.setVisibility(View.GONE);
-        } else {
-            adapter.fragment.progressBar.setVisibility(View.VISIBLE);
-
-        }
+        // Any result hides the progress bar, a later one for the same request too.
+        adapter.fragment.progressBar.setVisibility(View.GONE);
         // Returning false lets Glide still put the bitmap into the target.
         return false;
     }
 
     @Override
     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
-        // False leaves the failure to Glide, which then shows the error drawable.
+        // The spinner stops here too. False leaves the failure to Glide, which then shows the
+        // error drawable.
+        adapter.fragment.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

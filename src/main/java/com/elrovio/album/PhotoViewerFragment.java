@@ -187,16 +187,19 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
     // page scrolled
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    // page scroll state changed: a swipe is logged once, when the user starts dragging
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        if (i != ViewPager.SCROLL_STATE_DRAGGING) {
+            return;
+        }
         if (firstInGallery) {
             FlurryAgent.logEvent(getString(R.string.flurry_local_gallery_photo_swipe));
         } else {
             FlurryAgent.logEvent(getString(R.string.flurry_ab_gallery_photo_swipe));
         }
-    }
-
-    // page scroll state changed
-    @Override
-    public void onPageScrollStateChanged(int i) {
     }
 
     public void setCallback(PathSelectListener callback) {

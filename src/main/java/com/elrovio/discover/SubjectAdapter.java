@@ -65,9 +65,9 @@ class SubjectAdapter extends BaseAdapter {
         synchronized (holder) {
             Bitmap bitmap = BitmapLoader.getCachedBitmap(activity.entities.get(position).getPic());
 
-            // Each bind gets a new stamp. A task keeps the stamp it started with, and on a
-            // mismatch its bitmap is dropped. Two binds within one millisecond get equal stamps.
-            holder.timestamp = System.currentTimeMillis();
+            // Each bind gets a new stamp, one past the last. A task keeps the stamp it started
+            // with, and on a mismatch its bitmap is dropped.
+            holder.timestamp++;
 
             if(bitmap != null) {
                 holder.image.setImageBitmap(bitmap);

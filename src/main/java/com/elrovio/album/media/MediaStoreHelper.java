@@ -57,8 +57,8 @@ public class MediaStoreHelper {
                 int colunm_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 path = cursor.getString(colunm_index);
-                cursor.close();
             }
+            cursor.close();
         }
         return path;
     }
@@ -174,6 +174,7 @@ public class MediaStoreHelper {
         }
         // With no images at all, the method returns without a final callback.
         if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         cursor.moveToFirst();
