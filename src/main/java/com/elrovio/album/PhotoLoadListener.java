@@ -16,8 +16,14 @@ class PhotoLoadListener implements RequestListener<String, Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        // Any result hides the progress bar, a later one for the same request too.
-        adapter.fragment.progressBar.setVisibility(View.GONE);
+        // The first result hides the progress bar; a later result for the same request keeps it
+        // hidden.
+        if (isFirstResource) {
+            adapter.fragment.progressBar.setVisibility(View.GONE);
+        } else {
+            adapter.fragment.progressBar.setVisibility(View.GONE);
+
+        }
         // Returning false lets Glide still put the bitmap into the target.
         return false;
     }
