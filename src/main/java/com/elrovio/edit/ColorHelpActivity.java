@@ -29,7 +29,7 @@ public class ColorHelpActivity extends EditHelpBaseActivity {
         super.onResume();
 
         // This runs on every resume, so a fresh ProgressFragment tagged TAG is built each time the
-        // screen returns to the foreground.
+        // screen returns to the foreground, in place of the one before.
         android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         getSupportFragmentManager().beginTransaction();
         helpFragment = new ProgressFragment();
@@ -38,7 +38,7 @@ public class ColorHelpActivity extends EditHelpBaseActivity {
                                   R.drawable.help_progress_progress, R.drawable.imavatar_progress_bar_watch,
                                   R.string.color_help_text_3, R.string.color_help_text_2);
 
-        t.add(R.id.image_layout, helpFragment, TAG);
+        t.replace(R.id.image_layout, helpFragment, TAG);
         t.commit();
     }
 }

@@ -495,6 +495,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
     private void unregisterHomeKeyReceiver() {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver);
+            homeKeyReceiver = null;
         }
     }
 

@@ -225,6 +225,17 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aReturnAfterThePhotoIsGoneClosesTheScreen() throws Exception {
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class,
+                new Intent().putExtra(EditActivity.EXTRA_EDIT_IMAGE_FILEPATH, photo)).setup();
+        settleTasks();
+        editor.pause();
+        MyData.strPicPath = null;
+        editor.resume().pause();
+        assertTrue(editor.get().isFinishing());
+    }
+
+    @Test
     public void missingPhotoClosesTheScreensWithTheirToast() throws Exception {
         MyData.strPicPath = null;
         FadeActivity tool = Robolectric.buildActivity(FadeActivity.class, new Intent()).setup().get();

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -55,5 +57,13 @@ public class EditHelpScreensTest {
         ColorHelpActivity help = Robolectric.buildActivity(ColorHelpActivity.class).setup().get();
         assertNotNull(help.getSupportFragmentManager().findFragmentByTag("ColorHelpActivity"));
         assertEquals(help.getString(R.string.color_help_text), help.descriptionView.getText().toString());
+    }
+
+    @Test
+    public void colorHelpShowsOneDemoAfterAReturn() throws Exception {
+        ActivityController<ColorHelpActivity> help = Robolectric.buildActivity(ColorHelpActivity.class).setup();
+        help.pause().stop().restart().start().resume();
+        help.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, ((ViewGroup) help.get().findViewById(R.id.image_layout)).getChildCount());
     }
 }
