@@ -152,7 +152,11 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Back runs the cancel task before the default back handling.
+        // Back runs the cancel task before the default back handling, and waits while a task runs.
+        if (busy)
+        {
+            return;
+        }
         cancelEdit();
         super.onBackPressed();
     }

@@ -121,7 +121,11 @@ public class FadeActivity extends EditBaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Back first runs the reset task, then falls through to the default back handling.
+        // Back first runs the reset task, then falls through to the default back handling. It does
+        // nothing while a task runs.
+        if (isBusy) {
+            return;
+        }
         cancelEdit();
         super.onBackPressed();
     }

@@ -11,15 +11,15 @@ class ImageTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Holding for 500 ms fires delayedTask, and releasing earlier cancels it. On release, a shown
-     * preview (loaded) is replaced by the edited bitmap.
+     * Holding for 500 ms fires delayedTask, and releasing earlier cancels it. On release or a
+     * cancelled touch, a shown preview (loaded) is replaced by the edited bitmap.
      */
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.handler.postDelayed(activity.delayedTask, 500);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.handler.removeCallbacks(activity.delayedTask);
             if (activity.loaded) {
                 if (activity.editBitmap != null) {

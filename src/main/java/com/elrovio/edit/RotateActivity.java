@@ -249,9 +249,8 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	final void logRotation() {
 		Map<String, String> map = new HashMap<String, String>();
 
-		// Java's % keeps the sign of the dividend, so negative angles such as -90 fall to default
-		// and record no angle entry.
-		switch (((int) degrees) % 360) {
+		// Java's % keeps the sign of the dividend, so 360 is added back: -90 records 270.
+		switch ((((int) degrees) % 360 + 360) % 360) {
 			case 90:
 				map.put(getString(R.string.rotate_angle), getString(R.string.rotate_90));
 				break;

@@ -10,6 +10,7 @@ import com.elrovio.edit.control.EditControl;
 import com.elrovio.effect.AsyncDialogTask;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.ToastUtil;
 import com.mt.mtxx.operate.MyData;
 
 import java.io.File;
@@ -54,10 +55,11 @@ class ShareTask extends AsyncDialogTask {
             intent.setPackage("com.magicv.airbrush");// 不管分享什么图片 指定具体分享的通道
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(StoragePaths.getSharePath())));
             intent.setType("image/jpeg");
-            // A failure to start the target is caught and ignored; the user gets no feedback.
+            // A failure to start the target is caught and told to the user.
             try {
                 activity.startActivity(intent);
             } catch (Exception e) {
+                ToastUtil.show(activity, R.string.share_post_failure);
             }
         }
     }

@@ -153,7 +153,10 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // The reset task is started before the default back handling runs.
+        // The reset task is started before the default back handling runs, unless a task runs.
+        if (working) {
+            return;
+        }
         this.cancelEdit();
         super.onBackPressed();
     }

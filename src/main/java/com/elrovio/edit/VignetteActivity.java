@@ -172,8 +172,11 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // Unlike the back button click, this path does not check busy. The cancel task starts
-        // before the activity finishes.
+        // Like the back button click, this does nothing while busy. The cancel task starts before
+        // the activity finishes.
+        if (busy) {
+            return;
+        }
         saveAndExit();
         super.onBackPressed();
     }

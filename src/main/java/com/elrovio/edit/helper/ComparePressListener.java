@@ -19,9 +19,9 @@ class ComparePressListener implements View.OnTouchListener {
             owner.handler.postDelayed(owner.delayedShowRunnable, 500);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP){
-            // Releasing before 500ms cancels the pending swap, so a short tap never shows the
-            // preview.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
+            // Releasing (or a cancelled touch) before 500ms cancels the pending swap, so a short
+            // tap never shows the preview.
             owner.handler.removeCallbacks(owner.delayedShowRunnable);
             if (owner.previewShown && owner.originalBitmap != null){
                 owner.imageView.setImageBitmap(owner.originalBitmap);
