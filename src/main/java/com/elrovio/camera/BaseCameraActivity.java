@@ -1,6 +1,7 @@
 package com.elrovio.camera;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.SurfaceHolder;
 
 import com.elrovio.utils.BitmapUtil;
@@ -72,7 +74,7 @@ public abstract class BaseCameraActivity extends Activity implements
 
 	/**
 	 * Re-encodes the file at path at quality 100, deletes the original, then either starts
-	 * cropping, writes to outputUri, or returns the bitmap inline.
+	 * cropping, writes to outputUri, or returns the bitmap inline, scaled to fit 320 pixels.
 	 */
 	public void saveBitmapToPath(String path) {
 		Bitmap bmp = BitmapUtil.decodeBitmap(path, -1, -1);
@@ -82,7 +84,8 @@ public abstract class BaseCameraActivity extends Activity implements
 		OutputStream here = null;
 		// Cropping takes priority over outputUri; the crop activity receives outputUri itself.
 		if (cropMode != null) {
-			// Hand the image to the system crop activity via a private temp file
+			// Hand the image to the system crop activity via a private temp file, which it reads
+			// through the app's FileProvider by grant
 			try {
 				File temp = getFileStreamPath("crop-temp");
 				// Removing any leftover temp file first keeps a stale image from surviving a short
@@ -92,7 +95,7 @@ public abstract class BaseCameraActivity extends Activity implements
 				here = out;
 				out.write(bts);
 				out.close();
-				Uri tmpUri = Uri.fromFile(temp);
+				Uri tmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", temp);
 
 				Bundle extras = new Bundle();
 				if (cropMode.equals("circle")) {
@@ -106,10 +109,14 @@ public abstract class BaseCameraActivity extends Activity implements
 
 				Intent intent2 = new Intent("com.android.camera.action.CROP");
 				intent2.setData(tmpUri);
+				intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent2.putExtras(extras);
 				// The result comes back in onActivityResult under the same request code 10000.
 				startActivityForResult(intent2, 10000);
 				
+			} catch (ActivityNotFoundException e) {
+				setResult(RESULT_CANCELED);
+				finish();
 			} catch (FileNotFoundException e) {
 				setResult(RESULT_CANCELED);
 				finish();
@@ -152,9 +159,11 @@ public abstract class BaseCameraActivity extends Activity implements
 				}
 			}
 		} else {
-			// With neither crop nor output target, the full bitmap travels in the result Intent.
+			// With neither crop nor output target, the bitmap, scaled to fit 320 pixels, travels in
+			// the result Intent.
 			Intent data = new Intent("inline-data");
-			data.putExtra("data", bmp);
+			data.putExtra("data", BitmapUtil.scaleToFit(bmp, Math.min(320, bmp.getWidth()),
+					Math.min(320, bmp.getHeight()), true));
 			setResult(RESULT_OK, data);
 			finish();
 		}

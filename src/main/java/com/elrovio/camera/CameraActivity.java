@@ -1,7 +1,9 @@
 package com.elrovio.camera;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -11,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -471,13 +474,14 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             }
         }
         timerText = (TextView) findViewById(R.id.clock_text);
-        // A daemon Timer ticks clockTask every second, starting now. The task runs on the timer
-        // thread, not the UI thread.
-        Timer timer = new Timer(true);
+        // A daemon Timer ticks clockTask every second, starting now, until onDestroy cancels it. The
+        // task runs on the timer thread, not the UI thread.
+        timer = new Timer(true);
         timer.schedule(clockTask, 0, 1000);
         timerText.setVisibility(View.GONE);
     }
 
+    private Timer timer;
     private TimerTask clockTask = new HideTextTimerTask(this);
 
     private void showNetworkDialog() {
@@ -820,6 +824,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     @Override
     protected void onDestroy() {
         releaseGpuImage();
+        timer.cancel();
         if (mainHandler != null) {
             mainHandler.removeCallbacks(hideBottomRunnable);
         }
@@ -1345,6 +1350,38 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     }
 
     /**
+     * Accepts a caller-supplied output target unless it points into this app's own storage: a file
+     * path inside the data directory or a content provider owned by this package.
+     */
+    private boolean isWritableOutput(Uri uri) {
+        String scheme = uri.getScheme();
+        if ("file".equalsIgnoreCase(scheme)) {
+            String path = uri.getPath();
+            if (path == null) {
+                return false;
+            }
+            try {
+                // Canonical paths resolve ".." and symlinks; the separator suffix keeps a sibling
+                // such as "<dataDir>2" from matching by prefix alone.
+                String target = new File(path).getCanonicalPath();
+                String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+                return !target.equals(dataDir) && !target.startsWith(dataDir + File.separator);
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        if ("content".equalsIgnoreCase(scheme)) {
+            String authority = uri.getAuthority();
+            if (authority == null) {
+                return false;
+            }
+            ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
+            return info == null || !getPackageName().equals(info.packageName);
+        }
+        return true;
+    }
+
+    /**
      * Finishes a capture intent. The source file is deleted after decoding, so only the in-memory
      * bitmap remains, compressed at quality 100.
      */
@@ -1353,12 +1390,17 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         Bitmap bitmap = BitmapUtil.decodeFile(path, -1, -1);
         FileUtil2.deleteFile(new File(path));
         byte[] bitmapByte = BitmapUtil.compress(bitmap, 100);
-        // Without crop, the bytes go to EXTRA_OUTPUT, or the bitmap is returned inline under
-        // "data" when there is no output URI. With crop, an external crop activity is started, and
-        // its result arrives in onActivityResult.
+        // Without crop, the bytes go to EXTRA_OUTPUT, or the bitmap, scaled to fit 320 pixels, is
+        // returned inline under "data" when there is no output URI. With crop, an external crop
+        // activity is started, and its result arrives in onActivityResult.
         if (cropType == null) {
             if (outputUri != null) {
                 try {
+                    // A target in this app's own storage is refused and ends as RESULT_CANCELED,
+                    // the same as a write failure.
+                    if (!isWritableOutput(outputUri)) {
+                        throw new FileNotFoundException(outputUri.toString());
+                    }
                     out = getContentResolver().openOutputStream(outputUri);
                     out.write(bitmapByte);
                     out.close();
@@ -1380,7 +1422,8 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             } else {
                 // return directly
                 setResult(RESULT_OK, new Intent("inline-data")
-                        .putExtra("data", bitmap));
+                        .putExtra("data", BitmapUtil.scaleToFit(bitmap, Math.min(320, bitmap.getWidth()),
+                                Math.min(320, bitmap.getHeight()), true)));
                 finish();
             }
         } else {
@@ -1391,7 +1434,8 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 out = openFileOutput(CROP_TEMP_FILE_NAME, MODE_PRIVATE);
                 out.write(bitmapByte);
                 out.close();
-                Uri uri = Uri.fromFile(tempFile);
+                // The crop app reads the private file through the app's FileProvider, by grant.
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile);
 
                 Bundle myExtras = new Bundle();
                 // Only "circle" adds circleCrop. Any other non-null crop value gives a plain crop.
@@ -1406,9 +1450,13 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 intent.setData(uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtras(myExtras);
                 startActivityForResult(intent, CROP_REQUEST_CODE);
 
+            } catch (ActivityNotFoundException e) {
+                setResult(RESULT_CANCELED);
+                finish();
             } catch (FileNotFoundException e) {
                 setResult(RESULT_CANCELED);
                 finish();
@@ -1427,16 +1475,20 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         }
     }
 
+    private LineViewLayoutListener layoutListener;
+
     /**
-     * Every call adds another layout listener to the ghost view, with the display height at that
-     * moment.
+     * Every call replaces the ghost view's layout listener with one holding the display height at
+     * that moment.
      */
     public void setupLayoutListener(boolean isGridEnabled) {
         View ghostView = findViewById(R.id.ghost_view);
         View topView = findViewById(R.id.top_view);
         View bottomView = findViewById(R.id.bottom_view);
         int height = getWindowManager().getDefaultDisplay().getHeight();
-        ghostView.addOnLayoutChangeListener(new LineViewLayoutListener(this, ghostView, topView, height, bottomView, isGridEnabled));
+        ghostView.removeOnLayoutChangeListener(layoutListener);
+        layoutListener = new LineViewLayoutListener(this, ghostView, topView, height, bottomView, isGridEnabled);
+        ghostView.addOnLayoutChangeListener(layoutListener);
     }
 
     /**
@@ -1610,9 +1662,11 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                         if (shouldShowTip && AppConfig.isPraiseDialogNeeded(CameraActivity.this)) {
                             showNetworkDialog();
                         }
-                        gpuImage.a(FilterFactory.getFilter(
-                                CameraActivity.this,
-                                filterIndex));
+                        if (gpuImage != null) {
+                            gpuImage.a(FilterFactory.getFilter(
+                                    CameraActivity.this,
+                                    filterIndex));
+                        }
                 }
                 break;
 

@@ -60,9 +60,9 @@ class CameraEventHandler implements CameraEventCallback {
             // A lastOrientation of -1 means nothing has been recorded yet, so the first event
             // always refocuses.
             int o = activity.lastOrientation;
-            activity.lastOrientation = orientation;
-            // refocus only when the orientation changed noticeably
+            // refocus only when the orientation changed noticeably since the last refocus
             if (-1 == o || Math.abs(o - orientation) >= 5) {
+                activity.lastOrientation = orientation;
                 // The pending focus is removed before reposting, so rapid changes produce one
                 // focus 500 ms after the last one. For example, 90 to 93 is skipped, while 90 to
                 // 95 refocuses.

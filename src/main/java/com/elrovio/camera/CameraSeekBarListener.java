@@ -17,7 +17,9 @@ class CameraSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Progress maps to a fraction on every change, so 75 gives 0.75.
 		FilterParamater fp = new FilterParamater();
 		fp.alpha = progress / 100.0f;
-		activity.gpuImage.a(fp);
+		if (activity.gpuImage != null) {
+			activity.gpuImage.a(fp);
+		}
 	}
 
 	@Override

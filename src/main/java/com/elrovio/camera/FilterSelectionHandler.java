@@ -84,7 +84,9 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
             // reaches gpuImage.
             FilterConfig filterConfig = FilterFactory.getFilter(activity, activity.filterIndex);
             filterConfig.setFilterParamater(filterParamater);
-            activity.gpuImage.a(filterConfig);
+            if (activity.gpuImage != null) {
+                activity.gpuImage.a(filterConfig);
+            }
             AppSettings.setLastFilterId(activity, activity.filterIndex);
             AppSettings.setLastFilterName(activity, item.getName());
             activity.statsRecorder.setFilterName(item.getName());

@@ -18,7 +18,7 @@ class ZoomListener implements ZoomListener2 {
 	public void onZoomProgress(CameraZoomSeekBar cameraZoomSeekBar, int progress) {
 		// Progress from 0 to 100 scales the camera's maximum zoom, truncated, so 50 with a maximum
 		// of 30 gives 15.
-		if (!activity.cameraHolder.isOpened() || activity.cameraHolder.isZoomSupported()) {
+		if (activity.cameraHolder.isOpened() && activity.cameraHolder.isZoomSupported()) {
 			float per = progress / 100f;
 			try {
 				int z = (int) (per * activity.cameraHolder.getMaxZoom());

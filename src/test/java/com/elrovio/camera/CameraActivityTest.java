@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.elrovio.config.AppSettings;
 import com.elrovio.pomelo.netdialog.StoragePaths;
+import com.elrovio.utils.BitmapUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,76 @@ public class CameraActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(output.length() > 0);
+    }
+
+    private CameraActivity shoot(Intent intent) throws InterruptedException {
+        CameraActivity activity = start(intent).get();
+        activity.findViewById(R.id.shutter_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForSave(activity);
+        return activity;
+    }
+
+    @Test
+    public void captureIntentLeavesTheAppsOwnFilesAlone() throws Exception {
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own.txt");
+        Files.write(own.toPath(), "own".getBytes(StandardCharsets.UTF_8));
+        CameraActivity activity = shoot(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(own)));
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("own", new String(Files.readAllBytes(own.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void captureIntentWithoutOutputGetsASmallBitmap() {
+        CameraActivity activity = start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)).get();
+        // A 3 MP photo: 12 MB as a bitmap, over the 1 MB that a result can carry.
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        BitmapUtil.saveBitmap(photo.getPath(), Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888),
+                Bitmap.CompressFormat.JPEG, 90);
+        activity.saveAndReturnImage(photo.getPath());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap data = shadowOf(activity).getResultIntent().getParcelableExtra("data");
+        assertTrue(data.getByteCount() < 512 * 1024);
+    }
+
+    @Test
+    public void cropReadsTheShotByGrantAndWithoutACropAppCancels() throws Exception {
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra("crop", "true");
+        Intent crop = shadowOf(shoot(capture)).getNextStartedActivityForResult().intent;
+        assertEquals("content", crop.getData().getScheme());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        CameraActivity activity = shoot(capture);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void withoutRealtimeFiltersAFilterPickAndAnEditCancelKeepTheScreen() {
+        CameraActivity activity = start(new Intent()).get();
+        // A device without realtime filters has no renderer.
+        activity.gpuImage = null;
+        activity.filterListView.setSelection(2);
+        assertEquals(activity.filterListView.getFilters().get(2).getPosition(), activity.filterIndex);
+        activity.exposureSeekBar.setProgress(40);
+        activity.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void destroyStopsTheClockTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start(new Intent()).pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
