@@ -114,7 +114,7 @@ public class AppConfig {
         try {
             int cur = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             PreferenceStore prefs = getPrefs(context);
-            if (prefs.getBoolean(KEY_FIRST_RUN, false)) {
+            if (prefs.getBoolean(KEY_FIRST_RUN, true)) {
                 if (updateVersion) {
                     prefs.putBoolean(KEY_FIRST_RUN, false);
                     prefs.putInt(KEY_VERSION_CODE, cur);

@@ -46,12 +46,9 @@ public class BaseActivity  extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         // These calls run on every onStart, so returning from another activity starts a new
-        // session and repeats all four conversion pings.
+        // session and repeats the app start ping.
         FlurryAgent.onStartSession(this, getString(R.string.flurry_id));
         trackConversion(R.string.reg_key_ad_action_flurry_app_start);
-        trackConversion(R.string.reg_key_ad_action_flurry_privacy_dialog_accept);
-        trackConversion(R.string.reg_key_ad_action_flurry_recommend_dialog_download);
-        trackConversion(R.string.reg_key_ad_action_flurry_watermark_dialog_buy);
     }
 
     @Override

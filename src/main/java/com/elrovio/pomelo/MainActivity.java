@@ -574,6 +574,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 popupView.findViewById(R.id.iv_popup_badge).setVisibility(View.GONE);
             }
+            dialog.dismiss();
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ApplicationPackageManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -109,6 +110,35 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://www.photo-app.example/zh-cn/", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aFreshInstallIsAFirstRun() {
+        assertEquals(AppConfig.STATE_FIRST_RUN, AppConfig.checkVersionState(app, false));
+    }
+
+    @Test
+    public void aScreenStartPingsTheAppStartAlone() throws Exception {
+        String base = StubServerRule.BASE_URL + "pagead/conversion/";
+        String prefix = "start" + System.nanoTime() + "/";
+        System.setProperty("conversiontracking.ping.url", base + prefix);
+        try {
+            Robolectric.buildActivity(WebActivity.class).setup();
+            assertTrue(StubServerRule.lastReceived("pagead/conversion/" + prefix + app.getString(R.string.reg_key_ad_action_flurry_app_start) + "/") != null);
+            assertEquals(null, StubServerRule.lastReceived("pagead/conversion/" + prefix + app.getString(R.string.reg_key_ad_action_flurry_privacy_dialog_accept) + "/"));
+        } finally {
+            System.setProperty("conversiontracking.ping.url", base);
+        }
+    }
+
+    @Test
+    public void aShownUpdateCheckTakesItsSpinnerDown() throws Exception {
+        MainActivity main = startHome(false).get();
+        main.checkUpdate(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

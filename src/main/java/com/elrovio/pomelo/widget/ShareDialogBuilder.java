@@ -42,6 +42,10 @@ public class ShareDialogBuilder {
         if (!this.cancelable) {
             dialog.setOnKeyListener(new ShareBackKeyListener(this));
         }
+        // A cancel (back or an outside touch) reaches the cancel listener as BUTTON_NEGATIVE.
+        if (this.cancelListener != null) {
+            dialog.setOnCancelListener(d -> this.cancelListener.onClick(d, DialogInterface.BUTTON_NEGATIVE));
+        }
         View layout = inflater.inflate(R.layout.pm_dialog_share, null);
         if (!TextUtils.isEmpty(this.title)) {
             ((TextView) layout.findViewById(R.id.pm_dialog_title)).setText(this.title);

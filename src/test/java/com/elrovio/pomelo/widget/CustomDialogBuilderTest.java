@@ -43,4 +43,16 @@ public class CustomDialogBuilderTest {
         assertEquals(DialogInterface.BUTTON_NEGATIVE, (int) clicks.get(0));
         assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(1));
     }
+
+    @Test
+    public void aCancelledShareDialogCallsItsCancelListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDialog dialog = new ShareDialogBuilder(activity).setMessage("m").setCancelable(true)
+                .setCancelListener((d, which) -> clicks.add(which)).create();
+        dialog.show();
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks.size());
+        assertEquals(DialogInterface.BUTTON_NEGATIVE, (int) clicks.get(0));
+    }
 }
