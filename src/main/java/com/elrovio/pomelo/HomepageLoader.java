@@ -40,6 +40,7 @@ public class HomepageLoader {
                 rollingList = entityMap.get("homepage_rolling");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             String storeDir = StoragePaths.getStorageDir();
             if (rollingList != null && rollingList.size() != 0) {

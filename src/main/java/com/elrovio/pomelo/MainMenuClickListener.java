@@ -98,7 +98,6 @@ class MainMenuClickListener implements View.OnClickListener {
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), SettingActivity.class));
                     this.activity.overridePendingTransition(2130968615, 2130968620);
-                    FlurryAgent.logEvent(this.activity.getString(2131100235), map);
                     this.activity.permissionPending = false;
                     break;
                 case 2131558592:
@@ -136,7 +135,6 @@ class MainMenuClickListener implements View.OnClickListener {
                     this.activity.overridePendingTransition(2130968615, 2130968620);
                     MaterialConfig.setNeedShowMcRedIcon(this.activity, false);
                     FlurryEventLogger.logSourceEvent(this.activity, this.activity.getString(2131100145));
-                    FlurryAgent.logEvent(this.activity.getString(2131100235), map);
                     break;
                 case 2131558756:
                     // Hides the same popup marker that the settings case above hides.
@@ -146,7 +144,6 @@ class MainMenuClickListener implements View.OnClickListener {
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), SettingActivity.class));
                     this.activity.overridePendingTransition(2130968615, 2130968620);
-                    FlurryAgent.logEvent(this.activity.getString(2131100235), map);
                     break;
                 case 2131558759:
                     this.activity.popupWindow.dismiss();
@@ -159,8 +156,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     this.activity.permissionPending = false;
                     break;
             }
-            // Runs after every case and for ids not listed, which log an empty map. Cases that
-            // already logged the map log it again here.
+            // Runs after every case and for ids not listed, which log an empty map.
             FlurryAgent.logEvent(this.activity.getString(2131100235), map);
         }
     }

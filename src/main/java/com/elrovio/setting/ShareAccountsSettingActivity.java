@@ -41,10 +41,7 @@ public class ShareAccountsSettingActivity extends FBLoginBaseActivity implements
 		Session session = Session.openActiveSessionFromCache(this);
 		boolean isOpen = session != null && !session.isClosed();
 		if(isOpen) {
-			// A session that exists but is not yet opened is not cleared, though the view still
-			// shows logged out.
-			if(session != null && session.isOpened())
-				session.closeAndClearTokenInformation();
+			session.closeAndClearTokenInformation();
 			updateLoginView(facebookButton, R.string.login, R.drawable.btn_shareplatform_login, facebookStatusView, "");
 		}
 		else {

@@ -19,10 +19,11 @@ class ClipLevelHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        if (message.what == 4659) {
+        // Steps that the timer posted before it saw the full level are dropped.
+        if (message.what == 4659 && fragment.leftDrawable.getLevel() < 10000) {
             fragment.leftDrawable.setLevel(fragment.leftDrawable.getLevel() + 30);
             // From 0, the first level at or above 9970 is 9990, so the caption shows on the last
-            // step before 10000. Any later message repeats the caption and its animation.
+            // step before 10000, and again on the step that reaches it.
             if (fragment.leftDrawable.getLevel() >= 9970 && fragment.getActivity() != null) {
                 Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.alpha_in_complete);
                 fragment.leftText.setText(fragment.leftTextRes);
@@ -30,7 +31,7 @@ class ClipLevelHandler extends Handler {
                 fragment.leftText.startAnimation(animation);
             }
         }
-        if (message.what == 4660) {
+        if (message.what == 4660 && fragment.rightDrawable.getLevel() < 10000) {
             fragment.rightDrawable.setLevel(fragment.rightDrawable.getLevel() + 30);
             if (fragment.rightDrawable.getLevel() >= 9970&& fragment.getActivity() != null) {
                 Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.alpha_in_complete);

@@ -46,10 +46,11 @@ class FilterListAdapter2 extends RecyclerView.Adapter {
         TextView textView = (TextView) listItem.findViewById(R.id.filter_item_name);
         textView.setText(item.getName());
         if (this.owner.needShowNew) {
-            // Only item 3 can keep the new mark, and its view is stored on the owner. Other items
+            // Only item 3 shows the new mark, and its view is stored on the owner. Other items
             // hide it (GONE).
             if (3 == position && AppConfig.isNewFilterNeeded(this.owner.getContext())) {
                 this.owner.newMark = (ImageView) listItem.findViewById(R.id.filter_item_newmark);
+                this.owner.newMark.setVisibility(0);
             } else {
                 ((ImageView) listItem.findViewById(R.id.filter_item_newmark)).setVisibility(8);
             }
