@@ -44,7 +44,12 @@ public class ShareDialogBuilder {
         }
         // A cancel (back or an outside touch) reaches the cancel listener as BUTTON_NEGATIVE.
         if (this.cancelListener != null) {
-            dialog.setOnCancelListener(d -> this.cancelListener.onClick(d, DialogInterface.BUTTON_NEGATIVE));
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    cancelListener.onClick(d, DialogInterface.BUTTON_NEGATIVE);
+                }
+            });
         }
         View layout = inflater.inflate(R.layout.pm_dialog_share, null);
         if (!TextUtils.isEmpty(this.title)) {
