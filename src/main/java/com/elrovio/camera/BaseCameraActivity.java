@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.support.v4.content.FileProvider;
 import android.view.SurfaceHolder;
 
 import com.elrovio.utils.BitmapUtil;
+import com.elrovio.utils.FileUtil2;
 import com.elrovio.utils.FileUtils;
 
 import java.io.File;
@@ -35,42 +35,6 @@ public abstract class BaseCameraActivity extends Activity implements
 	protected String cropMode;
 	protected Uri outputUri;
 
-	/**
-	 * Accepts a caller-supplied output target unless it points into this app's own storage: a file
-	 * path inside the data directory or a content provider owned by this package.
-	 */
-	private boolean isWritableOutput(Uri uri) {
-		String scheme = uri.getScheme();
-		if ("file".equalsIgnoreCase(scheme)) {
-			String path = uri.getPath();
-			if (path == null) {
-				return false;
-			}
-			try {
-				// Canonical paths resolve ".." and symlinks, so "/data/data/x/../x/f" is compared
-				// as "/data/data/x/f".
-				String target = new File(path).getCanonicalPath();
-				String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
-				// The separator suffix keeps a sibling such as "<dataDir>2" from matching by
-				// prefix alone.
-				return !target.equals(dataDir) && !target.startsWith(dataDir + File.separator);
-			} catch (IOException e) {
-				return false;
-			}
-		}
-		if ("content".equalsIgnoreCase(scheme)) {
-			String authority = uri.getAuthority();
-			if (authority == null) {
-				return false;
-			}
-			ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
-			// An authority no installed provider resolves to is let through; the open call then
-			// fails on its own.
-			return info == null || !getPackageName().equals(info.packageName);
-		}
-		// Any other scheme is allowed here and left to the content resolver to accept or reject.
-		return true;
-	}
 
 	/**
 	 * Re-encodes the file at path at quality 100, deletes the original, then either starts
@@ -137,7 +101,7 @@ public abstract class BaseCameraActivity extends Activity implements
 			try {
 				// Refusing before openOutputStream means a rejected target ends as
 				// RESULT_CANCELED, the same as a write failure.
-				if (!isWritableOutput(outputUri)) {
+				if (!FileUtil2.isWritableOutput(this, outputUri)) {
 					throw new FileNotFoundException(outputUri.toString());
 				}
 				os = getContentResolver().openOutputStream(outputUri);

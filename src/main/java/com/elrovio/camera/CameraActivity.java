@@ -3,7 +3,6 @@ package com.elrovio.camera;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -1350,38 +1349,6 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     }
 
     /**
-     * Accepts a caller-supplied output target unless it points into this app's own storage: a file
-     * path inside the data directory or a content provider owned by this package.
-     */
-    private boolean isWritableOutput(Uri uri) {
-        String scheme = uri.getScheme();
-        if ("file".equalsIgnoreCase(scheme)) {
-            String path = uri.getPath();
-            if (path == null) {
-                return false;
-            }
-            try {
-                // Canonical paths resolve ".." and symlinks; the separator suffix keeps a sibling
-                // such as "<dataDir>2" from matching by prefix alone.
-                String target = new File(path).getCanonicalPath();
-                String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
-                return !target.equals(dataDir) && !target.startsWith(dataDir + File.separator);
-            } catch (IOException e) {
-                return false;
-            }
-        }
-        if ("content".equalsIgnoreCase(scheme)) {
-            String authority = uri.getAuthority();
-            if (authority == null) {
-                return false;
-            }
-            ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
-            return info == null || !getPackageName().equals(info.packageName);
-        }
-        return true;
-    }
-
-    /**
      * Finishes a capture intent. The source file is deleted after decoding, so only the in-memory
      * bitmap remains, compressed at quality 100.
      */
@@ -1398,7 +1365,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 try {
                     // A target in this app's own storage is refused and ends as RESULT_CANCELED,
                     // the same as a write failure.
-                    if (!isWritableOutput(outputUri)) {
+                    if (!FileUtil2.isWritableOutput(this, outputUri)) {
                         throw new FileNotFoundException(outputUri.toString());
                     }
                     out = getContentResolver().openOutputStream(outputUri);

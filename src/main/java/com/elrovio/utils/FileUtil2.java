@@ -1,5 +1,9 @@
 package com.elrovio.utils;
 
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copying, deleting and making directories.
+ * Copying, deleting and making directories, and the check on a caller-supplied output target.
  */
 public class FileUtil2 {
 
@@ -68,5 +72,42 @@ public class FileUtil2 {
 
     public static boolean isFileExists(String path) {
         return FileUtil.exists(path);
+    }
+
+    /**
+     * Accepts a caller-supplied output target unless it points into the app's own storage: a file
+     * path inside the data directory or a content provider owned by its package.
+     */
+    public static boolean isWritableOutput(Context context, Uri uri) {
+        String scheme = uri.getScheme();
+        if ("file".equalsIgnoreCase(scheme)) {
+            String path = uri.getPath();
+            if (path == null) {
+                return false;
+            }
+            try {
+                // Canonical paths resolve ".." and symlinks, so "/data/data/x/../x/f" is compared
+                // as "/data/data/x/f".
+                String target = new File(path).getCanonicalPath();
+                String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+                // The separator suffix keeps a sibling such as "<dataDir>2" from matching by
+                // prefix alone.
+                return !target.equals(dataDir) && !target.startsWith(dataDir + File.separator);
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        if ("content".equalsIgnoreCase(scheme)) {
+            String authority = uri.getAuthority();
+            if (authority == null) {
+                return false;
+            }
+            ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, 0);
+            // An authority no installed provider resolves to is let through; the open call then
+            // fails on its own.
+            return info == null || !context.getPackageName().equals(info.packageName);
+        }
+        // Any other scheme is allowed here and left to the content resolver to accept or reject.
+        return true;
     }
 }
