@@ -22,6 +22,7 @@ import com.elrovio.utils.ToastUtil;
 import com.flurry.android.FlurryAgent;
 import com.renvozo.pomelo.wxapi.WeChatApiFactory;
 import com.mt.mtxx.operate.MyData;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -174,12 +175,12 @@ public class ShareBaseActivity extends BaseCloseActivity {
     /**
      * This also creates wxApi as a side effect. Both WeChat share methods call wxApi without
      * creating it, so this check must run first. It returns true only when the reported support
-     * API is at least the constant below.
+     * API is at least the SDK level that supports timeline posts.
      */
     public boolean isWeChatInstalled() {
         if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.tencent.mm")) {
             wxApi = WeChatApiFactory.create(this);
-            if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
+            if (wxApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                 return true;
             }
         }
@@ -218,7 +219,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
     private IWXAPI wxApi;
 
     /**
-     * Scene 1 posts to the WeChat timeline. No thumbnail is attached here, unlike the session
+     * Posts to the WeChat timeline. No thumbnail is attached here, unlike the session
      * share.
      */
     void shareToWeChatTimeline() {
@@ -231,10 +232,10 @@ public class ShareBaseActivity extends BaseCloseActivity {
         msg.description = getString(R.string.share_wechat_desc);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
         wxApi.sendReq(req);
 
@@ -265,11 +266,11 @@ public class ShareBaseActivity extends BaseCloseActivity {
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // The last assignment wins, so the request goes out with scene 0, the chat session.
-        req.scene = 0;
+        // The last assignment wins, so the request goes out to the chat session.
+        req.scene = SendMessageToWX.Req.WXSceneSession;
 
         wxApi.sendReq(req);
 
