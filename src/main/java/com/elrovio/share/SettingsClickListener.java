@@ -32,7 +32,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
             activity.startActivityForResult(settingsIntent, 0);
 
         }else{
-            if (android.os.Build.VERSION.SDK_INT <= 10) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                 Intent settingsIntent = new Intent(
                         android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                 activity.startActivityForResult(settingsIntent, 0);
