@@ -83,9 +83,9 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         if (!restored) {
             shareInstagram = getIntent()
                     .getBooleanExtra(EXTRA_SHARE_INSTAGRAM, false);
-            needSavePic = getIntent().getBooleanExtra("EXTRA_NEED_SAVE_PIC", false);
-            editGoToAb = getIntent().getBooleanExtra("EXTRA_EDIT_GO_TO_AB", false);
-            savePicPath = getIntent().getStringExtra("EXTRA_SAVE_PIC_PATH");
+            needSavePic = getIntent().getBooleanExtra(EXTRA_NEED_SAVE_PIC, false);
+            editGoToAb = getIntent().getBooleanExtra(EXTRA_EDIT_GO_TO_AB, false);
+            savePicPath = getIntent().getStringExtra(EXTRA_SAVE_PIC_PATH);
         }
     }
 
@@ -126,8 +126,8 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
     private void openAlbum() {
         Intent intent = new Intent(this, AlbumActivity.class);
         intent.putExtra("NeedReturnResult", false);
-        // The album opens with NeedReturnResult false, under request code 100.
-        startActivityForResult(intent, 100);
+        // The album opens with NeedReturnResult false, under REQUEST_CODE_EDIT.
+        startActivityForResult(intent, REQUEST_CODE_EDIT);
         overridePendingTransition(R.anim.anim_activity_from_alpha_to_alpha,
                 R.anim.anim_activity_from_bottom_to_top);
     }
@@ -324,7 +324,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         if (savedInstanceState != null) {
             needSavePic = false;
             restored = true;
-            savePicPath = savedInstanceState.getString("EXTRA_SAVE_PIC_PATH");
+            savePicPath = savedInstanceState.getString(EXTRA_SAVE_PIC_PATH);
         }
 
         // Counts 0 and 1 are incremented. At 2 the rate dialog is flagged and the count stays, and
@@ -366,7 +366,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         super.onSaveInstanceState(outState);
         // Saved only when non-empty. Otherwise onCreate reads null on restore.
         if (!TextUtils.isEmpty(savePicPath)) {
-            outState.putString("EXTRA_SAVE_PIC_PATH", savePicPath);
+            outState.putString(EXTRA_SAVE_PIC_PATH, savePicPath);
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class ShareActivityFrame extends BaseActivity {
         inputEdit = (EditText) findViewById(R.id.share_comment_input);
         inputEdit.addTextChangedListener(new CharLimitTextWatcher(this));
         // Must be read before loadPreview, which uses picPath.
-        picPath = getIntent().getStringExtra("EXTRA_SHARE_PIC_PATH");
+        picPath = getIntent().getStringExtra(ShareBaseActivity.EXTRA_SHARE_PIC_PATH);
 
         ShareFrameClickListener listener = new ShareFrameClickListener(this);
         findViewById(R.id.share_comment_header_back).setOnClickListener(listener);

@@ -26,7 +26,7 @@ class ShowPraiseTask implements Runnable {
         task.activity.findViewById(R.id.save_share_title_layout).setVisibility(View.VISIBLE);
         if (task.activity . showRateDialog && AppConfig.isPraiseDialogNeeded(task.activity)) {
             task.activity.showSaveDialog();
-            ShareConfig.setFlagSet(task.activity, "HAS_PRAISE_DIALOG_SHOW");
+            ShareConfig.setFlagSet(task.activity, ShareConfig.HAS_PRAISE_DIALOG_SHOW);
         }
 
     }

@@ -82,9 +82,7 @@ public class WeiboActivity extends ShareActivityFrame {
 
     final void initSsoHandler() {
         WeiboAuth weiboAuth = new WeiboAuth(this, getString(R.string.weibo_key),
-                getString(R.string.weibo_redirect_url),
-                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
-                        + "follow_app_official_microblog," + "invitation_write");
+                getString(R.string.weibo_redirect_url), ShareBaseActivity.SCOPE);
         ssoHandler = new SsoHandler(this, weiboAuth);
         ssoHandler.authorize(new WeiboLoginListener(this));
     }
