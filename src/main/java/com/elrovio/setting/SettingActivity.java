@@ -54,13 +54,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	String webUrl;
 	Dialog loadingDialog = null;
 	private ImageView newBadge;
-	private RelativeLayout userLayout;
+	private RelativeLayout checkUpdateLayout;
 	private SharePopup popupMenu;
 	private DialogInterface.OnClickListener dialogClickListener = null;
 	com.renvozo.android.trivialdrivesample.util.IabHelper billingHelper;
 
 	protected void initViews() {
-		userLayout = (RelativeLayout) findViewById(R.id.check_update_layout);
+		checkUpdateLayout = (RelativeLayout) findViewById(R.id.check_update_layout);
 		MaterialCheckBox checkBox = (MaterialCheckBox) findViewById(R.id.goto_camera_checkbox);
 		checkBox.setChecked(AppConfig.isGoToCamera(this));
 		checkBox.setOnCheckedChangeListener(this);
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.feedback_layout).setOnClickListener(this);
 		findViewById(R.id.share_layout).setOnClickListener(this);
 		findViewById(R.id.customer_layout).setOnClickListener(this);
-		userLayout.setOnClickListener(this);
+		checkUpdateLayout.setOnClickListener(this);
 		findViewById(R.id.setting_reset_view).setOnClickListener(this);
 		// In mainland China the customer divider is hidden; elsewhere it is shown and the row gets
 		// its listener.
@@ -266,10 +266,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			map.put(getString(R.string.flurry_parm_setting),
 					getString(R.string.flurry_value_share));
 			break;
-		// Despite the method name, this row runs an update check.
 		case R.id.check_update_layout:
 			FlurryAgent.logEvent(getString(R.string.flurry_event_updatedialog));
-			shareApp();
+			checkUpdate();
 			map.put(getString(R.string.flurry_parm_setting),
 					getString(R.string.flurry_value_newbadge));
 			break;
@@ -302,7 +301,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * for that type. The spinner is passed to the callback so it can be closed there.
 	 */
 	@SuppressLint("ResourceAsColor")
-	private void shareApp() {
+	private void checkUpdate() {
 		int netType = NetworkUtil.getNetworkType(this.getApplicationContext());
 		if (netType != 1) {
 			ShareErrorDialog.showErrorDialog(this, netType);
@@ -388,12 +387,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void sendFeedbackEmail() {
 		try {
-			String versionCode = AppInfo
+			String appPackage = AppInfo
 					.getAppPackage(this.getApplicationContext());
 			String versionName = AppInfo
 					.getAppVersion(this.getApplicationContext());
 			// Package and version joined with a dot, the same format the feedback form sends.
-			String version = versionCode + "." + versionName;
+			String version = appPackage + "." + versionName;
 
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			String simOperator = tm.getSimOperator();
@@ -424,13 +423,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			String subject = resources.getString(R.string.feedback_subject);
 			String contentFormat = resources
 					.getString(R.string.feedback_content_format);
-			String junit = resources.getString(R.string.feedback_junit);
+			String deviceLabel = resources.getString(R.string.feedback_junit);
 			String osText = resources.getString(R.string.feedback_os);
 			String appVersionString = resources
 					.getString(R.string.feedback_app_version);
 			String mark = resources.getString(R.string.feedback_mark);
 			// Resource pieces are joined in this order with no separators between them.
-			String content = contentFormat + junit + info + osText + os
+			String content = contentFormat + deviceLabel + info + osText + os
 					+ appVersionString + version + mark;
 
 			intent = new Intent(Intent.ACTION_SENDTO,
