@@ -75,7 +75,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      * then reads the intent extras unless state was restored. A missing EXTRA_NEED_SAVE_PIC sets
      * needSavePic to false, overriding its default of true.
      */
-    private void sendToPoster() {
+    private void initShareState() {
         sharePicPath = StoragePaths.getSharePath();
         if (StoragePaths.shouldFinish()) {
             goToMain(true);
@@ -92,7 +92,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
     /**
      * Hands a SaveTask for this activity to ThreadUtil.
      */
-    private void openShareWebPage() {
+    private void startSaveTask() {
         ThreadUtil.execute(new SaveTask(this));
     }
 
@@ -141,23 +141,23 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
             LayoutInflater inflater = LayoutInflater.from(this);
             View contentView = inflater.inflate(R.layout.layout_praise_dialog, null);
 
-            final CustomDialog dialogPrase = new CustomDialog(this,
+            final CustomDialog dialog = new CustomDialog(this,
                     R.style.NetDialogStyle);
-            dialogPrase.setContentView(contentView);
-            dialogPrase.setCanceledOnTouchOutside(false);
-            dialogPrase.findViewById(R.id.dialog_vertical_divider)
+            dialog.setContentView(contentView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.findViewById(R.id.dialog_vertical_divider)
                     .setVisibility(View.GONE);
-            ((TextView) dialogPrase.findViewById(R.id.dialog_title))
+            ((TextView) dialog.findViewById(R.id.dialog_title))
                     .setText(R.string.save_dialog_use_data_network_title);
-            ((TextView) dialogPrase.findViewById(R.id.dialog_content))
+            ((TextView) dialog.findViewById(R.id.dialog_content))
                     .setText(R.string.save_dialog_use_data_network);
-            ((TextView) dialogPrase.findViewById(R.id.dialog_cancel_text))
+            ((TextView) dialog.findViewById(R.id.dialog_cancel_text))
                     .setText(R.string.got_it);
-            dialogPrase.findViewById(R.id.dialog_ok).setOnClickListener(
-                    new OpenLinkClickListener(this, dialogPrase));
-            dialogPrase.findViewById(R.id.dialog_cancel)
-                    .setOnClickListener(new DismissDialogClickListener(this, dialogPrase));
-            dialogPrase.show();
+            dialog.findViewById(R.id.dialog_ok).setOnClickListener(
+                    new OpenLinkClickListener(this, dialog));
+            dialog.findViewById(R.id.dialog_cancel)
+                    .setOnClickListener(new DismissDialogClickListener(this, dialog));
+            dialog.show();
             AppConfig.setPraiseDialogNeeded(this, false);
         }
     }
@@ -169,20 +169,20 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.layout_praise_dialog, null);
 
-        final CustomDialog dialogPrase = new CustomDialog(this,
+        final CustomDialog dialog = new CustomDialog(this,
                 R.style.NetDialogStyle);
-        dialogPrase.setContentView(contentView);
-        dialogPrase.setCanceledOnTouchOutside(false);
-        dialogPrase.findViewById(R.id.dialog_vertical_divider).setVisibility(
+        dialog.setContentView(contentView);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.findViewById(R.id.dialog_vertical_divider).setVisibility(
                 View.GONE);
-        dialogPrase.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-        ((TextView) dialogPrase.findViewById(R.id.dialog_title))
+        dialog.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+        ((TextView) dialog.findViewById(R.id.dialog_title))
                 .setText(R.string.save_dialog_something_went_wrong);
-        ((TextView) dialogPrase.findViewById(R.id.dialog_content))
+        ((TextView) dialog.findViewById(R.id.dialog_content))
                 .setText(R.string.save_dialog_something_went_wrong_content);
-        dialogPrase.findViewById(R.id.dialog_ok).setOnClickListener(
-                new CloseDialogClickListener(this, dialogPrase));
-        dialogPrase.show();
+        dialog.findViewById(R.id.dialog_ok).setOnClickListener(
+                new CloseDialogClickListener(this, dialog));
+        dialog.show();
     }
 
     /**
@@ -340,12 +340,12 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         }
 
         // Must run before enableShareButtons, which reads the shareInstagram value set here.
-        sendToPoster();
+        initShareState();
 
         enableShareButtons();
         bindShareButtons();
 
-        openShareWebPage();
+        startSaveTask();
     }
 
     @Override
