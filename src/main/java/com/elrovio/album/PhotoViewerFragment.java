@@ -78,7 +78,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
     private void showSharePopup(View anchor) {
         if (sharePopup == null) {
             sharePopup = new SharePopupWindow(getActivity(),
-                    ((ShareBaseActivity) getActivity()).shareCallbackHelper);
+                    ((ShareBaseActivity) getActivity()).shareClickListener);
             ((ShareBaseActivity) getActivity())
                     .setShareListener(new ShareStateListener(this));
             sharePopup.setListener(new ShareRefreshListener(this));

@@ -15,6 +15,6 @@ class DismissAndClickTask implements Runnable{
 		if(task.dialog != null && task.dialog.isShowing()){
 			task.dialog.dismiss();
 		}
-		task.clickListener.activity.shareCallbackHelper.onClick(task.view);
+		task.clickListener.activity.shareClickListener.onClick(task.view);
 	}
 }

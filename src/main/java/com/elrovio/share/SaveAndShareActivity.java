@@ -230,7 +230,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         View btShareFb = findViewById(R.id.bt_share_fb);
 
         if (LanguageHelper.isChinese() && AppConfig.isDoPosterNeeded(this)) {
-            btShareFb.setOnClickListener(shareCallbackHelper);
+            btShareFb.setOnClickListener(shareClickListener);
             btShareFb.setVisibility(View.GONE);
         } else {
             btShareFb.setVisibility(View.GONE);
@@ -247,27 +247,27 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         findViewById(R.id.bt_share_to_album).setVisibility(View.INVISIBLE);
         findViewById(R.id.bt_show_the_pic).setVisibility(View.INVISIBLE);
         View waitingView = findViewById(R.id.waiting_progress_bar);
-        waitingView.setOnClickListener(shareCallbackHelper);
+        waitingView.setOnClickListener(shareClickListener);
 
         // Posted 100 ms later on the activity's handler, which was created with the activity.
         handler.postDelayed(new ShowAnimationTask(this, btShareFb, waitingView), 100);
         if (LanguageHelper.isSimplifiedChinese()) {
-            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_mtxx_rate_zh).setOnClickListener(shareCallbackHelper);
+            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_mtxx_rate_zh).setOnClickListener(shareClickListener);
         } else if (LanguageHelper.isChinese()) {
-            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_com_tw).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_com).setOnClickListener(shareCallbackHelper);
+            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_com_tw).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_com).setOnClickListener(shareClickListener);
         } else {
-            findViewById(R.id.bt_share_com).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_about).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_mtxx).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_rate).setOnClickListener(shareCallbackHelper);
+            findViewById(R.id.bt_share_com).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_about).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_mtxx).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_rate).setOnClickListener(shareClickListener);
         }
-        findViewById(R.id.bt_share_weibo).setOnClickListener(shareCallbackHelper);
-        findViewById(R.id.bt_share_more).setOnClickListener(shareCallbackHelper);
+        findViewById(R.id.bt_share_weibo).setOnClickListener(shareClickListener);
+        findViewById(R.id.bt_share_more).setOnClickListener(shareClickListener);
     }
 
     /**

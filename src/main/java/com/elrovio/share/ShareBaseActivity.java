@@ -53,7 +53,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
     String sharePicPath = null;
     private WechatResultReceiver messageReceiver = null;
     private String lastFilterName = null;
-    public ShareClickListener shareCallbackHelper;
+    public ShareClickListener shareClickListener;
 
     public void setShareListener(ShareCallback shareListener) {
         this.shareListener = shareListener;
@@ -298,7 +298,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareCallbackHelper = new ShareClickListener(this);
+        shareClickListener = new ShareClickListener(this);
         IntentFilter filter = new IntentFilter("com.elrovio.pomelo.wxapi.MessageFilter");
         messageReceiver = new WechatResultReceiver(this);
         // Registered for the activity's whole lifetime and paired with the unregister call in

@@ -23,7 +23,7 @@ public class ShareClickListener implements View.OnClickListener {
 
 	/**
 	 * The activity is kept so SaveImageTask and DismissAndClickTask can reach its image paths and
-	 * its shareCallbackHelper.
+	 * its shareClickListener.
 	 */
 	ShareClickListener(ShareBaseActivity activity){
 		this.activity = activity;

@@ -95,7 +95,7 @@ public class SaveAndShareActivityTest {
 
         View poster = new View(activity);
         poster.setId(R.id.layout_share_poster);
-        activity.shareCallbackHelper.onClick(poster);
+        activity.shareClickListener.onClick(poster);
         assertEquals("com.renvozo.poster", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
