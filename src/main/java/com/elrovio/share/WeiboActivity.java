@@ -64,7 +64,7 @@ public class WeiboActivity extends ShareActivityFrame {
 
     private void setProgressVisible(boolean visible) {
         // Dialog changes may come from background threads, so they are posted to the UI thread.
-        runOnUiThread(new SessionStatusCallback(this, visible));
+        runOnUiThread(new ProgressVisibilityRunnable(this, visible));
     }
 
     final void updateUserNameOnUi(String displayName) {

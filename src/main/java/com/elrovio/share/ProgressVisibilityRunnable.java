@@ -3,11 +3,11 @@ package com.elrovio.share;
 /**
  * Shows or hides the Weibo screen's progress dialog on the UI thread.
  */
-class SessionStatusCallback implements Runnable {
+class ProgressVisibilityRunnable implements Runnable {
     final WeiboActivity activity;
     final boolean visible;
 
-    SessionStatusCallback(WeiboActivity activity, boolean visible) {
+    ProgressVisibilityRunnable(WeiboActivity activity, boolean visible) {
         this.activity = activity;
         this.visible = visible;
     }
