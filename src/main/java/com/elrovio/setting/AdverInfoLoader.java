@@ -51,11 +51,11 @@ public class AdverInfoLoader {
             if (NetResponseUtil.isValidResponse(jsonContent)) {
                 try {
                     Gson gson = new Gson();
-                    Map<String, SettingAdverInfo> tmp = gson.fromJson(jsonContent,
+                    Map<String, SettingAdverInfo> infoByLanguage = gson.fromJson(jsonContent,
                             new AdverMapTypeToken(this).getType());
                     // The JSON maps a language key to its info. A missing key yields null, but the
                     // file is still saved and the flag still cleared.
-                    result = tmp.get(language);
+                    result = infoByLanguage.get(language);
                     AppInstallChecker.saveToFile(dir, ADVER_FILE_NAME, jsonContent);
                     AppConfig.setLoadSettingAdver(context, false);
                 } catch (Exception e) {

@@ -113,10 +113,10 @@ public class ImageSavePathSettingActivity extends BaseActivity implements View.O
 	public boolean navigateToParent() {
 		boolean handled = false;
 		try {
-			String str = Environment.getExternalStorageDirectory().getPath();
+			String storagePath = Environment.getExternalStorageDirectory().getPath();
 			// Takes the first path segment of the storage directory, e.g. "/mnt/sdcard" gives
 			// "/mnt/".
-			String rootPath = str.substring(0, str.indexOf("/", 1) + 1);
+			String rootPath = storagePath.substring(0, storagePath.indexOf("/", 1) + 1);
 			Log.d(TAG, rootPath);
 			// The top is detected only by exact string match, so currentFolderPath must keep the
 			// trailing slash form.

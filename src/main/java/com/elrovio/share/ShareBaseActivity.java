@@ -254,14 +254,14 @@ public class ShareBaseActivity extends BaseCloseActivity {
         // 70. If that is too large, it retries at 60 with the other compressor flag. If it is
         // still too large, the message is sent without a thumbnail.
         msg.thumbData = BitmapCompressor.compress(BitmapUtil.decodeScaledBitmap(sharePicPath, 70), true, false);
-        long temp = msg.thumbData.length;
+        long thumbSize = msg.thumbData.length;
 
-        if (temp >= 32 * 1024) {
+        if (thumbSize >= 32 * 1024) {
            msg.thumbData = BitmapCompressor.compress(BitmapUtil.decodeScaledBitmap(sharePicPath, 60), true, true);
-           temp = msg.thumbData.length;
+           thumbSize = msg.thumbData.length;
         }
 
-        if (temp >= 32 * 1024) {
+        if (thumbSize >= 32 * 1024) {
             msg.thumbData = null;
         }
 
@@ -434,10 +434,10 @@ public class ShareBaseActivity extends BaseCloseActivity {
          // The body is sent as a Spanned built from HTML, so the link stays clickable in mail apps
          // that render it.
          intent.setType("text/html");
-        String emailTile = getString(R.string.email_title_new);
+        String emailTitle = getString(R.string.email_title_new);
         Spanned emailContent = Html.fromHtml("<html><body>I’ve just created this photo with POMELO.<br>The app makes me feel like a professional photographer.<br>I think you’d love it!<br>Check it out:" +
                 "<a href='http://share.example/?id=500' target='_blank'>pomelo</a></body></html>");
-         intent.putExtra(Intent.EXTRA_SUBJECT, emailTile);
+         intent.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
          intent.putExtra(Intent.EXTRA_TEXT, emailContent);
         Uri uri = Uri.fromFile(new File(sharePicPath));
         intent.putExtra(Intent.EXTRA_STREAM, uri);

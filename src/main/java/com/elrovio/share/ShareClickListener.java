@@ -50,22 +50,22 @@ public class ShareClickListener implements View.OnClickListener {
 			// Every id except share_more_apps reaches this check, the poster share only when the
 			// poster app is not installed. Any state other than 1 shows the error dialog and drops
 			// the click.
-			int nw = NetworkUtil.getNetworkType(activity.getApplicationContext());
-			if(nw != 1){
-				ShareErrorDialog.showErrorDialog(activity, nw);
+			int netType = NetworkUtil.getNetworkType(activity.getApplicationContext());
+			if(netType != 1){
+				ShareErrorDialog.showErrorDialog(activity, netType);
 				return;
 			}
 		}
 		// sharePicPath is the file handed to the target app. If it is missing, it is first copied
 		// from savePicPath.
-		File tempSavePath = new File(activity.sharePicPath);
-		if(!tempSavePath.exists()){
+		File shareFile = new File(activity.sharePicPath);
+		if(!shareFile.exists()){
 			//图片不存在时先复制到分享路径，复制完成后重新处理这次点击
 			Dialog progress = ProgressDialogs.createProgressDialog(activity, null, false);
 			progress.show();
 			// The click is replayed once the copy finishes, so it passes through recover() and the
 			// network check again before reaching the switch.
-			ThreadUtil.runInBackground(new SaveImageTask(this, tempSavePath, progress, view));
+			ThreadUtil.runInBackground(new SaveImageTask(this, shareFile, progress, view));
 			return;
 		}
 		// In each case the Flurry event is logged on every tap, but the Mixpanel event only when

@@ -19,20 +19,20 @@ public class ShareErrorDialog {
      */
     public static void showErrorDialog(Activity context, int errorCode, boolean finishOnClick) {
         try {
-            String hostname = context.getString(R.string.network_unkown_error);
+            String errorText = context.getString(R.string.network_unkown_error);
             if (errorCode == -5) {
-                hostname = context.getString(R.string.network_unkown_hostname);
+                errorText = context.getString(R.string.network_unkown_hostname);
 
             } else if (errorCode == -2) {
-                hostname = context.getString(R.string.network_timeout);
+                errorText = context.getString(R.string.network_timeout);
             } else if (errorCode == -3) {
-                hostname = context.getString(R.string.network_no_route);
+                errorText = context.getString(R.string.network_no_route);
             } else if (errorCode == -4) {
-                hostname = context.getString(R.string.network_moved);
+                errorText = context.getString(R.string.network_moved);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(hostname + context.getString(R.string.network_error_type2))
+            builder.setMessage(errorText + context.getString(R.string.network_error_type2))
                     .setPositiveButton(R.string.network_settings, new SettingsClickListener(finishOnClick, context, errorCode));
             builder.setNegativeButton(R.string.network_cancel, new CancelClickListener(finishOnClick, context));
             TextView title = new TextView(context);

@@ -41,12 +41,12 @@ public class TwitterLoginActivity extends BaseActivity {
         boolean success = false;
         try {
             Twitter twitter = getTwitterInstance(context);
-            AccessToken at = twitter.getOAuthAccessToken(verifier);
-            ShareConfig.setTwitterAccessToken(context, at.getToken());
-            ShareConfig.setTwitterAccessSecret(context, at.getTokenSecret());
+            AccessToken accessToken = twitter.getOAuthAccessToken(verifier);
+            ShareConfig.setTwitterAccessToken(context, accessToken.getToken());
+            ShareConfig.setTwitterAccessSecret(context, accessToken.getTokenSecret());
             // Uses the static client field, which getTwitterInstance has just set to the same
             // instance as the local variable.
-            User user = TwitterLoginActivity.twitter.showUser(at.getUserId());
+            User user = TwitterLoginActivity.twitter.showUser(accessToken.getUserId());
             if (user != null && !TextUtils.isEmpty(user.getScreenName())) {
                 ShareConfig.setTwitterUserName(context, user.getScreenName());
             }
@@ -70,10 +70,10 @@ public class TwitterLoginActivity extends BaseActivity {
         twitter = null;
         String authUrl = null;
         try {
-            Twitter t = getTwitterInstance(context);
+            Twitter client = getTwitterInstance(context);
             // The callback URL must match the prefix that onCreate checks on the returned intent;
             // change both together.
-            RequestToken requestToken = t.getOAuthRequestToken("oauth://pomelocamera");
+            RequestToken requestToken = client.getOAuthRequestToken("oauth://pomelocamera");
             authUrl = requestToken.getAuthenticationURL();
         } catch (TwitterException e) {
             e.printStackTrace();
