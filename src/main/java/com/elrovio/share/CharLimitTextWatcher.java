@@ -50,8 +50,7 @@ class CharLimitTextWatcher implements TextWatcher {
                 s.delete(selectionStart - 1, selectionEnd);
                 frame.inputEdit.setText(s.toString());
             }
-            int tempSelection = selectionStart;
-            frame.inputEdit.setSelection(tempSelection);
+            frame.inputEdit.setSelection(selectionStart);
         }
     }
 }

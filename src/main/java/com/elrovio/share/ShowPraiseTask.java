@@ -19,12 +19,12 @@ class ShowPraiseTask implements Runnable {
     @Override
     public void run() {
         task.activity.thumbView.setVisibility(View.VISIBLE);
-        task.activity. titleText.setText(R.string.save_share_save_message_1);
+        task.activity.titleText.setText(R.string.save_share_save_message_1);
         Animation animation = AnimationUtils.loadAnimation(task.activity, R.anim.top_in);
         animation.setAnimationListener(new PraiseAnimationListener(this));
         task.activity.findViewById(R.id.save_share_title_layout).startAnimation(animation);
         task.activity.findViewById(R.id.save_share_title_layout).setVisibility(View.VISIBLE);
-        if (task.activity . showRateDialog && AppConfig.isPraiseDialogNeeded(task.activity)) {
+        if (task.activity.showRateDialog && AppConfig.isPraiseDialogNeeded(task.activity)) {
             task.activity.showSaveDialog();
             ShareConfig.setFlagSet(task.activity, ShareConfig.HAS_PRAISE_DIALOG_SHOW);
         }
