@@ -16,7 +16,7 @@ public class AboutActivity extends BaseActivity implements
 
 	protected void initViews() {
 		logoView = findViewById(R.id.titlebar_logo);
-		versionText = (TextView)findViewById(R.id.setting_version);
+		versionText = findViewById(R.id.setting_version);
 	}
 
 	protected void bindListeners() {

@@ -24,15 +24,15 @@ public class CameraSettingActivity extends BaseActivity implements
 	 * does not write the setting back or log a Flurry event.
 	 */
 	private void initCheckBoxes() {
-		MaterialCheckBox saveBox = (MaterialCheckBox) findViewById(R.id.save_origin_image);
+		MaterialCheckBox saveBox = findViewById(R.id.save_origin_image);
 		boolean isSaveCameraImg = AppSettings.isSaveEnabled(this);
 		saveBox.setChecked(isSaveCameraImg);
 		saveBox.setOnCheckedChangeListener(this);
-		MaterialCheckBox exportBox = (MaterialCheckBox) findViewById(R.id.export_origin_image);
+		MaterialCheckBox exportBox = findViewById(R.id.export_origin_image);
 		boolean isExportCameraImg = AppSettings.isExportEnabled(this);
 		exportBox.setChecked(isExportCameraImg);
 		exportBox.setOnCheckedChangeListener(this);
-		MaterialCheckBox shareBox = (MaterialCheckBox) findViewById(R.id.share_origin_image);
+		MaterialCheckBox shareBox = findViewById(R.id.share_origin_image);
 		boolean isShareEnabled = AppSettings.isShareEnabled(this);
 		shareBox.setChecked(isShareEnabled);
 		shareBox.setOnCheckedChangeListener(this);

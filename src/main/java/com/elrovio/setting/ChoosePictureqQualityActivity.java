@@ -101,28 +101,28 @@ public class ChoosePictureqQualityActivity extends BaseActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_choose_pic_size);
 		findViewById(R.id.btn_left).setOnClickListener(this);
-		Button btnOri=(Button) findViewById(R.id.btn_ordinary);
+		Button btnOri=findViewById(R.id.btn_ordinary);
 		btnOri.setOnClickListener(this);
 		// Each label shows the pixel count for its level followed by the level name, e.g.
 		// "1000px(name)".
 		btnOri.setText(String.valueOf(PhotoSizeSettings.getPixels(this,0))+getString(R.string.px)+"("+getString(R.string.general)+")");
 		qualityMarks[0]=findViewById(R.id.iv_ordinary);
-		Button btnStandard= (Button) findViewById(R.id.btn_standard);
+		Button btnStandard= findViewById(R.id.btn_standard);
 		btnStandard.setOnClickListener(this);
 		btnStandard.setText(String.valueOf(PhotoSizeSettings.getPixels(this,1))+getString(R.string.px)+"("+getString(R.string.ordinary)+")");
 		qualityMarks[1]=findViewById(R.id.iv_standard);
-		Button btnHigh=(Button) findViewById(R.id.btn_high_definition);
+		Button btnHigh=findViewById(R.id.btn_high_definition);
 		btnHigh.setOnClickListener(this);
 		btnHigh.setText(String.valueOf(PhotoSizeSettings.getPixels(this,2))+getString(R.string.px)+"("+getString(R.string.high_definition)+")");
 		qualityMarks[2]=findViewById(R.id.iv_high_definition);
 		// The two highest sizes are only offered on devices of level 2
 		if(DeviceUtils.getDeviceLevel()==2){
-			Button btnUltra= (Button) findViewById(R.id.btn_ultra_high_definition);
+			Button btnUltra= findViewById(R.id.btn_ultra_high_definition);
 			btnUltra.setVisibility(View.VISIBLE);
 			btnUltra.setOnClickListener(this);
 			btnUltra.setText(String.valueOf(PhotoSizeSettings.getPixels(this,3))+getString(R.string.px)+"("+getString(R.string.ultra_high_definition)+")");
 			qualityMarks[3]=findViewById(R.id.iv_ultra_high_definition);
-			Button btnFull= (Button) findViewById(R.id.btn_full_high_definition);
+			Button btnFull= findViewById(R.id.btn_full_high_definition);
 			btnFull.setVisibility(View.VISIBLE);
 			btnFull.setOnClickListener(this);
 			btnFull.setText(String.valueOf(PhotoSizeSettings.getPixels(this,4))+getString(R.string.px)+"("+getString(R.string.full_high_definition)+")");

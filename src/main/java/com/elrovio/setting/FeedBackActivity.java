@@ -69,8 +69,8 @@ public class FeedBackActivity extends BaseActivity {
 		setContentView(R.layout.feedback_layout);
 		closeButton = findViewById(R.id.feedback_close_button);
 		submitButton = findViewById(R.id.feedback_submit_button);
-		contentEdit = (EditText) findViewById(R.id.feedback_content_edit);
-		contactEdit = (EditText) findViewById(R.id.feedback_contact_edit);
+		contentEdit = findViewById(R.id.feedback_content_edit);
+		contactEdit = findViewById(R.id.feedback_contact_edit);
 		submitButton
 				.setOnClickListener(new SubmitClickListener(this));
 		closeButton.setOnClickListener(new BackClickListener(this));

@@ -87,11 +87,11 @@ public class ImageSavePathSettingActivity extends BaseActivity implements View.O
 	}
 
 	private void initViews() {
-		folderListView = (ListView) findViewById(R.id.listfolder);
+		folderListView = findViewById(R.id.listfolder);
 		folderListView.setOnItemClickListener(itemClickListener);
-		emptyView = (TextView) findViewById(R.id.tv_empty);
-		pathTextView = (TextView) findViewById(R.id.tv_choosefolder_path);
-		folderTitleView = (TextView) findViewById(R.id.tv_choosefolder_title);
+		emptyView = findViewById(R.id.tv_empty);
+		pathTextView = findViewById(R.id.tv_choosefolder_path);
+		folderTitleView = findViewById(R.id.tv_choosefolder_title);
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.new_folder).setOnClickListener(this);

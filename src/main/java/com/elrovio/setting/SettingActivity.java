@@ -60,18 +60,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	com.renvozo.android.trivialdrivesample.util.IabHelper billingHelper;
 
 	protected void initViews() {
-		checkUpdateLayout = (RelativeLayout) findViewById(R.id.check_update_layout);
-		MaterialCheckBox checkBox = (MaterialCheckBox) findViewById(R.id.goto_camera_checkbox);
+		checkUpdateLayout = findViewById(R.id.check_update_layout);
+		MaterialCheckBox checkBox = findViewById(R.id.goto_camera_checkbox);
 		checkBox.setChecked(AppConfig.isGoToCamera(this));
 		checkBox.setOnCheckedChangeListener(this);
 
-		newBadge = (ImageView) findViewById(R.id.titlebar_new_logo);
+		newBadge = findViewById(R.id.titlebar_new_logo);
 		// The new badge appears only when the update flag for the current language code is set.
 		if (UpdatePrefs.getSettingFlag(this,
 				LanguageHelper.getLanguageCode(this))) {
 			newBadge.setVisibility(View.VISIBLE);
 		}
-		TextView connectionText = (TextView) findViewById(R.id.app_connection_label);
+		TextView connectionText = findViewById(R.id.app_connection_label);
 		connectionText.setText(getNetworkLabel());
 		findViewById(R.id.setting_back).setOnClickListener(this);
 		findViewById(R.id.about_item).setOnClickListener(this);
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			findViewById(R.id.customer_line).setVisibility(View.VISIBLE);
 			findViewById(R.id.customer_layout).setOnClickListener(this);
 		}
-		webIcon = (ImageView) findViewById(R.id.webicon);
+		webIcon = findViewById(R.id.webicon);
 		webIcon.setOnClickListener(this);
 
 		// The remove-ads row is shown only for the Pomelo package outside mainland China.
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Re-reads the connection type so the label matches the current network.
 	 */
 	public void refreshLabel() {
-		TextView connectionText = (TextView) findViewById(R.id.app_connection_label);
+		TextView connectionText = findViewById(R.id.app_connection_label);
 		connectionText.setText(getNetworkLabel());
 	}
 
@@ -312,7 +312,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.show();
 			// The message view is looked up after show(), once the dialog has built its views.
-			TextView messageView = (TextView) dialog
+			TextView messageView = dialog
 					.findViewById(android.R.id.message);
 			messageView.setTextColor(getResources().getColor(
 					android.R.color.white));

@@ -72,10 +72,10 @@ public class ShareAccountsSettingActivity extends FBLoginBaseActivity implements
 	
 	
 	protected void initViews() {
-		((Button)findViewById(R.id.btn_left)).setOnClickListener(this);
-		facebookButton = (Button)findViewById(R.id.btn_accountlogin_facebook);
+		findViewById(R.id.btn_left).setOnClickListener(this);
+		facebookButton = findViewById(R.id.btn_accountlogin_facebook);
 		facebookButton.setOnClickListener(this);
-		facebookStatusView = (TextView)findViewById(R.id.tvw_account_facebook);
+		facebookStatusView = findViewById(R.id.tvw_account_facebook);
 	}
 	
 	protected void refreshAccountState() {

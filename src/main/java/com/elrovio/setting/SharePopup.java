@@ -27,15 +27,15 @@ public class SharePopup implements OnClickListener {
 		this.activity = activity;
 		initPopup();
 		// initPopup must run first, since popupView is only created there.
-		TextView shareFashion = (TextView) popupView.findViewById(R.id.share_fashion);
+		TextView shareFashion = popupView.findViewById(R.id.share_fashion);
 		shareFashion.setOnClickListener(this);
 		shareFashion.setText(DeviceUtils.getPrefix(activity, 0)
                 + activity.getString(R.string.share) + "(" + activity.getString(R.string.fashion_title) + ")");
-		TextView shareFair = (TextView) popupView.findViewById(R.id.share_fair);
+		TextView shareFair = popupView.findViewById(R.id.share_fair);
 		shareFair.setOnClickListener(this);
 		shareFair.setText(DeviceUtils.getPrefix(activity, 1)
                 + activity.getString(R.string.share) + "(" + activity.getString(R.string.fair) + ")");
-		TextView shareSimple = (TextView) popupView.findViewById(R.id.share_simple);
+		TextView shareSimple = popupView.findViewById(R.id.share_simple);
 		shareSimple.setOnClickListener(this);
         shareSimple.setText(DeviceUtils.getPrefix(activity, 2)
                 + activity.getString(R.string.share) + "(" + activity.getString(R.string.simple_title) + ")");
@@ -44,12 +44,12 @@ public class SharePopup implements OnClickListener {
 		// DeviceType.getType() returns 2. Otherwise they keep whatever state the layout gives
 		// them.
 		if (DeviceType.getType() == 2) {
-            TextView shareAdverb = (TextView) popupView.findViewById(R.id.share_adverb);
+            TextView shareAdverb = popupView.findViewById(R.id.share_adverb);
             shareAdverb.setVisibility(View.VISIBLE);
             shareAdverb.setOnClickListener(this);
             shareAdverb.setText(DeviceUtils.getPrefix(activity, 3)
                     + activity.getString(R.string.share) + "(" + activity.getString(R.string.adverb) + ")");
-            TextView shareStar = (TextView) popupView.findViewById(R.id.share_star);
+            TextView shareStar = popupView.findViewById(R.id.share_star);
             shareStar.setVisibility(View.VISIBLE);
             shareStar.setOnClickListener(this);
             shareStar.setText(DeviceUtils.getPrefix(activity, 4)

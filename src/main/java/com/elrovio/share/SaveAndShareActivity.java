@@ -219,8 +219,8 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      * branches, but it gets a listener only for Chinese with poster enabled.
      */
     protected void bindShareButtons() {
-        titleText = (TextView) findViewById(R.id.share_title);
-        thumbView = (ImageView) findViewById(R.id.thumb4poster);
+        titleText = findViewById(R.id.share_title);
+        thumbView = findViewById(R.id.thumb4poster);
         findViewById(R.id.share_dock4poster).setVisibility(View.INVISIBLE);
 
         findViewById(R.id.bt_share_to_station).setOnClickListener(this);
@@ -236,7 +236,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
             btShareFb.setVisibility(View.GONE);
             // Without the fb button the dock gets a 60 dp bottom margin, converted to pixels for
             // this screen.
-            LinearLayout dock4PosterWhenFbNotExist = (LinearLayout) findViewById(R.id.share_dock4poster);
+            LinearLayout dock4PosterWhenFbNotExist = findViewById(R.id.share_dock4poster);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dock4PosterWhenFbNotExist
                     .getLayoutParams();
             params.bottomMargin = ScreenUtil.dpToPx(this, 60.0F);

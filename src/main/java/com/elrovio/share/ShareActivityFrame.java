@@ -48,7 +48,7 @@ public abstract class ShareActivityFrame extends BaseActivity {
                 picView.setImageBitmap(thumb);
                 previewDialog = new Dialog(this, R.style.PreviewStyle);
                 previewDialog.setContentView(R.layout.layout_full_screen_preview);
-                ImageView previewImageView = (ImageView) previewDialog
+                ImageView previewImageView = previewDialog
                         .findViewById(R.id.full_screen_image);
                 // If scaling runs out of memory, bitmap keeps the unscaled image for the preview.
                 try {
@@ -84,10 +84,10 @@ public abstract class ShareActivityFrame extends BaseActivity {
     }
 
     protected void bindViews() {
-        titleView = (TextView) findViewById(R.id.share_comment_header_title);
-        picView = (ImageView) findViewById(R.id.share_comment_header_pic);
-        countView = (TextView) findViewById(R.id.share_comment_header_count);
-        inputEdit = (EditText) findViewById(R.id.share_comment_input);
+        titleView = findViewById(R.id.share_comment_header_title);
+        picView = findViewById(R.id.share_comment_header_pic);
+        countView = findViewById(R.id.share_comment_header_count);
+        inputEdit = findViewById(R.id.share_comment_input);
         inputEdit.addTextChangedListener(new CharLimitTextWatcher(this));
         // Must be read before loadPreview, which uses picPath.
         picPath = getIntent().getStringExtra(ShareBaseActivity.EXTRA_SHARE_PIC_PATH);
