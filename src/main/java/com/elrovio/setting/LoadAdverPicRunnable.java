@@ -34,10 +34,10 @@ class LoadAdverPicRunnable implements Runnable {
         SettingAdverInfo adverInfo = activity.loadTask.loadAdverInfo(activity, langSuffix);
         if (adverInfo != null) {
             activity.webUrl = adverInfo.getUrl();
-            String adverUrl = adverInfo.getPic();
+            String picUrl = adverInfo.getPic();
             String adverPic = picPath;
             adverPic = adverPic.endsWith("/") ? adverPic : (adverPic + "/");
-            adverPic += adverUrl.substring(adverUrl.lastIndexOf('/') + 1);
+            adverPic += picUrl.substring(picUrl.lastIndexOf('/') + 1);
             // decodeFile returns null when the file is absent or unreadable. The icon is then left
             // as it was.
             Bitmap bitmap = BitmapFactory.decodeFile(adverPic);

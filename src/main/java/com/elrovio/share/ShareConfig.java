@@ -34,8 +34,8 @@ public class ShareConfig {
 	}
 
 	// 设置facebook的用户名
-	public static void setFacebookUserName(Context context, String logined) {
-		getPrefs(context).put(FACEBOOK_USER_NAME, logined);
+	public static void setFacebookUserName(Context context, String userName) {
+		getPrefs(context).put(FACEBOOK_USER_NAME, userName);
 	}
 	public static String getCallTwitterLoginActivityName(Context context){
 		return getPrefs(context).get(CALL_TWITTER_LOGIN_ACTIVITY_NAME, null);
@@ -48,8 +48,8 @@ public class ShareConfig {
 	public static String getTwitterLoginVerifier(Context context){
 		return getPrefs(context).get(TWITTER_LOGIN_VERIFIER, null);
 	}
-	public static void setTwitterLoginVerifier(Context context,String activityName) {
-		getPrefs(context).put(TWITTER_LOGIN_VERIFIER,activityName);
+	public static void setTwitterLoginVerifier(Context context,String verifier) {
+		getPrefs(context).put(TWITTER_LOGIN_VERIFIER,verifier);
 	}
 
 	public static String getTwitterAccessToken(Context context){
