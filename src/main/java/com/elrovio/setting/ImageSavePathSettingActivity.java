@@ -87,11 +87,11 @@ public class ImageSavePathSettingActivity extends BaseActivity implements View.O
 	}
 
 	private void initViews() {
-		folderListView = (ListView) findViewById(R.id.listfolder);
+		folderListView = findViewById(R.id.listfolder);
 		folderListView.setOnItemClickListener(itemClickListener);
-		emptyView = (TextView) findViewById(R.id.tv_empty);
-		pathTextView = (TextView) findViewById(R.id.tv_choosefolder_path);
-		folderTitleView = (TextView) findViewById(R.id.tv_choosefolder_title);
+		emptyView = findViewById(R.id.tv_empty);
+		pathTextView = findViewById(R.id.tv_choosefolder_path);
+		folderTitleView = findViewById(R.id.tv_choosefolder_title);
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.new_folder).setOnClickListener(this);
@@ -113,10 +113,10 @@ public class ImageSavePathSettingActivity extends BaseActivity implements View.O
 	public boolean navigateToParent() {
 		boolean handled = false;
 		try {
-			String str = Environment.getExternalStorageDirectory().getPath();
+			String storagePath = Environment.getExternalStorageDirectory().getPath();
 			// Takes the first path segment of the storage directory, e.g. "/mnt/sdcard" gives
 			// "/mnt/".
-			String rootPath = str.substring(0, str.indexOf("/", 1) + 1);
+			String rootPath = storagePath.substring(0, storagePath.indexOf("/", 1) + 1);
 			Log.d(TAG, rootPath);
 			// The top is detected only by exact string match, so currentFolderPath must keep the
 			// trailing slash form.

@@ -75,7 +75,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      * then reads the intent extras unless state was restored. A missing EXTRA_NEED_SAVE_PIC sets
      * needSavePic to false, overriding its default of true.
      */
-    private void sendToPoster() {
+    private void initShareState() {
         sharePicPath = StoragePaths.getSharePath();
         if (StoragePaths.shouldFinish()) {
             goToMain(true);
@@ -83,16 +83,16 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         if (!restored) {
             shareInstagram = getIntent()
                     .getBooleanExtra(EXTRA_SHARE_INSTAGRAM, false);
-            needSavePic = getIntent().getBooleanExtra("EXTRA_NEED_SAVE_PIC", false);
-            editGoToAb = getIntent().getBooleanExtra("EXTRA_EDIT_GO_TO_AB", false);
-            savePicPath = getIntent().getStringExtra("EXTRA_SAVE_PIC_PATH");
+            needSavePic = getIntent().getBooleanExtra(EXTRA_NEED_SAVE_PIC, false);
+            editGoToAb = getIntent().getBooleanExtra(EXTRA_EDIT_GO_TO_AB, false);
+            savePicPath = getIntent().getStringExtra(EXTRA_SAVE_PIC_PATH);
         }
     }
 
     /**
      * Hands a SaveTask for this activity to ThreadUtil.
      */
-    private void openShareWebPage() {
+    private void startSaveTask() {
         ThreadUtil.execute(new SaveTask(this));
     }
 
@@ -126,8 +126,8 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
     private void openAlbum() {
         Intent intent = new Intent(this, AlbumActivity.class);
         intent.putExtra("NeedReturnResult", false);
-        // The album opens with NeedReturnResult false, under request code 100.
-        startActivityForResult(intent, 100);
+        // The album opens with NeedReturnResult false, under REQUEST_CODE_EDIT.
+        startActivityForResult(intent, REQUEST_CODE_EDIT);
         overridePendingTransition(R.anim.anim_activity_from_alpha_to_alpha,
                 R.anim.anim_activity_from_bottom_to_top);
     }
@@ -141,23 +141,23 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
             LayoutInflater inflater = LayoutInflater.from(this);
             View contentView = inflater.inflate(R.layout.layout_praise_dialog, null);
 
-            final CustomDialog dialogPrase = new CustomDialog(this,
+            final CustomDialog dialog = new CustomDialog(this,
                     R.style.NetDialogStyle);
-            dialogPrase.setContentView(contentView);
-            dialogPrase.setCanceledOnTouchOutside(false);
-            dialogPrase.findViewById(R.id.dialog_vertical_divider)
+            dialog.setContentView(contentView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.findViewById(R.id.dialog_vertical_divider)
                     .setVisibility(View.GONE);
-            ((TextView) dialogPrase.findViewById(R.id.dialog_title))
+            ((TextView) dialog.findViewById(R.id.dialog_title))
                     .setText(R.string.save_dialog_use_data_network_title);
-            ((TextView) dialogPrase.findViewById(R.id.dialog_content))
+            ((TextView) dialog.findViewById(R.id.dialog_content))
                     .setText(R.string.save_dialog_use_data_network);
-            ((TextView) dialogPrase.findViewById(R.id.dialog_cancel_text))
+            ((TextView) dialog.findViewById(R.id.dialog_cancel_text))
                     .setText(R.string.got_it);
-            dialogPrase.findViewById(R.id.dialog_ok).setOnClickListener(
-                    new OpenLinkClickListener(this, dialogPrase));
-            dialogPrase.findViewById(R.id.dialog_cancel)
-                    .setOnClickListener(new DismissDialogClickListener(this, dialogPrase));
-            dialogPrase.show();
+            dialog.findViewById(R.id.dialog_ok).setOnClickListener(
+                    new OpenLinkClickListener(this, dialog));
+            dialog.findViewById(R.id.dialog_cancel)
+                    .setOnClickListener(new DismissDialogClickListener(this, dialog));
+            dialog.show();
             AppConfig.setPraiseDialogNeeded(this, false);
         }
     }
@@ -169,20 +169,20 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.layout_praise_dialog, null);
 
-        final CustomDialog dialogPrase = new CustomDialog(this,
+        final CustomDialog dialog = new CustomDialog(this,
                 R.style.NetDialogStyle);
-        dialogPrase.setContentView(contentView);
-        dialogPrase.setCanceledOnTouchOutside(false);
-        dialogPrase.findViewById(R.id.dialog_vertical_divider).setVisibility(
+        dialog.setContentView(contentView);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.findViewById(R.id.dialog_vertical_divider).setVisibility(
                 View.GONE);
-        dialogPrase.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-        ((TextView) dialogPrase.findViewById(R.id.dialog_title))
+        dialog.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+        ((TextView) dialog.findViewById(R.id.dialog_title))
                 .setText(R.string.save_dialog_something_went_wrong);
-        ((TextView) dialogPrase.findViewById(R.id.dialog_content))
+        ((TextView) dialog.findViewById(R.id.dialog_content))
                 .setText(R.string.save_dialog_something_went_wrong_content);
-        dialogPrase.findViewById(R.id.dialog_ok).setOnClickListener(
-                new CloseDialogClickListener(this, dialogPrase));
-        dialogPrase.show();
+        dialog.findViewById(R.id.dialog_ok).setOnClickListener(
+                new CloseDialogClickListener(this, dialog));
+        dialog.show();
     }
 
     /**
@@ -219,8 +219,8 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
      * branches, but it gets a listener only for Chinese with poster enabled.
      */
     protected void bindShareButtons() {
-        titleText = (TextView) findViewById(R.id.share_title);
-        thumbView = (ImageView) findViewById(R.id.thumb4poster);
+        titleText = findViewById(R.id.share_title);
+        thumbView = findViewById(R.id.thumb4poster);
         findViewById(R.id.share_dock4poster).setVisibility(View.INVISIBLE);
 
         findViewById(R.id.bt_share_to_station).setOnClickListener(this);
@@ -230,13 +230,13 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         View btShareFb = findViewById(R.id.bt_share_fb);
 
         if (LanguageHelper.isChinese() && AppConfig.isDoPosterNeeded(this)) {
-            btShareFb.setOnClickListener(shareCallbackHelper);
+            btShareFb.setOnClickListener(shareClickListener);
             btShareFb.setVisibility(View.GONE);
         } else {
             btShareFb.setVisibility(View.GONE);
             // Without the fb button the dock gets a 60 dp bottom margin, converted to pixels for
             // this screen.
-            LinearLayout dock4PosterWhenFbNotExist = (LinearLayout) findViewById(R.id.share_dock4poster);
+            LinearLayout dock4PosterWhenFbNotExist = findViewById(R.id.share_dock4poster);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dock4PosterWhenFbNotExist
                     .getLayoutParams();
             params.bottomMargin = ScreenUtil.dpToPx(this, 60.0F);
@@ -247,27 +247,27 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         findViewById(R.id.bt_share_to_album).setVisibility(View.INVISIBLE);
         findViewById(R.id.bt_show_the_pic).setVisibility(View.INVISIBLE);
         View waitingView = findViewById(R.id.waiting_progress_bar);
-        waitingView.setOnClickListener(shareCallbackHelper);
+        waitingView.setOnClickListener(shareClickListener);
 
         // Posted 100 ms later on the activity's handler, which was created with the activity.
         handler.postDelayed(new ShowAnimationTask(this, btShareFb, waitingView), 100);
         if (LanguageHelper.isSimplifiedChinese()) {
-            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_mtxx_rate_zh).setOnClickListener(shareCallbackHelper);
+            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_mtxx_rate_zh).setOnClickListener(shareClickListener);
         } else if (LanguageHelper.isChinese()) {
-            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_com_tw).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_com).setOnClickListener(shareCallbackHelper);
+            findViewById(R.id.bt_share_about_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_what_is_new_zh).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_com_tw).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_com).setOnClickListener(shareClickListener);
         } else {
-            findViewById(R.id.bt_share_com).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_about).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_mtxx).setOnClickListener(shareCallbackHelper);
-            findViewById(R.id.bt_share_rate).setOnClickListener(shareCallbackHelper);
+            findViewById(R.id.bt_share_com).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_about).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_mtxx).setOnClickListener(shareClickListener);
+            findViewById(R.id.bt_share_rate).setOnClickListener(shareClickListener);
         }
-        findViewById(R.id.bt_share_weibo).setOnClickListener(shareCallbackHelper);
-        findViewById(R.id.bt_share_more).setOnClickListener(shareCallbackHelper);
+        findViewById(R.id.bt_share_weibo).setOnClickListener(shareClickListener);
+        findViewById(R.id.bt_share_more).setOnClickListener(shareClickListener);
     }
 
     /**
@@ -324,7 +324,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         if (savedInstanceState != null) {
             needSavePic = false;
             restored = true;
-            savePicPath = savedInstanceState.getString("EXTRA_SAVE_PIC_PATH");
+            savePicPath = savedInstanceState.getString(EXTRA_SAVE_PIC_PATH);
         }
 
         // Counts 0 and 1 are incremented. At 2 the rate dialog is flagged and the count stays, and
@@ -340,12 +340,12 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         }
 
         // Must run before enableShareButtons, which reads the shareInstagram value set here.
-        sendToPoster();
+        initShareState();
 
         enableShareButtons();
         bindShareButtons();
 
-        openShareWebPage();
+        startSaveTask();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class SaveAndShareActivity extends ShareBaseActivity implements OnClickLi
         super.onSaveInstanceState(outState);
         // Saved only when non-empty. Otherwise onCreate reads null on restore.
         if (!TextUtils.isEmpty(savePicPath)) {
-            outState.putString("EXTRA_SAVE_PIC_PATH", savePicPath);
+            outState.putString(EXTRA_SAVE_PIC_PATH, savePicPath);
         }
     }
 

@@ -22,6 +22,7 @@ import com.elrovio.utils.ToastUtil;
 import com.flurry.android.FlurryAgent;
 import com.renvozo.pomelo.wxapi.WeChatApiFactory;
 import com.mt.mtxx.operate.MyData;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -52,7 +53,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
     String sharePicPath = null;
     private WechatResultReceiver messageReceiver = null;
     private String lastFilterName = null;
-    public ShareClickListener shareCallbackHelper;
+    public ShareClickListener shareClickListener;
 
     public void setShareListener(ShareCallback shareListener) {
         this.shareListener = shareListener;
@@ -174,12 +175,12 @@ public class ShareBaseActivity extends BaseCloseActivity {
     /**
      * This also creates wxApi as a side effect. Both WeChat share methods call wxApi without
      * creating it, so this check must run first. It returns true only when the reported support
-     * API is at least the constant below.
+     * API is at least the SDK level that supports timeline posts.
      */
     public boolean isWeChatInstalled() {
         if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.tencent.mm")) {
             wxApi = WeChatApiFactory.create(this);
-            if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
+            if (wxApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                 return true;
             }
         }
@@ -218,7 +219,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
     private IWXAPI wxApi;
 
     /**
-     * Scene 1 posts to the WeChat timeline. No thumbnail is attached here, unlike the session
+     * Posts to the WeChat timeline. No thumbnail is attached here, unlike the session
      * share.
      */
     void shareToWeChatTimeline() {
@@ -231,10 +232,10 @@ public class ShareBaseActivity extends BaseCloseActivity {
         msg.description = getString(R.string.share_wechat_desc);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
         wxApi.sendReq(req);
 
@@ -253,23 +254,23 @@ public class ShareBaseActivity extends BaseCloseActivity {
         // 70. If that is too large, it retries at 60 with the other compressor flag. If it is
         // still too large, the message is sent without a thumbnail.
         msg.thumbData = BitmapCompressor.compress(BitmapUtil.decodeScaledBitmap(sharePicPath, 70), true, false);
-        long temp = msg.thumbData.length;
+        long thumbSize = msg.thumbData.length;
 
-        if (temp >= 32 * 1024) {
+        if (thumbSize >= 32 * 1024) {
            msg.thumbData = BitmapCompressor.compress(BitmapUtil.decodeScaledBitmap(sharePicPath, 60), true, true);
-           temp = msg.thumbData.length;
+           thumbSize = msg.thumbData.length;
         }
 
-        if (temp >= 32 * 1024) {
+        if (thumbSize >= 32 * 1024) {
             msg.thumbData = null;
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // The last assignment wins, so the request goes out with scene 0, the chat session.
-        req.scene = 0;
+        // The last assignment wins, so the request goes out to the chat session.
+        req.scene = SendMessageToWX.Req.WXSceneSession;
 
         wxApi.sendReq(req);
 
@@ -297,7 +298,7 @@ public class ShareBaseActivity extends BaseCloseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareCallbackHelper = new ShareClickListener(this);
+        shareClickListener = new ShareClickListener(this);
         IntentFilter filter = new IntentFilter("com.elrovio.pomelo.wxapi.MessageFilter");
         messageReceiver = new WechatResultReceiver(this);
         // Registered for the activity's whole lifetime and paired with the unregister call in
@@ -433,10 +434,10 @@ public class ShareBaseActivity extends BaseCloseActivity {
          // The body is sent as a Spanned built from HTML, so the link stays clickable in mail apps
          // that render it.
          intent.setType("text/html");
-        String emailTile = getString(R.string.email_title_new);
+        String emailTitle = getString(R.string.email_title_new);
         Spanned emailContent = Html.fromHtml("<html><body>I’ve just created this photo with POMELO.<br>The app makes me feel like a professional photographer.<br>I think you’d love it!<br>Check it out:" +
                 "<a href='http://share.example/?id=500' target='_blank'>pomelo</a></body></html>");
-         intent.putExtra(Intent.EXTRA_SUBJECT, emailTile);
+         intent.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
          intent.putExtra(Intent.EXTRA_TEXT, emailContent);
         Uri uri = Uri.fromFile(new File(sharePicPath));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
