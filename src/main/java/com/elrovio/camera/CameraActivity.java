@@ -48,7 +48,7 @@ import com.elrovio.pomelo.netdialog.LanguageHelper;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.pomelo.widget.CameraFilterListView;
 import com.elrovio.pomelo.widget.FilterItem;
-import com.elrovio.pomelo.widget.OnFilterSelectedListener2;
+import com.elrovio.pomelo.widget.OnCameraFilterSelectedListener;
 import com.elrovio.config.AppSettings;
 import com.elrovio.config.DeviceUtils;
 import com.elrovio.utils.AssetPath;
@@ -1670,7 +1670,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
     private View.OnTouchListener viewTouchListener = new TouchHandler(this);
 
-    private OnFilterSelectedListener2 filterChangeListener = new FilterSelectionHandler(this);
+    private OnCameraFilterSelectedListener filterChangeListener = new FilterSelectionHandler(this);
 
     private CameraEventCallback cameraStateListener = new CameraEventHandler(this);
 

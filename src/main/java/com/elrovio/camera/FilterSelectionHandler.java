@@ -5,13 +5,13 @@ import android.view.View;
 import com.elrovio.effect.FlurryEventLogger;
 import com.elrovio.pomelo.AppConfig;
 import com.elrovio.pomelo.widget.FilterItem;
-import com.elrovio.pomelo.widget.OnFilterSelectedListener2;
+import com.elrovio.pomelo.widget.OnCameraFilterSelectedListener;
 import com.elrovio.config.AppSettings;
 import com.renvozo.realtime.filter.FilterConfig;
 import com.renvozo.realtime.filter.FilterParamater;
 import com.renvozo.realtime.util.FilterFactory;
 
-class FilterSelectionHandler implements OnFilterSelectedListener2 {
+class FilterSelectionHandler implements OnCameraFilterSelectedListener {
     final CameraActivity activity;
 
     FilterSelectionHandler(CameraActivity activity) {

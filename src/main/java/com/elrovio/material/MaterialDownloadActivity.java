@@ -23,7 +23,7 @@ import com.elrovio.pomelo.netdialog.AppInstallChecker;
 import com.elrovio.pomelo.netdialog.LanguageHelper;
 import com.elrovio.pomelo.widget.CameraFilterListView;
 import com.elrovio.pomelo.widget.FilterItem;
-import com.elrovio.pomelo.widget.OnFilterSelectedListener2;
+import com.elrovio.pomelo.widget.OnCameraFilterSelectedListener;
 import com.elrovio.share.ShareErrorDialog;
 import com.elrovio.utils.AssetPath;
 import com.elrovio.utils.ThreadUtil;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MaterialDownloadActivity extends BaseCloseActivity implements View.OnClickListener, OnFilterSelectedListener2 {
+public class MaterialDownloadActivity extends BaseCloseActivity implements View.OnClickListener, OnCameraFilterSelectedListener {
 
     public static final String EXTRA_MATERIAL = "MATERIAL";
     public static final String EXTRA_CLICK_BACK = "CLICK_BACK";

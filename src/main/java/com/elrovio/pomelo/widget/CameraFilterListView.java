@@ -36,13 +36,13 @@ public class CameraFilterListView extends RecyclerView {
 
 	List<FilterItem> filters = new ArrayList<>();
 
-	RecyclerView.Adapter adapter = new FilterListAdapter2(this);
+	RecyclerView.Adapter adapter = new CameraFilterListAdapter(this);
 
-	View.OnClickListener clickListener = new FilterItemClickListener2(this);
+	View.OnClickListener clickListener = new CameraFilterItemClickListener(this);
 
 	View.OnTouchListener touchListener;
 
-	OnFilterSelectedListener2 filterListener;
+	OnCameraFilterSelectedListener filterListener;
 
 	int position = -1;
 
@@ -100,7 +100,7 @@ public class CameraFilterListView extends RecyclerView {
 		this.needShowNew = needShowNew;
 	}
 
-	public void setOnChangeFilter(OnFilterSelectedListener2 listener) {
+	public void setOnChangeFilter(OnCameraFilterSelectedListener listener) {
 		filterListener = listener;
 	}
 

@@ -47,7 +47,7 @@ public class CameraFilterListViewTest {
             filters.add(item);
         }
         list.setFilters(filters, "Camera");
-        list.setOnChangeFilter(new OnFilterSelectedListener2() {
+        list.setOnChangeFilter(new OnCameraFilterSelectedListener() {
             @Override
             public void onItemSelected(int i, FilterItem filterItem) {
                 picked.add(i);

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Plain holder; the adapter looks up child views from itemView on every bind.
  */
-class FilterViewHolder2 extends RecyclerView.ViewHolder {
-    final FilterListAdapter2 adapter;
+class CameraFilterViewHolder extends RecyclerView.ViewHolder {
+    final CameraFilterListAdapter adapter;
 
 
-    public FilterViewHolder2(FilterListAdapter2 adapter, View itemView) {
+    public CameraFilterViewHolder(CameraFilterListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

@@ -16,11 +16,11 @@ import com.elrovio.utils.BitmapUtil;
  * Filter strip adapter. Its data, selection and listeners all live on the owning
  * CameraFilterListView.
  */
-class FilterListAdapter2 extends RecyclerView.Adapter {
+class CameraFilterListAdapter extends RecyclerView.Adapter {
     final CameraFilterListView owner;
 
 
-    FilterListAdapter2(CameraFilterListView parent) {
+    CameraFilterListAdapter(CameraFilterListView parent) {
         this.owner = parent;
     }
 
@@ -34,7 +34,7 @@ class FilterListAdapter2 extends RecyclerView.Adapter {
         // The shared listeners read the item position from the view tag set in onBindViewHolder.
         view.setOnClickListener(this.owner.clickListener);
         view.setOnTouchListener(this.owner.touchListener);
-        return new FilterViewHolder2(this, view);
+        return new CameraFilterViewHolder(this, view);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -3,6 +3,6 @@ package com.elrovio.pomelo.widget;
 /**
  * Called with the clicked index and its FilterItem.
  */
-public interface OnFilterSelectedListener2 {
+public interface OnCameraFilterSelectedListener {
     void onItemSelected(int i, FilterItem filterItem);
 }

@@ -2,11 +2,11 @@ package com.elrovio.pomelo.widget;
 
 import android.view.View;
 
-class FilterItemClickListener2 implements View.OnClickListener {
+class CameraFilterItemClickListener implements View.OnClickListener {
     final CameraFilterListView list;
 
 
-    FilterItemClickListener2(CameraFilterListView list) {
+    CameraFilterItemClickListener(CameraFilterListView list) {
         this.list = list;
     }
 
