@@ -80,8 +80,8 @@ import com.elrovio.utils.ScreenUtil;
             // then records the new position.
             if (currentPosition != position) {
                 ExtendedViewPager pager = (ExtendedViewPager) container;
-                if (pager.getmCurrentView() != null) {
-                    pager.getmCurrentView().resetZoom();
+                if (pager.getCurrentView() != null) {
+                    pager.getCurrentView().resetZoom();
 
                 }
                 currentPosition = position;

@@ -118,7 +118,7 @@ public class CustomDialogBuilder {
         return this;
     }
 
-    public CustomDialogBuilder setWindowAnimations2(int windowAnimations) {
+    public CustomDialogBuilder setWindowAnimations(int windowAnimations) {
         this.windowAnimations = windowAnimations;
         return this;
     }

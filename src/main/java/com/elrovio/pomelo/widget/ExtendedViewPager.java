@@ -53,7 +53,7 @@ public class ExtendedViewPager extends ViewPager {
 	/**
 	 * Returns null before any TouchImageView has gone through canScroll.
 	 */
-	public TouchImageView getmCurrentView() {
+	public TouchImageView getCurrentView() {
 		return currentView;
 	}
 }

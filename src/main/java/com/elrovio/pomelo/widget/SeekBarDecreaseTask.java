@@ -24,13 +24,13 @@ class SeekBarDecreaseTask extends TimerTask {
 
         Message message = new Message();
         message.what = 4661;
-        fragment.handler2.sendMessage(message);
+        fragment.seekBarHandler.sendMessage(message);
         if (fragment.seekBar.getProgress() <= 0) {
             timerTask.cancel();
 
             message = new Message();
             message.what = 4662;
-            fragment.handler2.sendMessageDelayed(message, 1000);
+            fragment.seekBarHandler.sendMessageDelayed(message, 1000);
 
             // The refill timer is added to fragment.tasks so cancelTasks stops it too. It starts
             // at 2000 ms, after the reset posted for 1000 ms.

@@ -19,7 +19,7 @@ public class SeekBarFragment extends ClipProgressFragment {
 
 
     MiddleSeekBar seekBar = null;
-    Handler handler2 = new SeekBarHandler(this);
+    Handler seekBarHandler = new SeekBarHandler(this);
 
 
     private boolean animated = true;
@@ -42,10 +42,10 @@ public class SeekBarFragment extends ClipProgressFragment {
      * every timer in tasks.
      */
     public void cancelTasks() {
-        handler2.removeCallbacksAndMessages(null);
-        handler2.removeMessages(4661);
-        handler2.removeMessages(4662);
-        handler2.removeMessages(4663);
+        seekBarHandler.removeCallbacksAndMessages(null);
+        seekBarHandler.removeMessages(4661);
+        seekBarHandler.removeMessages(4662);
+        seekBarHandler.removeMessages(4663);
         super.cancelTasks();
     }
 

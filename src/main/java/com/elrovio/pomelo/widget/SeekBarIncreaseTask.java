@@ -23,7 +23,7 @@ class SeekBarIncreaseTask extends TimerTask {
     public void run() {
         Message message = new Message();
         message.what = 4663;
-        task.fragment.handler2.sendMessage(message);
+        task.fragment.seekBarHandler.sendMessage(message);
         if (task.fragment.seekBar.getProgress() >= 100) {
             timerTask.cancel();
         }

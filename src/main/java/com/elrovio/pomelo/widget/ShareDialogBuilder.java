@@ -122,7 +122,7 @@ public class ShareDialogBuilder {
         return this;
     }
 
-    public ShareDialogBuilder setWindowAnimations3(int windowAnimations) {
+    public ShareDialogBuilder setWindowAnimations(int windowAnimations) {
         this.windowAnimations = windowAnimations;
         return this;
     }
