@@ -28,12 +28,12 @@ class ApkDownloadTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        String filedownUrlPath = this.parent.owner.context.getString(R.string.downloadapk_url);
+        String downloadUrl = this.parent.owner.context.getString(R.string.downloadapk_url);
         // Keeps the text after the last slash, so ".../x/app.apk" gives "app.apk". With no slash,
         // the whole URL is kept.
-        String filedownload = filedownUrlPath.substring(filedownUrlPath.lastIndexOf("/") + 1, filedownUrlPath.length());
+        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
         // The install receiver is passed only when the URL ends in .apk.
-        FileDownloader.download(this.parent.owner.context, filedownUrlPath, filedownload, filedownUrlPath.endsWith(".apk") ? new FileDownloader.DownloadInStallBroadcastReceiver() : null);
+        FileDownloader.download(this.parent.owner.context, downloadUrl, fileName, downloadUrl.endsWith(".apk") ? new FileDownloader.DownloadInStallBroadcastReceiver() : null);
         // The toast must be shown on the UI thread.
         this.parent.owner.activity.runOnUiThread(new ToastRunnable(this));
     }

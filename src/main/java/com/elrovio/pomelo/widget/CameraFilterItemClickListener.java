@@ -10,16 +10,16 @@ class CameraFilterItemClickListener implements View.OnClickListener {
         this.list = list;
     }
 
-    public void onClick(View v) {
+    public void onClick(View view) {
         // The position comes from the tag set at bind time.
-        int p = ((Integer) v.getTag()).intValue();
+        int position = ((Integer) view.getTag()).intValue();
         // While canSelected is false, clicks do nothing. Otherwise the listener runs before the
         // position updates and the list redraws.
         if (this.list.canSelected) {
             if (this.list.filterListener != null) {
-                this.list.filterListener.onItemSelected(p, (FilterItem) this.list.filters.get(p));
+                this.list.filterListener.onItemSelected(position, (FilterItem) this.list.filters.get(position));
             }
-            this.list.position = p;
+            this.list.position = position;
             this.list.adapter.notifyDataSetChanged();
         }
     }

@@ -42,16 +42,16 @@ public class EditMaterialListView extends RecyclerView {
 
 	OnMaterialSelectListener changeListener;
 
-	private View.OnClickListener itemClickListener = new MaterialMoreClickListener(this);
+	private View.OnClickListener moreClickListener = new MaterialMoreClickListener(this);
 
 	/**
 	 * While locked, the selection, listener call and adapter refresh are all skipped.
 	 * changeListener is called without a null check, so it must be set before any selection.
 	 */
-	void selectItem(int i) {
+	void selectItem(int position) {
 		if (!lockState) {
-			selectedPosition = i;
-			changeListener.onMaterialSelected(i, materials.get(i));
+			selectedPosition = position;
+			changeListener.onMaterialSelected(position, materials.get(position));
 			adapter.notifyDataSetChanged();
 		}
 	}

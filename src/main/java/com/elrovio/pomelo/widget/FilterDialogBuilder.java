@@ -21,9 +21,9 @@ public class FilterDialogBuilder {
 
     /**
      * Builds the upgrade popup, 270 dp wide (810 px at density 3.0) with wrapped height.
-     * eventUpdate goes to the update button and eventDissmiss to the close button.
+     * eventUpdate goes to the update button and eventDismiss to the close button.
      */
-    public PromptDialog createDialog(String eventUpdate, String eventDissmiss) {
+    public PromptDialog createDialog(String eventUpdate, String eventDismiss) {
         // get layout inflater
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -43,7 +43,7 @@ public class FilterDialogBuilder {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
         view.findViewById(R.id.hotvipFragment_CloseButton).setOnClickListener(
-                new DismissClickListener(this, eventDissmiss, dialog));
+                new DismissClickListener(this, eventDismiss, dialog));
 
         return dialog;
     }

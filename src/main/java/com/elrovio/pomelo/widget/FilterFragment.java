@@ -164,7 +164,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
     }
 
     @Override
-    public void onFilterSelected(int i, boolean b, FilterItem item) {
+    public void onFilterSelected(int position, boolean reselected, FilterItem item) {
         // Filter position 0 sets the image's material to -1, meaning no material.
         if (item.getPosition() == 0) {
             materialList.setImgCurrentMatPosition(-1);
@@ -179,9 +179,9 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
         }
 
         int vis = View.GONE;
-        // The bar shows only if b is set and it is not already visible. Any other call hides it,
-        // so a repeated request on a visible bar toggles it off.
-        if (b && seekBar.getVisibility() != View.VISIBLE) {
+        // The bar shows only if reselected is set and it is not already visible. Any other call
+        // hides it, so a repeated request on a visible bar toggles it off.
+        if (reselected && seekBar.getVisibility() != View.VISIBLE) {
             vis = View.VISIBLE;
         }
 
@@ -199,20 +199,20 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
 
         // Picking the same filter again on the same material only resyncs the bar. A new filter or
         // material records analytics and notifies filterSelectListener with the stored strength.
-        if (i == lastFilterPosition && sameMaterial) {
+        if (position == lastFilterPosition && sameMaterial) {
             if (vis == View.VISIBLE) {
                 FlurryAgent.logEvent(getString(R.string.use_seekbar));
             }
             seekBar.setProgress(getCurrentProgress());
         } else {
-            lastFilterPosition = i;
+            lastFilterPosition = position;
             MixpanelTracker.getInstance().incrementLaunchCount();
             MixpanelTracker.getInstance().setRangeEnd(item.getName());
             // A stored strength of 100 is reported as no filter.
             MixpanelTracker.getInstance().setHasFilter(getCurrentProgress() != 100);
             seekBar.setProgress(getCurrentProgress());
             if (filterSelectListener != null) {
-                filterSelectListener.onItemSelected(i, seekBar.getProgress(), item);
+                filterSelectListener.onItemSelected(position, seekBar.getProgress(), item);
             }
         }
 

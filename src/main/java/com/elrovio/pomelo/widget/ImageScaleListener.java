@@ -20,21 +20,21 @@ class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
 
     public boolean onScale(ScaleGestureDetector detector) {
         boolean consumed = true;
-        float mScaleFactor = detector.getScaleFactor();
+        float scaleFactor = detector.getScaleFactor();
         // lastScale stays 1.0, so factors between 0.99 and 1.01 are dropped. Returning false
         // leaves the step unconsumed, so small movements add up until they pass the threshold.
-        float scaleSpan = Math.abs(this.lastScale - mScaleFactor);
+        float scaleSpan = Math.abs(this.lastScale - scaleFactor);
         // Ignore negligible scale changes
         if (scaleSpan < 0.01f) {
             return false;
         }
         // Adds 2% in the pinch direction: 1.05 becomes 1.071 and 0.95 becomes 0.931.
-        if (mScaleFactor > 1.0f) {
-            mScaleFactor *= 1.02f;
+        if (scaleFactor > 1.0f) {
+            scaleFactor *= 1.02f;
         } else {
-            mScaleFactor *= 0.98f;
+            scaleFactor *= 0.98f;
         }
-        this.view.scaleImage(mScaleFactor, detector.getFocusX(), detector.getFocusY(), true);
+        this.view.scaleImage(scaleFactor, detector.getFocusX(), detector.getFocusY(), true);
         if (this.view.changeListener != null) {
             this.view.changeListener.onChange();
         }

@@ -12,11 +12,11 @@ class ImageViewState {
     public ImageView.ScaleType scaleType;
     public float zoom;
 
-    public ImageViewState(TouchImageView view, float x, float y, float Zoom, ImageView.ScaleType scaleType) {
+    public ImageViewState(TouchImageView view, float x, float y, float zoom, ImageView.ScaleType scaleType) {
         this.view = view;
         this.posX = x;
         this.posY = y;
-        this.zoom = Zoom;
+        this.zoom = zoom;
         this.scaleType = scaleType;
     }
 }

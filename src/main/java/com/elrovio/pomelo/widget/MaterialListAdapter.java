@@ -56,8 +56,8 @@ class MaterialListAdapter extends HeaderFooterAdapter {
         View itemView = holder.itemView;
         Material material = (Material) listView.materials.get(position);
         // Icons come from a fixed folder; id 2 gives "real_filter/effects/Materials/icon/2".
-        Bitmap mBitmap = BitmapUtil.loadBitmap(listView.getContext(), "real_filter/effects/" + "Materials" + "/icon/" + material.getId());
-        ((ImageView) itemView.findViewById(R.id.item_filter_image)).setImageBitmap(mBitmap);
+        Bitmap bitmap = BitmapUtil.loadBitmap(listView.getContext(), "real_filter/effects/" + "Materials" + "/icon/" + material.getId());
+        ((ImageView) itemView.findViewById(R.id.item_filter_image)).setImageBitmap(bitmap);
         ImageView typeIconView = (ImageView) itemView.findViewById(R.id.item_material_type_icon);
         ImageView lockIcon = (ImageView) itemView.findViewById(R.id.item_material_lock);
         // Visibility is set both ways because item views are recycled.

@@ -29,9 +29,9 @@ class UpdateClickListener implements View.OnClickListener {
      * open and nothing is logged.
      */
     public void onClick(View v) {
-        int ret = NetworkUtil.getNetworkType(this.owner.context);
-        if (ret != 1) {
-            NetworkErrorDialog.showErrorDialog(this.owner.activity, ret, false);
+        int networkType = NetworkUtil.getNetworkType(this.owner.context);
+        if (networkType != 1) {
+            NetworkErrorDialog.showErrorDialog(this.owner.activity, networkType, false);
         } else {
             // Either downloads in the background or opens the market URL; both paths then dismiss
             // and log.
