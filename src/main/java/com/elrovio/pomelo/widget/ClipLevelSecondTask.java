@@ -13,11 +13,11 @@ import java.util.TimerTask;
 class ClipLevelSecondTask extends TimerTask {
 
     final ClipLevelTask task;
-    final SafeTimer timerTask;
+    final SafeTimer timer;
 
-    ClipLevelSecondTask(ClipLevelTask clipLevelTask, SafeTimer timerTask) {
+    ClipLevelSecondTask(ClipLevelTask clipLevelTask, SafeTimer timer) {
         task = clipLevelTask;
-        this.timerTask = timerTask;
+        this.timer = timer;
     }
 
     public void run() {
@@ -25,7 +25,7 @@ class ClipLevelSecondTask extends TimerTask {
         message.what = 4660;
         task.fragment.handler.sendMessage(message);
         if (task.fragment.rightDrawable.getLevel() >= 10000) {
-            timerTask.cancel();
+            timer.cancel();
         }
     }
 }

@@ -14,11 +14,11 @@ class ClipLevelTask extends TimerTask {
 
     final ClipProgressFragment fragment;
 
-    final SafeTimer timerTask;
+    final SafeTimer timer;
 
-    ClipLevelTask(ClipProgressFragment clipProgressFragment, SafeTimer timerTask) {
+    ClipLevelTask(ClipProgressFragment clipProgressFragment, SafeTimer timer) {
         fragment = clipProgressFragment;
-        this.timerTask = timerTask;
+        this.timer = timer;
     }
 
     public void run() {
@@ -27,11 +27,11 @@ class ClipLevelTask extends TimerTask {
         fragment.handler.sendMessage(message);
 
         if (fragment.leftDrawable.getLevel() >= 10000) {
-            timerTask.cancel();
+            timer.cancel();
 
-            SafeTimer timerTask = new SafeTimer();
-            fragment.tasks.add(timerTask);
-            timerTask.schedule(new ClipLevelSecondTask(this, timerTask), 2000, 3);
+            SafeTimer timer = new SafeTimer();
+            fragment.tasks.add(timer);
+            timer.schedule(new ClipLevelSecondTask(this, timer), 2000, 3);
         }
     }
 }

@@ -58,9 +58,9 @@ public class ClipProgressFragment extends Fragment {
         leftText.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);
 
-        SafeTimer timerTask = new SafeTimer();
-        tasks.add(timerTask);
-        timerTask.schedule(new ClipLevelTask(this, timerTask), 1000, 3);
+        SafeTimer timer = new SafeTimer();
+        tasks.add(timer);
+        timer.schedule(new ClipLevelTask(this, timer), 1000, 3);
     }
 
     /**

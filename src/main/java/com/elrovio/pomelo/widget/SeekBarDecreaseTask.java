@@ -13,11 +13,11 @@ class SeekBarDecreaseTask extends TimerTask {
 
     final SeekBarFragment fragment;
 
-    final SafeTimer timerTask;
+    final SafeTimer timer;
 
-    SeekBarDecreaseTask(SeekBarFragment seekBarFragment, SafeTimer timerTask) {
+    SeekBarDecreaseTask(SeekBarFragment seekBarFragment, SafeTimer timer) {
         fragment = seekBarFragment;
-        this.timerTask = timerTask;
+        this.timer = timer;
     }
 
     public void run() {
@@ -26,7 +26,7 @@ class SeekBarDecreaseTask extends TimerTask {
         message.what = 4661;
         fragment.seekBarHandler.sendMessage(message);
         if (fragment.seekBar.getProgress() <= 0) {
-            timerTask.cancel();
+            timer.cancel();
 
             message = new Message();
             message.what = 4662;
@@ -34,9 +34,9 @@ class SeekBarDecreaseTask extends TimerTask {
 
             // The refill timer is added to fragment.tasks so cancelTasks stops it too. It starts
             // at 2000 ms, after the reset posted for 1000 ms.
-            SafeTimer safeTimerTask = new SafeTimer();
-            fragment.tasks.add(safeTimerTask);
-            safeTimerTask.schedule(new SeekBarIncreaseTask(this, safeTimerTask), 2000, 20);
+            SafeTimer timer = new SafeTimer();
+            fragment.tasks.add(timer);
+            timer.schedule(new SeekBarIncreaseTask(this, timer), 2000, 20);
         }
     }
 }

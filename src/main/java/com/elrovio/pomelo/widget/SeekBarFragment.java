@@ -32,9 +32,9 @@ public class SeekBarFragment extends ClipProgressFragment {
         super.startProgress();
         seekBar.setProgress(50);
         seekBar.invalidate();
-        SafeTimer timerTask = new SafeTimer();
-        tasks.add(timerTask);
-        timerTask.schedule(new SeekBarDecreaseTask(this, timerTask), 1000, 20);
+        SafeTimer timer = new SafeTimer();
+        tasks.add(timer);
+        timer.schedule(new SeekBarDecreaseTask(this, timer), 1000, 20);
     }
 
     /**

@@ -13,11 +13,11 @@ import java.util.TimerTask;
 class SeekBarIncreaseTask extends TimerTask {
 
     final SeekBarDecreaseTask task;
-    final SafeTimer timerTask;
+    final SafeTimer timer;
 
-    SeekBarIncreaseTask(SeekBarDecreaseTask safeTimerTask, SafeTimer timerTask) {
-        task = safeTimerTask;
-        this.timerTask = timerTask;
+    SeekBarIncreaseTask(SeekBarDecreaseTask decreaseTask, SafeTimer timer) {
+        task = decreaseTask;
+        this.timer = timer;
     }
 
     public void run() {
@@ -25,7 +25,7 @@ class SeekBarIncreaseTask extends TimerTask {
         message.what = 4663;
         task.fragment.seekBarHandler.sendMessage(message);
         if (task.fragment.seekBar.getProgress() >= 100) {
-            timerTask.cancel();
+            timer.cancel();
         }
     }
 }
