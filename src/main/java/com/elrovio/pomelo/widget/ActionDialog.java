@@ -26,10 +26,10 @@ public abstract class ActionDialog extends Dialog implements View.OnClickListene
         // The positive button is shown and wired only when the feature is enabled; otherwise it is
         // GONE.
         if (AppSettings.isFeatureEnabled()) {
-            findViewById(R.id.pm_dialog_confirm_positive).setVisibility(0);
+            findViewById(R.id.pm_dialog_confirm_positive).setVisibility(View.VISIBLE);
             findViewById(R.id.pm_dialog_confirm_positive).setOnClickListener(this);
         } else {
-            findViewById(R.id.pm_dialog_confirm_positive).setVisibility(8);
+            findViewById(R.id.pm_dialog_confirm_positive).setVisibility(View.GONE);
         }
         findViewById(R.id.pm_dialog_confirm_negative).setOnClickListener(this);
         // This view only dismisses and calls neither callback.

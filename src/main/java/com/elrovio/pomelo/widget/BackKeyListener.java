@@ -12,9 +12,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Consumes key code 4 (back), so back never closes the dialog; other keys pass through.
+     * Consumes the back key, so back never closes the dialog; other keys pass through.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

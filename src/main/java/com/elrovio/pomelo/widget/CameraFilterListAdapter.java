@@ -50,9 +50,9 @@ class CameraFilterListAdapter extends RecyclerView.Adapter {
             // hide it (GONE).
             if (3 == position && AppConfig.isNewFilterNeeded(this.owner.getContext())) {
                 this.owner.newMark = (ImageView) listItem.findViewById(R.id.filter_item_newmark);
-                this.owner.newMark.setVisibility(0);
+                this.owner.newMark.setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) listItem.findViewById(R.id.filter_item_newmark)).setVisibility(8);
+                ((ImageView) listItem.findViewById(R.id.filter_item_newmark)).setVisibility(View.GONE);
             }
         }
         textView.setBackgroundColor(item.getColor());
@@ -66,11 +66,11 @@ class CameraFilterListAdapter extends RecyclerView.Adapter {
         // The selected item shows a beacon tinted with its colour. Others use INVISIBLE, so the
         // layout does not shift.
         if (this.owner.position == position) {
-            beacon.setVisibility(0);
+            beacon.setVisibility(View.VISIBLE);
             beacon.setBackgroundColor(item.getColor());
             beacon.setAlpha(0.95f);
         } else {
-            beacon.setVisibility(4);
+            beacon.setVisibility(View.INVISIBLE);
         }
         // The tag must be reset on every bind because holders are reused across positions.
         listItem.setTag(Integer.valueOf(position));

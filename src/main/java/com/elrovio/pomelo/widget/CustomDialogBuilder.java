@@ -34,7 +34,7 @@ public class CustomDialogBuilder {
 
     @SuppressLint("InflateParams")
     public CustomDialog create() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CustomDialog dialog = new CustomDialog(this.context, R.style.WaitingDialog);
         // Only outside touches are controlled here. The back key is not intercepted, unlike in
         // ShareDialogBuilder.
@@ -44,14 +44,14 @@ public class CustomDialogBuilder {
         if (!TextUtils.isEmpty(this.title)) {
             ((TextView) layout.findViewById(R.id.pm_dialog_title)).setText(this.title);
         } else {
-            layout.findViewById(R.id.pm_dialog_title).setVisibility(8);
+            layout.findViewById(R.id.pm_dialog_title).setVisibility(View.GONE);
         }
         // A null text hides the button, while an empty string still shows it.
         if (this.positiveText != null) {
             ((TextView) layout.findViewById(R.id.pm_dialog_confirm_positive_text)).setText(this.positiveText);
             layout.findViewById(2131558692).setOnClickListener(new PositiveClickListener(this, dialog));
         } else {
-            layout.findViewById(2131558692).setVisibility(8);
+            layout.findViewById(2131558692).setVisibility(View.GONE);
         }
         if (this.negativeText != null) {
             ((TextView) layout.findViewById(2131558697)).setText(this.negativeText);
@@ -62,7 +62,7 @@ public class CustomDialogBuilder {
             // Each button calls its listener if one is set, then always dismisses.
             layout.findViewById(2131558696).setOnClickListener(new NegativeClickListener(this, dialog));
         } else {
-            layout.findViewById(2131558696).setVisibility(8);
+            layout.findViewById(2131558696).setVisibility(View.GONE);
         }
         // With no message, the layout's own text remains.
         if (this.message != null) {
@@ -71,8 +71,7 @@ public class CustomDialogBuilder {
         if (this.dismissListener != null) {
             dialog.setOnDismissListener(this.dismissListener);
         }
-        // -2 is WRAP_CONTENT, in both directions.
-        dialog.setContentView(layout, new ViewGroup.LayoutParams(-2, -2));
+        dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 0 keeps the theme's window animations.
         if (this.windowAnimations != 0) {
             dialog.getWindow().setWindowAnimations(this.windowAnimations);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.material.Material;
+import com.elrovio.material.MaterialCenterActivity;
 import com.elrovio.material.MaterialConfig;
 import com.elrovio.pomelo.R;
 import com.elrovio.pomelo.netdialog.LanguageHelper;
@@ -313,7 +314,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Handles only a successful result for request code 10 that reports downloaded materials;
         // the list is reparsed from the same file as loadMaterials.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10 && data.getBooleanExtra("HAS_DOWNLOAD_MATERIALS", false)) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10 && data.getBooleanExtra(MaterialCenterActivity.EXTRA_HAS_DOWNLOAD_MATERIALS, false)) {
             // A pack unlocked in the material centre is unlocked here too before it is selected.
             loadMaterials();
             try {

@@ -29,22 +29,21 @@ class ImageTouchListener implements View.OnTouchListener {
             float deltaX;
             float deltaY;
             switch (event.getAction()) {
-                // 0 is ACTION_DOWN: it stores the anchor point and enters DRAG.
-                case 0:
+                // A press stores the anchor point and enters DRAG.
+                case MotionEvent.ACTION_DOWN:
                     this.lastTouch.set(curr);
                     if (this.view.touchDownListener != null) {
                         this.view.touchDownListener.onTouchDown();
                     }
                     this.view.setState(TouchImageView.State.DRAG);
                     break;
-                // 1 and 6 are ACTION_UP and ACTION_POINTER_UP; either one ends the drag.
-                case 1:
-                case 6:
+                // Lifting the finger, or any finger of several, ends the drag.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.view.setState(TouchImageView.State.NONE);
                     break;
-                // 2 is ACTION_MOVE. It pans only in DRAG, so a FLING state does not move the image
-                // here.
-                case 2:
+                // A move pans only in DRAG, so a FLING state does not move the image here.
+                case MotionEvent.ACTION_MOVE:
                     if (this.view.state == TouchImageView.State.DRAG) {
                         // Example: a finger moving from (100,50) to (130,50) gives deltaX 30,
                         // which getFixDragTrans then checks against view and image width.

@@ -1,5 +1,6 @@
 package com.elrovio.pomelo.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener implements View.OnClickListener {
@@ -13,11 +14,11 @@ class NegativeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reports BUTTON_NEGATIVE (-2), then dismisses even when no listener is set.
+     * Reports BUTTON_NEGATIVE, then dismisses even when no listener is set.
      */
     public void onClick(View v) {
         if (this.builder.negativeListener != null) {
-            this.builder.negativeListener.onClick(this.dialog, -2);
+            this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
         }
         this.dialog.dismiss();
     }

@@ -1,5 +1,6 @@
 package com.elrovio.pomelo.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener implements View.OnClickListener {
@@ -13,11 +14,11 @@ class PositiveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reports BUTTON_POSITIVE (-1), then dismisses even when no listener is set.
+     * Reports BUTTON_POSITIVE, then dismisses even when no listener is set.
      */
     public void onClick(View v) {
         if (this.builder.positiveListener != null) {
-            this.builder.positiveListener.onClick(this.dialog, -1);
+            this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
         }
         this.dialog.dismiss();
     }

@@ -35,7 +35,7 @@ public class ShareDialogBuilder {
 
     @SuppressLint("InflateParams")
     public ShareDialog create() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ShareDialog dialog = new ShareDialog(this.context, R.style.WaitingDialog);
         dialog.setCanceledOnTouchOutside(this.cancelable);
         // Not cancelable also consumes the back key, not just outside touches.
@@ -55,28 +55,28 @@ public class ShareDialogBuilder {
         if (!TextUtils.isEmpty(this.title)) {
             ((TextView) layout.findViewById(R.id.pm_dialog_title)).setText(this.title);
         } else {
-            layout.findViewById(R.id.pm_dialog_title).setVisibility(8);
+            layout.findViewById(R.id.pm_dialog_title).setVisibility(View.GONE);
         }
         // A null text hides the button; an empty string still shows it.
         if (this.positiveText != null) {
             ((TextView) layout.findViewById(R.id.pm_dialog_confirm_positive_text)).setText(this.positiveText);
             layout.findViewById(2131558692).setOnClickListener(new ShareDialogPositiveListener(this, dialog));
         } else {
-            layout.findViewById(2131558692).setVisibility(8);
+            layout.findViewById(2131558692).setVisibility(View.GONE);
         }
         // The negative container is set VISIBLE or GONE explicitly in both branches.
         if (this.negativeText != null) {
-            layout.findViewById(2131558698).setVisibility(0);
+            layout.findViewById(2131558698).setVisibility(View.VISIBLE);
             ((TextView) layout.findViewById(2131558699)).setText(this.negativeText);
             layout.findViewById(2131558698).setOnClickListener(new ShareDialogNegativeListener(this, dialog));
         } else {
-            layout.findViewById(2131558698).setVisibility(8);
+            layout.findViewById(2131558698).setVisibility(View.GONE);
         }
         if (this.message != null) {
             ((TextView) layout.findViewById(R.id.pm_dialog_message)).setText(ShareDialog.highlightShareTargets(this.message));
         }
         // 260dp wide, converted to pixels for this screen; the height wraps content.
-        dialog.setContentView(layout, new ViewGroup.LayoutParams(ScreenUtil.dpToPx(this.context, 260.0f), -2));
+        dialog.setContentView(layout, new ViewGroup.LayoutParams(ScreenUtil.dpToPx(this.context, 260.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
         // 0 keeps the theme's window animations.
         if (this.windowAnimations != 0) {
             dialog.getWindow().setWindowAnimations(this.windowAnimations);

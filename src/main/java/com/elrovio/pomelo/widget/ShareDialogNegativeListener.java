@@ -1,5 +1,6 @@
 package com.elrovio.pomelo.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class ShareDialogNegativeListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class ShareDialogNegativeListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.owner.negativeListener != null) {
-            this.owner.negativeListener.onClick(this.dialog, -2);
+            this.owner.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
         }
         this.dialog.dismiss();
     }

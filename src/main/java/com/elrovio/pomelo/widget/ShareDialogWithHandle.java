@@ -3,7 +3,9 @@ package com.elrovio.pomelo.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
@@ -32,8 +34,8 @@ public class ShareDialogWithHandle extends Dialog {
             int start = input.indexOf(target);
             SpannableStringBuilder style = new SpannableStringBuilder(input);
             if (start != -1) {
-                style.setSpan(new ForegroundColorSpan(Color.rgb(255, 88, 116)), start, target.length() + start, 33);
-                style.setSpan(new StyleSpan(1), start, target.length() + start, 33);
+                style.setSpan(new ForegroundColorSpan(Color.rgb(255, 88, 116)), start, target.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new StyleSpan(Typeface.BOLD), start, target.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return style;
             }
         }

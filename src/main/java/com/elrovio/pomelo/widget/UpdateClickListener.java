@@ -39,7 +39,7 @@ class UpdateClickListener implements View.OnClickListener {
                 ThreadUtil.execute(new ApkDownloadTask(this));
             } else {
                 try {
-                    this.owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.owner.context.getString(R.string
+                    this.owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.owner.context.getString(R.string
                             .market_url))));
                 } catch (Exception e) {
                     e.printStackTrace();
