@@ -17,7 +17,7 @@ class CameraFilterItemClickListener implements View.OnClickListener {
         // position updates and the list redraws.
         if (this.list.canSelected) {
             if (this.list.filterListener != null) {
-                this.list.filterListener.onItemSelected(position, (FilterItem) this.list.filters.get(position));
+                this.list.filterListener.onItemSelected(position, this.list.filters.get(position));
             }
             this.list.position = position;
             this.list.adapter.notifyDataSetChanged();

@@ -39,24 +39,24 @@ class CameraFilterListAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View listItem = holder.itemView;
-        FilterItem item = (FilterItem) this.owner.filters.get(position);
+        FilterItem item = this.owner.filters.get(position);
         // The icon is loaded from assets on every bind.
         Bitmap bitmap = BitmapUtil.loadAssetBitmap(this.owner.getContext(), "real_filter/effects/" + this.owner.filterKey + "/icon/" + item.getId());
         ((ImageView) listItem.findViewById(R.id.filter_item_img)).setImageBitmap(bitmap);
-        TextView textView = (TextView) listItem.findViewById(R.id.filter_item_name);
+        TextView textView = listItem.findViewById(R.id.filter_item_name);
         textView.setText(item.getName());
         if (this.owner.needShowNew) {
             // Only item 3 shows the new mark, and its view is stored on the owner. Other items
             // hide it (GONE).
             if (3 == position && AppConfig.isNewFilterNeeded(this.owner.getContext())) {
-                this.owner.newMark = (ImageView) listItem.findViewById(R.id.filter_item_newmark);
+                this.owner.newMark = listItem.findViewById(R.id.filter_item_newmark);
                 this.owner.newMark.setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) listItem.findViewById(R.id.filter_item_newmark)).setVisibility(View.GONE);
+                listItem.findViewById(R.id.filter_item_newmark).setVisibility(View.GONE);
             }
         }
         textView.setBackgroundColor(item.getColor());
-        ImageView beacon = (ImageView) listItem.findViewById(R.id.filter_item_beacon);
+        ImageView beacon = listItem.findViewById(R.id.filter_item_beacon);
         // Item 0 gets no beacon image.
         if (position == 0) {
             beacon.setImageResource(0);
@@ -77,6 +77,6 @@ class CameraFilterListAdapter extends RecyclerView.Adapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

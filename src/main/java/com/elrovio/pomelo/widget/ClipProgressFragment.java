@@ -80,12 +80,12 @@ public class ClipProgressFragment extends Fragment {
         // activity and its resources.
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getBottomContainerHeight(getActivity()));
         v.findViewById(R.id.imagefilter_bottomcontainer).setLayoutParams(relativeLayoutParams);
-        leftText = (TextView) v.findViewById(R.id.imagefilter_progress_left_text);
-        rightText = (TextView) v.findViewById(R.id.imagefilter_progress_right_text);
-        leftBackground = (ImageView) v.findViewById(R.id.imagefilter_clip_left_background);
-        rightBackground = (ImageView) v.findViewById(R.id.imagefilter_clip_right_background);
-        leftClip = (ImageView) v.findViewById(R.id.imagefilter_clip_left);
-        rightClip = (ImageView) v.findViewById(R.id.imagefilter_clip_right);
+        leftText = v.findViewById(R.id.imagefilter_progress_left_text);
+        rightText = v.findViewById(R.id.imagefilter_progress_right_text);
+        leftBackground = v.findViewById(R.id.imagefilter_clip_left_background);
+        rightBackground = v.findViewById(R.id.imagefilter_clip_right_background);
+        leftClip = v.findViewById(R.id.imagefilter_clip_left);
+        rightClip = v.findViewById(R.id.imagefilter_clip_right);
         leftBackground.setBackgroundResource(backgroundRes);
         rightBackground.setBackgroundResource(backgroundRes);
         // Gravity.RIGHT keeps the left image pinned to its right edge, so it reveals toward the
@@ -94,7 +94,7 @@ public class ClipProgressFragment extends Fragment {
         leftClip.setBackgroundDrawable(leftDrawable);
         rightDrawable = new ClipDrawable(getResources().getDrawable(rightDrawableRes), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         rightClip.setBackgroundDrawable(rightDrawable);
-        indicatorView = (ImageView) v.findViewById(R.id.imagefilter_progress_indicator);
+        indicatorView = v.findViewById(R.id.imagefilter_progress_indicator);
         indicatorView.setImageResource(indicatorRes);
     }
 

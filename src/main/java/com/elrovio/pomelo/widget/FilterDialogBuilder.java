@@ -35,7 +35,7 @@ public class FilterDialogBuilder {
 
         View view = inflater.inflate(R.layout.screen_editfragment_vippopupwindow,
                 null);
-        ((View) view.findViewById(R.id.hotvipFragment_UpdateButton))
+        view.findViewById(R.id.hotvipFragment_UpdateButton)
                 .setOnClickListener(new UpdateClickListener(this, dialog, eventUpdate));
         int dialogWidth = ScreenUtil.dp2px(context, 270.0F);
         dialog.setContentView(view,

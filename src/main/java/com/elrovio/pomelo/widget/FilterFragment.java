@@ -69,21 +69,21 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
         // Materials load before their listener is attached. setMaterials only refreshes the
         // adapter, so no selection callback fires here.
         contentView = inflater.inflate(R.layout.popup_filter_setting, container, false);
-        materialList = (EditMaterialListView) contentView.findViewById(R.id.material_list);
+        materialList = contentView.findViewById(R.id.material_list);
         loadMaterials();
         materialList.setOnChangeMaterial(materialChangeListener);
-        seekBar = (SeekBar) contentView.findViewById(R.id.sb_filter);
+        seekBar = contentView.findViewById(R.id.sb_filter);
         seekBar.setOnSeekBarChangeListener(seekListener);
-        filterList = (EditFilterListView) contentView.findViewById(R.id.filter_list);
+        filterList = contentView.findViewById(R.id.filter_list);
         filterList.setOnChangeFilter(this);
         filterList.setOnFooterClickFilter(footerListener);
         filterContainer = contentView.findViewById(R.id.filter_container);
-        toggleButton = (ImageView) contentView.findViewById(R.id.toggle_button);
+        toggleButton = contentView.findViewById(R.id.toggle_button);
         toggleButton.setOnClickListener(clickListener);
         // Inflated with no parent, so the tip layout's own size is not applied; the popup gets a
         // fixed 28 x 25 dp instead.
         View view = inflater.inflate(R.layout.select_filter_tip, null);
-        tipText = (TextView) view.findViewById(R.id.tip_text);
+        tipText = view.findViewById(R.id.tip_text);
         tipPopup = new PopupWindow(view, ScreenUtil.dipToPx(getActivity(), 28),
                 ScreenUtil.dipToPx(getActivity(), 25));
         return contentView;

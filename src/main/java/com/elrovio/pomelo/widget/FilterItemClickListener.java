@@ -34,7 +34,7 @@ class FilterItemClickListener implements View.OnClickListener {
             listView.currentPosition = position;
             if (listView.filterChangeListener != null)
             {
-                FilterItem filterItem = (FilterItem)listView.filters.get(position);
+                FilterItem filterItem = listView.filters.get(position);
                 listView.filterChangeListener.onFilterSelected(position, listView.selectedPosition > 0, filterItem);
             }
             listView.adapter.notifyDataSetChanged();

@@ -60,20 +60,20 @@ class FilterListAdapter extends HeaderFooterAdapter {
      */
     protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         View itemView = holder.itemView;
-        FilterItem filterItem = (FilterItem) listView.filters.get(position);
+        FilterItem filterItem = listView.filters.get(position);
         // The icon path is built from filterKey and the filter id; filterKey "a" with id 3 gives
         // "real_filter/effects/a/icon/3".
         Bitmap bitmap = BitmapUtil.loadBitmap(listView.getContext(), "real_filter/effects/" + listView.filterKey + "/icon/"  + filterItem.getId());
         ((ImageView) itemView.findViewById(R.id.item_filter_image)).setImageBitmap(bitmap);
         //设置背景颜色
         String imageName = filterItem.getName();
-        TextView textview = (TextView) itemView.findViewById(R.id.item_filter_title);
+        TextView textview = itemView.findViewById(R.id.item_filter_title);
         textview.setText(imageName);
         textview.setBackgroundColor(filterItem.getColor());
         View indexLine = itemView.findViewById(R.id.item_filter_indexline);
         indexLine.setVisibility(listView.currentPosition == position ? View.VISIBLE : View.GONE);
         indexLine.setBackgroundColor(filterItem.getColor());
-        ImageView selectFlag = (ImageView) itemView.findViewById(R.id.item_filter_select_flag);
+        ImageView selectFlag = itemView.findViewById(R.id.item_filter_select_flag);
         ViewGroup.LayoutParams layoutParams = selectFlag.getLayoutParams();
         // Both branches make the flag 30 dp wide, 90 px at density 3.0. Only the image differs for
         // position 0.

@@ -40,7 +40,7 @@ class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fragment.filterSelectListener != null) {
             // progressMap must hold an array for the current material that is long enough for the
             // selected filter index.
-            int[] progresses = (int[]) fragment.progressMap.get(fragment.materialList.getSelectedItemPosition());
+            int[] progresses = fragment.progressMap.get(fragment.materialList.getSelectedItemPosition());
             progresses[fragment.filterList.getSelectedItemPosition()] = seekBar.getProgress();
             fragment.filterSelectListener.onItemSelected(fragment.filterList.getSelectedItemPosition(), seekBar.getProgress(), fragment.filterList.getCurrentFilter());
             fragment.isAnimating = false;

@@ -19,7 +19,6 @@ class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
     }
 
     public boolean onScale(ScaleGestureDetector detector) {
-        boolean consumed = true;
         float scaleFactor = detector.getScaleFactor();
         // lastScale stays 1.0, so factors between 0.99 and 1.01 are dropped. Returning false
         // leaves the step unconsumed, so small movements add up until they pass the threshold.
@@ -38,7 +37,7 @@ class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
         if (this.view.changeListener != null) {
             this.view.changeListener.onChange();
         }
-        return consumed;
+        return true;
     }
 
     public boolean onScaleBegin(ScaleGestureDetector detector) {

@@ -54,12 +54,12 @@ class MaterialListAdapter extends HeaderFooterAdapter {
     @Override
     protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         View itemView = holder.itemView;
-        Material material = (Material) listView.materials.get(position);
+        Material material = listView.materials.get(position);
         // Icons come from a fixed folder; id 2 gives "real_filter/effects/Materials/icon/2".
         Bitmap bitmap = BitmapUtil.loadBitmap(listView.getContext(), "real_filter/effects/" + "Materials" + "/icon/" + material.getId());
         ((ImageView) itemView.findViewById(R.id.item_filter_image)).setImageBitmap(bitmap);
-        ImageView typeIconView = (ImageView) itemView.findViewById(R.id.item_material_type_icon);
-        ImageView lockIcon = (ImageView) itemView.findViewById(R.id.item_material_lock);
+        ImageView typeIconView = itemView.findViewById(R.id.item_material_type_icon);
+        ImageView lockIcon = itemView.findViewById(R.id.item_material_lock);
         // Visibility is set both ways because item views are recycled.
         if (material.isLock()){
             lockIcon.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class ProgressFragment extends ClipProgressFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.screen_editprogress, null);
         super.initViews(v);
-        progressBar = (ProgressBar) v.findViewById(R.id.imagefilter_progressBar);
+        progressBar = v.findViewById(R.id.imagefilter_progressBar);
         return v;
     }
 

@@ -65,7 +65,7 @@ public class SeekBarFragment extends ClipProgressFragment {
         View v = layoutInflater.inflate(R.layout.screen_eidtseekbar, null);
         super.initViews(v);
 
-        seekBar = (MiddleSeekBar) v.findViewById(R.id.imagefilter_seekBar);
+        seekBar = v.findViewById(R.id.imagefilter_seekBar);
         // Disabled, so only the timers change the progress.
         seekBar.setEnabled(false);
 
