@@ -24,7 +24,7 @@ class ProgressDecreaseTask extends TimerTask {
 
         Message message = new Message();
         message.what = 4661;
-        fragment.handler.sendMessage(message);
+        fragment.progressHandler.sendMessage(message);
         if (fragment.progressBar.getProgress() <= 0) {
             timer.cancel();
 
@@ -32,7 +32,7 @@ class ProgressDecreaseTask extends TimerTask {
             message.what = 4662;
             // The reset to 50 lands at 1000 ms and the refill starts at 2000 ms, so the refill
             // climbs from 50.
-            fragment.handler.sendMessageDelayed(message, 1000);
+            fragment.progressHandler.sendMessageDelayed(message, 1000);
 
             // A new Timer is needed because a cancelled java.util.Timer cannot schedule again.
             Timer timer = new Timer();

@@ -17,7 +17,7 @@ import java.util.Timer;
 public class ProgressFragment extends ClipProgressFragment {
 
     ProgressBar progressBar = null;
-    Handler handler = new ProgressHandler(this);
+    Handler progressHandler = new ProgressHandler(this);
 
     public void startProgress() {
         super.startProgress();
@@ -27,7 +27,7 @@ public class ProgressFragment extends ClipProgressFragment {
     }
 
     public void cancelTasks() {
-        handler.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
         super.cancelTasks();
     }
 

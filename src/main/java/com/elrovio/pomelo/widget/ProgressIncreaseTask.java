@@ -22,7 +22,7 @@ class ProgressIncreaseTask extends TimerTask {
     public void run() {
         Message message = new Message();
         message.what = 4663;
-        task.fragment.handler.sendMessage(message);
+        task.fragment.progressHandler.sendMessage(message);
         if (task.fragment.progressBar.getProgress() >= 100) {
             timer.cancel();
         }
