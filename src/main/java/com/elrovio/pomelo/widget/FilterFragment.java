@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.material.Material;
+import com.elrovio.material.MaterialCenterActivity;
 import com.elrovio.material.MaterialConfig;
 import com.elrovio.pomelo.R;
 import com.elrovio.pomelo.netdialog.LanguageHelper;
@@ -68,21 +69,21 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
         // Materials load before their listener is attached. setMaterials only refreshes the
         // adapter, so no selection callback fires here.
         contentView = inflater.inflate(R.layout.popup_filter_setting, container, false);
-        materialList = (EditMaterialListView) contentView.findViewById(R.id.material_list);
+        materialList = contentView.findViewById(R.id.material_list);
         loadMaterials();
         materialList.setOnChangeMaterial(materialChangeListener);
-        seekBar = (SeekBar) contentView.findViewById(R.id.sb_filter);
+        seekBar = contentView.findViewById(R.id.sb_filter);
         seekBar.setOnSeekBarChangeListener(seekListener);
-        filterList = (EditFilterListView) contentView.findViewById(R.id.filter_list);
+        filterList = contentView.findViewById(R.id.filter_list);
         filterList.setOnChangeFilter(this);
         filterList.setOnFooterClickFilter(footerListener);
         filterContainer = contentView.findViewById(R.id.filter_container);
-        toggleButton = (ImageView) contentView.findViewById(R.id.toggle_button);
+        toggleButton = contentView.findViewById(R.id.toggle_button);
         toggleButton.setOnClickListener(clickListener);
         // Inflated with no parent, so the tip layout's own size is not applied; the popup gets a
         // fixed 28 x 25 dp instead.
         View view = inflater.inflate(R.layout.select_filter_tip, null);
-        tipText = (TextView) view.findViewById(R.id.tip_text);
+        tipText = view.findViewById(R.id.tip_text);
         tipPopup = new PopupWindow(view, ScreenUtil.dipToPx(getActivity(), 28),
                 ScreenUtil.dipToPx(getActivity(), 25));
         return contentView;
@@ -164,7 +165,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
     }
 
     @Override
-    public void onFilterSelected(int i, boolean b, FilterItem item) {
+    public void onFilterSelected(int position, boolean reselected, FilterItem item) {
         // Filter position 0 sets the image's material to -1, meaning no material.
         if (item.getPosition() == 0) {
             materialList.setImgCurrentMatPosition(-1);
@@ -179,9 +180,9 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
         }
 
         int vis = View.GONE;
-        // The bar shows only if b is set and it is not already visible. Any other call hides it,
-        // so a repeated request on a visible bar toggles it off.
-        if (b && seekBar.getVisibility() != View.VISIBLE) {
+        // The bar shows only if reselected is set and it is not already visible. Any other call
+        // hides it, so a repeated request on a visible bar toggles it off.
+        if (reselected && seekBar.getVisibility() != View.VISIBLE) {
             vis = View.VISIBLE;
         }
 
@@ -199,20 +200,20 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
 
         // Picking the same filter again on the same material only resyncs the bar. A new filter or
         // material records analytics and notifies filterSelectListener with the stored strength.
-        if (i == lastFilterPosition && sameMaterial) {
+        if (position == lastFilterPosition && sameMaterial) {
             if (vis == View.VISIBLE) {
                 FlurryAgent.logEvent(getString(R.string.use_seekbar));
             }
             seekBar.setProgress(getCurrentProgress());
         } else {
-            lastFilterPosition = i;
+            lastFilterPosition = position;
             MixpanelTracker.getInstance().incrementLaunchCount();
             MixpanelTracker.getInstance().setRangeEnd(item.getName());
             // A stored strength of 100 is reported as no filter.
             MixpanelTracker.getInstance().setHasFilter(getCurrentProgress() != 100);
             seekBar.setProgress(getCurrentProgress());
             if (filterSelectListener != null) {
-                filterSelectListener.onItemSelected(i, seekBar.getProgress(), item);
+                filterSelectListener.onItemSelected(position, seekBar.getProgress(), item);
             }
         }
 
@@ -313,7 +314,7 @@ public class FilterFragment extends Fragment implements OnFilterSelectedListener
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Handles only a successful result for request code 10 that reports downloaded materials;
         // the list is reparsed from the same file as loadMaterials.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10 && data.getBooleanExtra("HAS_DOWNLOAD_MATERIALS", false)) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10 && data.getBooleanExtra(MaterialCenterActivity.EXTRA_HAS_DOWNLOAD_MATERIALS, false)) {
             // A pack unlocked in the material centre is unlocked here too before it is selected.
             loadMaterials();
             try {

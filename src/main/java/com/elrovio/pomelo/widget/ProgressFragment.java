@@ -17,7 +17,7 @@ import java.util.Timer;
 public class ProgressFragment extends ClipProgressFragment {
 
     ProgressBar progressBar = null;
-    Handler handler = new ProgressHandler(this);
+    Handler progressHandler = new ProgressHandler(this);
 
     public void startProgress() {
         super.startProgress();
@@ -27,14 +27,14 @@ public class ProgressFragment extends ClipProgressFragment {
     }
 
     public void cancelTasks() {
-        handler.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
         super.cancelTasks();
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.screen_editprogress, null);
         super.initViews(v);
-        progressBar = (ProgressBar) v.findViewById(R.id.imagefilter_progressBar);
+        progressBar = v.findViewById(R.id.imagefilter_progressBar);
         return v;
     }
 

@@ -13,30 +13,30 @@ class SeekBarDecreaseTask extends TimerTask {
 
     final SeekBarFragment fragment;
 
-    final SafeTimer timerTask;
+    final SafeTimer timer;
 
-    SeekBarDecreaseTask(SeekBarFragment seekBarFragment, SafeTimer timerTask) {
+    SeekBarDecreaseTask(SeekBarFragment seekBarFragment, SafeTimer timer) {
         fragment = seekBarFragment;
-        this.timerTask = timerTask;
+        this.timer = timer;
     }
 
     public void run() {
 
         Message message = new Message();
         message.what = 4661;
-        fragment.handler2.sendMessage(message);
+        fragment.seekBarHandler.sendMessage(message);
         if (fragment.seekBar.getProgress() <= 0) {
-            timerTask.cancel();
+            timer.cancel();
 
             message = new Message();
             message.what = 4662;
-            fragment.handler2.sendMessageDelayed(message, 1000);
+            fragment.seekBarHandler.sendMessageDelayed(message, 1000);
 
             // The refill timer is added to fragment.tasks so cancelTasks stops it too. It starts
             // at 2000 ms, after the reset posted for 1000 ms.
-            SafeTimer safeTimerTask = new SafeTimer();
-            fragment.tasks.add(safeTimerTask);
-            safeTimerTask.schedule(new SeekBarIncreaseTask(this, safeTimerTask), 2000, 20);
+            SafeTimer timer = new SafeTimer();
+            fragment.tasks.add(timer);
+            timer.schedule(new SeekBarIncreaseTask(this, timer), 2000, 20);
         }
     }
 }

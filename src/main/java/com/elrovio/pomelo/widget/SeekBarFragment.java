@@ -19,7 +19,7 @@ public class SeekBarFragment extends ClipProgressFragment {
 
 
     MiddleSeekBar seekBar = null;
-    Handler handler2 = new SeekBarHandler(this);
+    Handler seekBarHandler = new SeekBarHandler(this);
 
 
     private boolean animated = true;
@@ -32,9 +32,9 @@ public class SeekBarFragment extends ClipProgressFragment {
         super.startProgress();
         seekBar.setProgress(50);
         seekBar.invalidate();
-        SafeTimer timerTask = new SafeTimer();
-        tasks.add(timerTask);
-        timerTask.schedule(new SeekBarDecreaseTask(this, timerTask), 1000, 20);
+        SafeTimer timer = new SafeTimer();
+        tasks.add(timer);
+        timer.schedule(new SeekBarDecreaseTask(this, timer), 1000, 20);
     }
 
     /**
@@ -42,10 +42,10 @@ public class SeekBarFragment extends ClipProgressFragment {
      * every timer in tasks.
      */
     public void cancelTasks() {
-        handler2.removeCallbacksAndMessages(null);
-        handler2.removeMessages(4661);
-        handler2.removeMessages(4662);
-        handler2.removeMessages(4663);
+        seekBarHandler.removeCallbacksAndMessages(null);
+        seekBarHandler.removeMessages(4661);
+        seekBarHandler.removeMessages(4662);
+        seekBarHandler.removeMessages(4663);
         super.cancelTasks();
     }
 
@@ -65,7 +65,7 @@ public class SeekBarFragment extends ClipProgressFragment {
         View v = layoutInflater.inflate(R.layout.screen_eidtseekbar, null);
         super.initViews(v);
 
-        seekBar = (MiddleSeekBar) v.findViewById(R.id.imagefilter_seekBar);
+        seekBar = v.findViewById(R.id.imagefilter_seekBar);
         // Disabled, so only the timers change the progress.
         seekBar.setEnabled(false);
 

@@ -13,19 +13,19 @@ import java.util.TimerTask;
 class SeekBarIncreaseTask extends TimerTask {
 
     final SeekBarDecreaseTask task;
-    final SafeTimer timerTask;
+    final SafeTimer timer;
 
-    SeekBarIncreaseTask(SeekBarDecreaseTask safeTimerTask, SafeTimer timerTask) {
-        task = safeTimerTask;
-        this.timerTask = timerTask;
+    SeekBarIncreaseTask(SeekBarDecreaseTask decreaseTask, SafeTimer timer) {
+        task = decreaseTask;
+        this.timer = timer;
     }
 
     public void run() {
         Message message = new Message();
         message.what = 4663;
-        task.fragment.handler2.sendMessage(message);
+        task.fragment.seekBarHandler.sendMessage(message);
         if (task.fragment.seekBar.getProgress() >= 100) {
-            timerTask.cancel();
+            timer.cancel();
         }
     }
 }

@@ -16,11 +16,11 @@ import com.elrovio.utils.BitmapUtil;
  * Filter strip adapter. Its data, selection and listeners all live on the owning
  * CameraFilterListView.
  */
-class FilterListAdapter2 extends RecyclerView.Adapter {
+class CameraFilterListAdapter extends RecyclerView.Adapter {
     final CameraFilterListView owner;
 
 
-    FilterListAdapter2(CameraFilterListView parent) {
+    CameraFilterListAdapter(CameraFilterListView parent) {
         this.owner = parent;
     }
 
@@ -34,29 +34,29 @@ class FilterListAdapter2 extends RecyclerView.Adapter {
         // The shared listeners read the item position from the view tag set in onBindViewHolder.
         view.setOnClickListener(this.owner.clickListener);
         view.setOnTouchListener(this.owner.touchListener);
-        return new FilterViewHolder2(this, view);
+        return new CameraFilterViewHolder(this, view);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View listItem = holder.itemView;
-        FilterItem item = (FilterItem) this.owner.filters.get(position);
+        FilterItem item = this.owner.filters.get(position);
         // The icon is loaded from assets on every bind.
         Bitmap bitmap = BitmapUtil.loadAssetBitmap(this.owner.getContext(), "real_filter/effects/" + this.owner.filterKey + "/icon/" + item.getId());
         ((ImageView) listItem.findViewById(R.id.filter_item_img)).setImageBitmap(bitmap);
-        TextView textView = (TextView) listItem.findViewById(R.id.filter_item_name);
+        TextView textView = listItem.findViewById(R.id.filter_item_name);
         textView.setText(item.getName());
         if (this.owner.needShowNew) {
             // Only item 3 shows the new mark, and its view is stored on the owner. Other items
             // hide it (GONE).
             if (3 == position && AppConfig.isNewFilterNeeded(this.owner.getContext())) {
-                this.owner.newMark = (ImageView) listItem.findViewById(R.id.filter_item_newmark);
-                this.owner.newMark.setVisibility(0);
+                this.owner.newMark = listItem.findViewById(R.id.filter_item_newmark);
+                this.owner.newMark.setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) listItem.findViewById(R.id.filter_item_newmark)).setVisibility(8);
+                listItem.findViewById(R.id.filter_item_newmark).setVisibility(View.GONE);
             }
         }
         textView.setBackgroundColor(item.getColor());
-        ImageView beacon = (ImageView) listItem.findViewById(R.id.filter_item_beacon);
+        ImageView beacon = listItem.findViewById(R.id.filter_item_beacon);
         // Item 0 gets no beacon image.
         if (position == 0) {
             beacon.setImageResource(0);
@@ -66,17 +66,17 @@ class FilterListAdapter2 extends RecyclerView.Adapter {
         // The selected item shows a beacon tinted with its colour. Others use INVISIBLE, so the
         // layout does not shift.
         if (this.owner.position == position) {
-            beacon.setVisibility(0);
+            beacon.setVisibility(View.VISIBLE);
             beacon.setBackgroundColor(item.getColor());
             beacon.setAlpha(0.95f);
         } else {
-            beacon.setVisibility(4);
+            beacon.setVisibility(View.INVISIBLE);
         }
         // The tag must be reset on every bind because holders are reused across positions.
         listItem.setTag(Integer.valueOf(position));
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }
