@@ -142,12 +142,12 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
 
     private void applyEdit()
     {
-        new ColorApplyTask(this, this, false).start2();
+        new ColorApplyTask(this, this, false).start();
     }
 
     private void cancelEdit()
     {
-        new ColorCancelTask(this, this, false).start2();
+        new ColorCancelTask(this, this, false).start();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
             progress = ViewAnimator.percentToPx(progress);
             // Records that the user adjusted the value at least once.
             seekChanged = true;
-            new ColorTask(this, this, false, progress).start2();
+            new ColorTask(this, this, false, progress).start();
             dismissPopup();
         }
     }

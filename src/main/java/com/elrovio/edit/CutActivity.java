@@ -200,7 +200,7 @@ public class CutActivity extends EditBaseActivity {
     }
 
     public void runSaveTask(){
-        new CutApplyTask( this , this, false).start2();
+        new CutApplyTask( this , this, false).start();
     }
 
     final void startCrop() {
@@ -338,7 +338,7 @@ public class CutActivity extends EditBaseActivity {
      */
     public void confirmExit(){
         if( modified ){
-            new CutToggleTask(this, this, false).start2();
+            new CutToggleTask(this, this, false).start();
         }else{
             applyCrop(false);
         }

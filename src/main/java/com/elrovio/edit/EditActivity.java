@@ -168,7 +168,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
         filterStrength = strength;
         FlurryEventLogger.logFilterNameEvent(this, filterFragment.getCurrentMaterialName(), filterItem.getName(),
                 strength);
-        new ApplyEffectTask(this, this, false, strength, filterItem).start2();
+        new ApplyEffectTask(this, this, false, strength, filterItem).start();
     }
 
     void resetBottomMargin(View view) {
@@ -443,7 +443,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
      * 后台加载编辑数据
      */
     private void loadEditControl() {
-        new LoadEffectTask(this, this, null, getString(R.string.init)).start2();
+        new LoadEffectTask(this, this, null, getString(R.string.init)).start();
     }
 
     /**
@@ -505,7 +505,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
      */
     final void saveAndShareEdit() {
         if (editControl.canEdit())
-            new SaveTask(this, this, false).start2();
+            new SaveTask(this, this, false).start();
         else
             saveAndShare(false);
         logEditStatistics();
@@ -1119,7 +1119,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             fromEditTool = true;
             // Without Airbrush installed, a dialog is shown instead of the hand-off.
             if (isAirbrushInstalled()) {
-                new ShareTask(this, this, false).start2();
+                new ShareTask(this, this, false).start();
                 FlurryAgent.logEvent(getString(R.string.event_edit_to_airbrush));
             } else {
                 new FilterDialogBuilder(this, this).createDialog(getString(R.string.airbrush_explain),

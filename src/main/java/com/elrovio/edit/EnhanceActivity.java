@@ -136,7 +136,7 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     final void runSave() {
         EnhanceTask task = new EnhanceTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     private void openHelp() {
@@ -152,12 +152,12 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     private void applyEnhance() {
         EnhanceSaveTask task = new EnhanceSaveTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     private void cancelEdit() {
         EnhanceApplyTask task = new EnhanceApplyTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     final void refreshImage() {

@@ -102,11 +102,11 @@ public class FadeActivity extends EditBaseActivity implements
     }
     private void runPreview() {
         FadeSaveTask task = new FadeSaveTask (this, this, false);
-        task.start2();
+        task.start();
     }
     private void cancelEdit() {
         FadeResetTask task = new FadeResetTask(this, this, false);
-        task.start2();
+        task.start();
     }
     
     final void refreshImage() {
@@ -183,7 +183,7 @@ public class FadeActivity extends EditBaseActivity implements
             // starting a task for each drag step.
             int value = ViewAnimator.percentToPx(seekBar.getProgress());
             isApplying = true;
-            new FadeApplyTask (this, this, false, value).start2();
+            new FadeApplyTask (this, this, false, value).start();
             dismissPopup();
         }
     }

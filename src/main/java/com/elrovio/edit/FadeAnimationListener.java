@@ -15,7 +15,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        new EnhanceApplyTask2(this, runnable.activity, false).start2();
+        new EnhanceApplyTask2(this, runnable.activity, false).start();
     }
 
     @Override

@@ -393,7 +393,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 */
 	public void saveImage() {
 		RotateSaveTask task = new RotateSaveTask(this, this, false);
-		task.start2();
+		task.start();
 	}
 
 	/**
@@ -402,7 +402,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	public void saveOrExit() {
 		if (hasBigEdit) {
 			RotateResetTask task = new RotateResetTask(this, this, false);
-			task.start2();
+			task.start();
 		} else {
 			applyEdit(false);
 		}

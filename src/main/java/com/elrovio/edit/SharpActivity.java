@@ -108,12 +108,12 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
 
     private void applySharpen() {
         SharpSaveTask task = new SharpSaveTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     private void cancelEdit() {
         SharpResetTask task = new SharpResetTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
             float pressure = seekBar.getProgress()*1f / (100f);
             busy = true;
             final SharpApplyTask2 task = new SharpApplyTask2(this, this, false, pressure);
-            task.start2();
+            task.start();
             // The popup is dismissed only when an apply actually starts.
             dismissPopup();
         }

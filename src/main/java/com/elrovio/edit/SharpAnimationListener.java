@@ -15,7 +15,7 @@ class SharpAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        new SharpApplyTask(this, runnable.activity, false).start2();
+        new SharpApplyTask(this, runnable.activity, false).start();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     private void applyTilt() {
         TiltExitTask task = new TiltExitTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     final void refreshImage() {
@@ -282,7 +282,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         tiltView.setInnerRadius(innerOffset + offset, true, false);
         tiltView.setOuterRadius(outerOffset + 1, true, true);
         final TiltResetTask task = new TiltResetTask(this, this, false);
-        task.start2();
+        task.start();
         syncing = false;
     }
 
@@ -291,7 +291,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
      */
     public void saveImage() {
         TiltSaveTask task = new TiltSaveTask(this, this, false);
-        task.start2();
+        task.start();
     }
 
     public void setOuterOffset(int outerOffset) {
@@ -304,7 +304,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
     public void saveTiltResult(boolean b) {
         if (tiltView.isDrawing()) return;
         TiltApplyTask task = new TiltApplyTask(this, this, false, b);
-        task.start2();
+        task.start();
     }
 
     @Override

@@ -155,19 +155,19 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
             applying = true;
 
             AsyncDialogTask selectTask = new VignetteSelectTask(this, this, false, level);
-            selectTask.start2();
+            selectTask.start();
             dismissPopup();
         }
     }
 
     private void saveImage() {
         AsyncDialogTask saveTask = new VignetteSaveTask(this, this, false);
-        saveTask.start2();
+        saveTask.start();
     }
 
     private void saveAndExit() {
         AsyncDialogTask cancelTask = new VignetteCancelTask(this, this, false);
-        cancelTask.start2();
+        cancelTask.start();
     }
 
     @Override

@@ -15,7 +15,7 @@ class VignetteAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        new VignetteBitmapTask(this, parent.activity, false).start2();
+        new VignetteBitmapTask(this, parent.activity, false).start();
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class AsyncDialogTask {
 	 * The dialog is shown before the thread starts, so dismissDialog in the worker's finally block
 	 * finds it.
 	 */
-	public void start2(){
+	public void start(){
 		showDialog();
 		new TaskThread(this).start();
 	}
