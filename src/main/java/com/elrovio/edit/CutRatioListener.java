@@ -21,7 +21,7 @@ class CutRatioListener implements RadioGroup.OnCheckedChangeListener {
         if (activity.cropping) {
             return;
         }
-        if (activity.cutView.getmMode() == 3) {
+        if (activity.cutView.getMode() == 3) {
             ToastUtil.showToast(activity, R.string.photo_mode_cannot_adjust);
             return;
         } else {

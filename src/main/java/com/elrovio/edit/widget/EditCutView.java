@@ -62,7 +62,7 @@ public class EditCutView extends View {
         layoutImage();
     }
 
-    public int getmMode() {
+    public int getMode() {
         return mMode;
     }
 
