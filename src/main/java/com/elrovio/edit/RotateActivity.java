@@ -21,7 +21,7 @@ import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.edit.control.EditControl;
 import com.elrovio.edit.modle.CutModel;
 import com.elrovio.edit.modle.RotateModel;
-import com.elrovio.edit.widget.Rotate2View;
+import com.elrovio.edit.widget.RotateView;
 import com.elrovio.utils.DeviceUtil;
 import com.elrovio.utils.ScreenUtil;
 import com.flurry.android.FlurryAgent;
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class RotateActivity extends EditBaseActivity implements View.OnClickListener {
 	public static final int TYPE_ROTATE = 46;
-	Rotate2View rotateView;
+	RotateView rotateView;
 	@SuppressWarnings("unused")
 	private PopupWindow popupWindow;
 	EditControl editControl;

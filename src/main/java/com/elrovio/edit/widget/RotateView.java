@@ -17,7 +17,7 @@ import com.mt.mtxx.operate.MyData;
  * turns and mirrors of the rotate screen. Mirrors are in the photo's own axes, before the turn:
  * flip animates one, b makes it at once. setState hands the result to the EditControl.
  */
-public class Rotate2View extends View {
+public class RotateView extends View {
 
     private static final long DURATION = 200;
 
@@ -44,7 +44,7 @@ public class Rotate2View extends View {
     private boolean initRotate = false;
     private ValueAnimator animator;
 
-    public Rotate2View(Context context) {
+    public RotateView(Context context) {
         super(context);
         editControl = MyData.getEditControl(context, null);
         bitmap = editControl.getRenderedBitmap();
