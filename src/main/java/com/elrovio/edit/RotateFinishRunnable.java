@@ -17,8 +17,8 @@ class RotateFinishRunnable implements Runnable {
         // The extra is set on every result, including a cancel.
         intent.putExtra("need_special_img_anim", true);
         this.activity.setResult(this.resultCode, intent);
-        this.activity.rotateView.d();
-        this.activity.rotateView.c();
+        this.activity.rotateView.stopAnimation();
+        this.activity.rotateView.releaseBitmap();
         // flag is cleared before finish().
         this.activity.flag = false;
         this.activity.finish();

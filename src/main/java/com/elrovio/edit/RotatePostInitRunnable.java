@@ -20,13 +20,13 @@ class RotatePostInitRunnable implements Runnable {
         }
         // Each flag mirrors one axis by a -1 scale factor.
         if (this.task.activity.xFlag) {
-            this.task.activity.rotateView.b(1.0f, -1.0f);
+            this.task.activity.rotateView.mirror(1.0f, -1.0f);
         }
         if (this.task.activity.yFlag) {
-            this.task.activity.rotateView.b(-1.0f, 1.0f);
+            this.task.activity.rotateView.mirror(-1.0f, 1.0f);
         }
         // lastScale is applied with its sign flipped.
-        this.task.activity.rotateView.a(0.0f, -this.task.activity.lastScale);
+        this.task.activity.rotateView.setAdjustAngle(0.0f, -this.task.activity.lastScale);
         ((RelativeLayout) this.task.activity.findViewById(2131558547)).removeView(this.task.activity.findViewById(2131558557));
         // Dismisses only when a dialog exists and is showing.
         if (this.task.activity.loadingDialog != null && this.task.activity.loadingDialog.isShowing()) {

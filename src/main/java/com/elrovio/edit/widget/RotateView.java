@@ -15,7 +15,7 @@ import com.mt.mtxx.operate.MyData;
 /**
  * Shows the photo of the current edit turned and mirrored, fitted to the view, and animates the
  * turns and mirrors of the rotate screen. Mirrors are in the photo's own axes, before the turn:
- * flip animates one, b makes it at once. setState hands the result to the EditControl.
+ * flip animates one, mirror makes it at once. setState hands the result to the EditControl.
  */
 public class RotateView extends View {
 
@@ -89,7 +89,7 @@ public class RotateView extends View {
      */
     public void animateRotate(final float fromDegrees, final float toDegrees, float px, float py,
                               final float fromZoom, final float toZoom, boolean animate) {
-        d();
+        stopAnimation();
         pivotX = px;
         pivotY = py;
         if (!animate) {
@@ -114,7 +114,7 @@ public class RotateView extends View {
      * Mirrors the photo, (-1, 1) left to right or (1, -1) top to bottom, with an animation.
      */
     public void flip(final int scaleX, final int scaleY) {
-        d();
+        stopAnimation();
         animator = ValueAnimator.ofFloat(1f, -1f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -126,7 +126,7 @@ public class RotateView extends View {
                 if (animation.getAnimatedFraction() >= 1f) {
                     flipScaleX = 1;
                     flipScaleY = 1;
-                    b(scaleX, scaleY);
+                    mirror(scaleX, scaleY);
                 }
                 invalidate();
             }
@@ -137,7 +137,7 @@ public class RotateView extends View {
     /**
      * Mirrors the photo at once: (1, -1) top to bottom, (-1, 1) left to right.
      */
-    public void b(float scaleX, float scaleY) {
+    public void mirror(float scaleX, float scaleY) {
         mirrorX *= scaleX;
         mirrorY *= scaleY;
         invalidate();
@@ -146,7 +146,7 @@ public class RotateView extends View {
     /**
      * Sets the straightening angle (from, to) that the saved model carries back, negated.
      */
-    public void a(float fromAngle, float toAngle) {
+    public void setAdjustAngle(float fromAngle, float toAngle) {
         adjustAngle = toAngle;
     }
 
@@ -161,7 +161,7 @@ public class RotateView extends View {
     /**
      * Stops a running animation.
      */
-    public void d() {
+    public void stopAnimation() {
         if (animator != null) {
             animator.end();
             animator = null;
@@ -172,7 +172,7 @@ public class RotateView extends View {
     /**
      * Lets go of the photo.
      */
-    public void c() {
+    public void releaseBitmap() {
         bitmap = null;
     }
 
