@@ -18,14 +18,14 @@ class TiltApplyTask extends AsyncDialogTask {
     @Override
     public void execute() {
         Message m;
-        this.activity.tiltView.a(this.enabled);
-        // tiltView.g always ends at 0 here, so message 4098 takes the bar-sync branch.
-        if (this.activity.tiltView.g == 255) {
-            this.activity.tiltView.g--;
+        this.activity.tiltView.updatePreview(this.enabled);
+        // tiltView.pendingRedraws always ends at 0 here, so message 4098 takes the bar-sync branch.
+        if (this.activity.tiltView.pendingRedraws == 255) {
+            this.activity.tiltView.pendingRedraws--;
         }
-        this.activity.tiltView.g = 0;
-        if (this.activity.tiltView.g < 0) {
-            this.activity.tiltView.g = 0;
+        this.activity.tiltView.pendingRedraws = 0;
+        if (this.activity.tiltView.pendingRedraws < 0) {
+            this.activity.tiltView.pendingRedraws = 0;
         }
         // The sync is sent through handler instead of running inside this task.
         m = new Message();

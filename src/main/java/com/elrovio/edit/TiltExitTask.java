@@ -17,7 +17,7 @@ class TiltExitTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            activity.tiltView.apply();
+            activity.tiltView.dropBlur();
 
             activity.refreshImage();
             activity.scheduleDelayed(0);

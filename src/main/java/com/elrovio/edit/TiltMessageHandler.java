@@ -17,29 +17,29 @@ class TiltMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4098:
-                // While tiltView.g is positive only g() runs. The bar is synced once g is 0 or
-                // less.
-                if (this.activity.tiltView.g > 0) {
-                    this.activity.tiltView.g();
+                // While tiltView.pendingRedraws is positive only redraw() runs. The bar is synced
+                // once it is 0 or less.
+                if (this.activity.tiltView.pendingRedraws > 0) {
+                    this.activity.tiltView.redraw();
                     break;
                 }
-                this.activity.tiltView.g();
+                this.activity.tiltView.redraw();
                 // syncing is true only around the setProgress calls below.
                 this.activity.syncing = true;
                 // Keep the strength bar in step with the view's radii
-                if (this.activity.tiltView.q == 0) {
+                if (this.activity.tiltView.mode == 0) {
                     // The rule is progress + 5 + inner == outer. For example, outer 60 and inner
-                    // 20 give progress 35. q values other than 0 or 1 leave the bar unchanged.
+                    // 20 give progress 35. mode values other than 0 or 1 leave the bar unchanged.
                     if (this.activity.strengthBar.getProgress() + 5 + this.activity.tiltView.getInnerRadius() != this.activity.tiltView.getOutRadius()) {
                         this.activity.strengthBar.setProgress((this.activity.tiltView.getOutRadius() - 5) - this.activity.tiltView.getInnerRadius());
                     }
-                } else if (this.activity.tiltView.q == 1 && this.activity.strengthBar.getProgress() + 5 + this.activity.tiltView.getInnerRadius() != this.activity.tiltView.getOutRadius()) {
+                } else if (this.activity.tiltView.mode == 1 && this.activity.strengthBar.getProgress() + 5 + this.activity.tiltView.getInnerRadius() != this.activity.tiltView.getOutRadius()) {
                     this.activity.strengthBar.setProgress((this.activity.tiltView.getOutRadius() - 5) - this.activity.tiltView.getInnerRadius());
                 }
                 this.activity.syncing = false;
                 break;
             case 4101:
-                this.activity.tiltView.g();
+                this.activity.tiltView.redraw();
                 break;
         }
         // Every message, handled or not, is passed on to the base Handler.

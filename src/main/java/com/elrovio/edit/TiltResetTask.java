@@ -15,7 +15,7 @@ class TiltResetTask extends AsyncDialogTask {
     @Override
     public void execute() {
         // Unlike TiltApplyTask, this sends no message, so the strength bar is not synced.
-        this.activity.tiltView.a(true);
+        this.activity.tiltView.updatePreview(true);
         this.activity.pendingTilt = false;
     }
 }

@@ -18,7 +18,7 @@ class TiltSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            this.activity.tiltView.f();
+            this.activity.tiltView.keepBlur();
             // Offsets are stored shifted. For example, innerOffset 10 is stored as 15.0f.
             this.activity.editControl.setTiltZoom((float) (this.activity.outerOffset + 1));
             this.activity.editControl.setTiltRadius((float) (this.activity.innerOffset + 5));

@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference;
  * The local blur screen's photo. It shows the photo fitted and centred, with a guide over it: a
  * circle (mode 0) or a band (mode 1) that stays sharp out to the core radius and blurs over the
  * feather width beyond. One finger moves the centre; two fingers scale the core and, for the band,
- * turn it. a() hands the guide to the EditControl through TiltEditor and renders the preview.
+ * turn it. updatePreview hands the guide to the EditControl through TiltEditor and renders the
+ * preview.
  */
 public class ViewEditWeak extends View {
 
@@ -36,11 +37,11 @@ public class ViewEditWeak extends View {
     /**
      * Redraws still owed before the strength bar follows the radii (TiltMessageHandler).
      */
-    public int g = 0;
+    public int pendingRedraws = 0;
     /**
      * The mode: 0 circle, 1 band.
      */
-    public int q = 0;
+    public int mode = 0;
 
     TiltEditor editor;
     WeakReference<Context> sourceRef;
@@ -84,7 +85,7 @@ public class ViewEditWeak extends View {
     }
 
     public void setMode(int mode) {
-        q = mode;
+        this.mode = mode;
         if (editor != null) {
             editor.setMode(mode);
         }
@@ -151,9 +152,9 @@ public class ViewEditWeak extends View {
 
     /**
      * Hands the guide to the EditControl and, when render is set, renders the preview. Runs on a
-     * worker thread; g() shows the result.
+     * worker thread; redraw() shows the result.
      */
-    public void a(boolean render) {
+    public void updatePreview(boolean render) {
         if (editor == null || imageRect.isEmpty()) {
             return;
         }
@@ -175,14 +176,14 @@ public class ViewEditWeak extends View {
     /**
      * Redraws; on the UI thread.
      */
-    public void g() {
+    public void redraw() {
         invalidate();
     }
 
     /**
      * Keeps the blur: hands over the guide once more and renders the edit for the editor screen.
      */
-    public void f() {
+    public void keepBlur() {
         if (editor == null) {
             return;
         }
@@ -193,7 +194,7 @@ public class ViewEditWeak extends View {
     /**
      * Drops this visit's blur: the edit goes back to how it was when the screen opened.
      */
-    public void apply() {
+    public void dropBlur() {
         if (editor != null) {
             editor.reset();
         }
@@ -208,11 +209,11 @@ public class ViewEditWeak extends View {
         int vh = (int) imageRect.height();
         editor.setViewSize(vw, vh);
         editor.setScale(bitmap != null ? bitmap.getWidth() / imageRect.width() : 1);
-        editor.setMode(q);
+        editor.setMode(mode);
         int cx = (int) (centerX * vw);
         int cy = (int) (centerY * vh);
         editor.setProgress(cx, cy);
-        if (q != 0) {
+        if (mode != 0) {
             int[] pointsX = new int[8];
             int[] pointsY = new int[8];
             editor.computeLimits(pointsX, pointsY, vw, vh, cx, cy, angle, coreRadius, coreRadius + featherWidth);
@@ -256,7 +257,7 @@ public class ViewEditWeak extends View {
         paint.setAlpha(alpha);
         canvas.save();
         canvas.clipRect(imageRect);
-        if (q == 0) {
+        if (mode == 0) {
             canvas.drawCircle(cx, cy, coreRadius, paint);
             canvas.drawCircle(cx, cy, coreRadius + featherWidth, paint);
         } else {
@@ -300,7 +301,7 @@ public class ViewEditWeak extends View {
                         activity.setOuterOffset(core - 1);
                     }
                     double newAngle = fingerAngle(event);
-                    if (q != 0) {
+                    if (mode != 0) {
                         angle -= (float) (newAngle - lastFingerAngle);
                     }
                     lastSpan = newSpan;
