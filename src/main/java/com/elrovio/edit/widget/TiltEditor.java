@@ -22,8 +22,8 @@ public class TiltEditor {
 	public int viewWidth;
 	public int viewHeight;
 
-	public int offsetA;
-	public int offsetB;
+	public int coreRadius;
+	public int outerRadius;
 
 	public int[] pointsX = new int[8];
 	public int[] pointsY = new int[8];
@@ -77,28 +77,29 @@ public class TiltEditor {
 	}
 
 	/**
-	 * Places four points on the line through (x, y), at signed distances -w, -h, +h and +w. Each
-	 * point is extended to two view edges, and the eight hits are written into pointsX and
-	 * pointsY. This method always returns true, even after a logged exception.
+	 * Places four points on the line through (x, y), at signed distances -outerRadius, -coreRadius,
+	 * +coreRadius and +outerRadius. Each point is extended to two view edges, and the eight hits
+	 * are written into pointsX and pointsY. This method always returns true, even after a logged
+	 * exception.
 	 */
 	public boolean computeLimits(int[] pointsX, int[] pointsY, int vw, int vh,
-			int x, int y, float angle, int h, int w) {
+			int x, int y, float angle, int coreRadius, int outerRadius) {
 		try{
-			this.offsetA = h;
-			this.offsetB = w;
+			this.coreRadius = coreRadius;
+			this.outerRadius = outerRadius;
 			int vLW = viewWidth;
 			int vLH = viewHeight;
 			int[] pX = new int[4];
 			int[] pY = new int[4];
 			
-			pX[0] = (int) (x - w * Math.sin(angle));
-			pY[0] = (int) (y - w * Math.cos(angle));
-			pX[1] = (int) (x - h * Math.sin(angle));
-			pY[1] = (int) (y - h * Math.cos(angle));
-			pX[2] = (int) (x + h * Math.sin(angle));
-			pY[2] = (int) (y + h * Math.cos(angle));			
-			pX[3] = (int) (x + w * Math.sin(angle));
-			pY[3] = (int) (y + w * Math.cos(angle));
+			pX[0] = (int) (x - outerRadius * Math.sin(angle));
+			pY[0] = (int) (y - outerRadius * Math.cos(angle));
+			pX[1] = (int) (x - coreRadius * Math.sin(angle));
+			pY[1] = (int) (y - coreRadius * Math.cos(angle));
+			pX[2] = (int) (x + coreRadius * Math.sin(angle));
+			pY[2] = (int) (y + coreRadius * Math.cos(angle));			
+			pX[3] = (int) (x + outerRadius * Math.sin(angle));
+			pY[3] = (int) (y + outerRadius * Math.cos(angle));
 			
 			while(angle < 0)angle+=Math.PI;
 			while(angle > Math.PI)angle-=Math.PI;
@@ -150,15 +151,15 @@ public class TiltEditor {
 	}
 	
 	/**
-	 * @param w A
-	 * @param h B
+	 * @param coreRadius the sharp core's radius, in view pixels
+	 * @param outerRadius where the blur is full, in view pixels
 	 */
-	public boolean setPosition(int w, int h) {
+	public boolean setPosition(int coreRadius, int outerRadius) {
 		try {
-			this.offsetA = (int) (w * scale);
-			this.offsetB = (int) (h * scale);
-			this.control.setTiltShift((int) (w * scale),
-					(int) (h * scale));			
+			this.coreRadius = (int) (coreRadius * scale);
+			this.outerRadius = (int) (outerRadius * scale);
+			this.control.setTiltShift((int) (coreRadius * scale),
+					(int) (outerRadius * scale));			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
