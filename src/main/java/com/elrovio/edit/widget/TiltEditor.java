@@ -104,7 +104,7 @@ public class TiltEditor {
 			while(angle < 0)angle+=Math.PI;
 			while(angle > Math.PI)angle-=Math.PI;
 			if(angle <= Math.PI / 2){
-				double tan = (double) Math.tan(angle);
+				double tan = Math.tan(angle);
 				for(int i = 0; i < 4; ++i){
 					if(pX[i] * tan <= vLH - pY[i]){
 						pointsX[i * 2] = 0;
@@ -122,7 +122,7 @@ public class TiltEditor {
 					}
 				}
 			}else if(angle <= Math.PI){
-				double tan = (double) -1f * (double) Math.tan(angle);
+				double tan = -Math.tan(angle);
 				for(int i = 0; i < 4; ++i){
 					if(pX[i] * tan <= pY[i]){
 						pointsX[6 - i * 2] = 0;
