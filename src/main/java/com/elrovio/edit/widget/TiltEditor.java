@@ -87,8 +87,6 @@ public class TiltEditor {
 		try{
 			this.coreRadius = coreRadius;
 			this.outerRadius = outerRadius;
-			int vLW = viewWidth;
-			int vLH = viewHeight;
 			int[] pX = new int[4];
 			int[] pY = new int[4];
 			
@@ -106,16 +104,16 @@ public class TiltEditor {
 			if(angle <= Math.PI / 2){
 				double tan = Math.tan(angle);
 				for(int i = 0; i < 4; ++i){
-					if(pX[i] * tan <= vLH - pY[i]){
+					if(pX[i] * tan <= viewHeight - pY[i]){
 						pointsX[i * 2] = 0;
 						pointsY[i * 2] = (int) (pY[i] + pX[i] * tan);
 					}else{
-						pointsX[i * 2] = (int) (pX[i] - (vLH - pY[i]) / tan);
-						pointsY[i * 2] = vLH;
+						pointsX[i * 2] = (int) (pX[i] - (viewHeight - pY[i]) / tan);
+						pointsY[i * 2] = viewHeight;
 					}
-					if((vLW - pX[i] ) * tan <= pY[i]){
-						pointsX[i * 2 + 1] = vLW;
-						pointsY[i * 2 + 1] = (int) (pY[i] - (vLW - pX[i]) * tan);
+					if((viewWidth - pX[i] ) * tan <= pY[i]){
+						pointsX[i * 2 + 1] = viewWidth;
+						pointsY[i * 2 + 1] = (int) (pY[i] - (viewWidth - pX[i]) * tan);
 					}else{
 						pointsX[i * 2 + 1] = (int) (pX[i] + pY[i] / tan);
 						pointsY[i * 2 + 1] = 0;
@@ -131,12 +129,12 @@ public class TiltEditor {
 						pointsX[6 - i * 2] = (int) (pX[i] - pY[i] / tan);
 						pointsY[6 - i * 2] = 0;
 					}
-					if((vLW - pX[i] ) * tan <= vLH - pY[i]){
-						pointsX[8 - i * 2 - 1] = vLW;
-						pointsY[8 - i * 2 - 1] = (int) (pY[i] + (vLW - pX[i]) * tan);
+					if((viewWidth - pX[i] ) * tan <= viewHeight - pY[i]){
+						pointsX[8 - i * 2 - 1] = viewWidth;
+						pointsY[8 - i * 2 - 1] = (int) (pY[i] + (viewWidth - pX[i]) * tan);
 					}else{
-						pointsX[8 - i * 2 - 1] = (int) (pX[i] + (vLH - pY[i])/ tan);
-						pointsY[8 - i * 2 - 1] = vLH;
+						pointsX[8 - i * 2 - 1] = (int) (pX[i] + (viewHeight - pY[i])/ tan);
+						pointsY[8 - i * 2 - 1] = viewHeight;
 					}
 				}
 			}
