@@ -169,21 +169,22 @@ public class TiltEditor {
 	}
 
 	/**
-	 * The tilt offset is sent as a fraction of the view size. Example: 540 on a 1080-wide view
-	 * gives 0.5. An input of 0 gives 0 without dividing.
+	 * Sets the guide's centre, (x, y) in view pixels. The tilt offset is sent as a fraction of the
+	 * view size. Example: 540 on a 1080-wide view gives 0.5. An input of 0 gives 0 without
+	 * dividing.
 	 */
-	public void setProgress(int vw, int vh) {
+	public void setCenter(int x, int y) {
 		try {
-			float f1 = 0.f, f2 = 0.f;
-			if (vw != 0) {
-				f1 = vw / (float) viewWidth;
+			float fx = 0.f, fy = 0.f;
+			if (x != 0) {
+				fx = x / (float) viewWidth;
 			}
-			if (vh != 0) {
-				f2 = vh / (float) viewHeight;
+			if (y != 0) {
+				fy = y / (float) viewHeight;
 			}
-			this.control.setTiltOffset(f1, f2);
-			this.control.setTiltOrigin((int) (vw * scale),
-					(int) (vh * scale));
+			this.control.setTiltOffset(fx, fy);
+			this.control.setTiltOrigin((int) (x * scale),
+					(int) (y * scale));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

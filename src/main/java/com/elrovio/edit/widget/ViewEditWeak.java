@@ -212,7 +212,7 @@ public class ViewEditWeak extends View {
         editor.setMode(mode);
         int cx = (int) (centerX * vw);
         int cy = (int) (centerY * vh);
-        editor.setProgress(cx, cy);
+        editor.setCenter(cx, cy);
         if (mode != 0) {
             int[] pointsX = new int[8];
             int[] pointsY = new int[8];
