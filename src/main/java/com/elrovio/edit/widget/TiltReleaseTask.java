@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.elrovio.effect.AsyncDialogTask;
 
-class EditTimeout extends AsyncDialogTask {
+class TiltReleaseTask extends AsyncDialogTask {
 
     final ViewEditWeak editView;
 
-    EditTimeout(ViewEditWeak editView, Activity activity, boolean flag) {
-        super(activity, flag);
+    TiltReleaseTask(ViewEditWeak editView, Activity activity, boolean cancelable) {
+        super(activity, cancelable);
         this.editView = editView;
     }
 
