@@ -211,7 +211,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         tiltView.needRefresh = true;
         tiltView.alpha = 255;
         // Slider 0 gives inner radius 5, never 0.
-        tiltView.setInnerRadius(innerOffset + offset, true, true);
+        tiltView.setFeatherWidth(innerOffset + offset, true, true);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
             if (saveValue < 0) {
                 saveValue = outerOffset + 1;
             } else {
-                // Undoes the +1 used by setOuterRadius.
+                // Undoes the +1 used by setCoreRadius.
                 outerOffset = (int) saveValue - 1;
             }
             // Also enables key handling; onKeyDown returns false while this is true.
@@ -279,8 +279,8 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         }
 
         // 重绘
-        tiltView.setInnerRadius(innerOffset + offset, true, false);
-        tiltView.setOuterRadius(outerOffset + 1, true, true);
+        tiltView.setFeatherWidth(innerOffset + offset, true, false);
+        tiltView.setCoreRadius(outerOffset + 1, true, true);
         final TiltResetTask task = new TiltResetTask(this, this, false);
         task.start();
         syncing = false;
@@ -298,7 +298,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         this.outerOffset = outerOffset;
         tiltView.needRefresh = true;
         tiltView.alpha = 255;
-        tiltView.setOuterRadius(outerOffset + 1, true, true);
+        tiltView.setCoreRadius(outerOffset + 1, true, true);
     }
 
     public void saveTiltResult(boolean b) {

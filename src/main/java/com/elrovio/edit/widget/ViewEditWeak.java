@@ -96,8 +96,8 @@ public class ViewEditWeak extends View {
     /**
      * The feather width (the strength bar's value plus 5).
      */
-    public void setInnerRadius(int radius, boolean showGuide, boolean redraw) {
-        featherWidth = Math.max(1, radius);
+    public void setFeatherWidth(int width, boolean showGuide, boolean redraw) {
+        featherWidth = Math.max(1, width);
         if (showGuide) {
             alpha = 255;
         }
@@ -109,7 +109,7 @@ public class ViewEditWeak extends View {
     /**
      * The sharp core's radius.
      */
-    public void setOuterRadius(int radius, boolean showGuide, boolean redraw) {
+    public void setCoreRadius(int radius, boolean showGuide, boolean redraw) {
         coreRadius = Math.max(1, radius);
         if (showGuide) {
             alpha = 255;
