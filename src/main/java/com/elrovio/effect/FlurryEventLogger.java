@@ -36,7 +36,7 @@ public class FlurryEventLogger {
 		if(!setting.isFlashOn()){
 			// Intensity is reported in buckets of ten: 1..10, or 0 when not positive
 			int i = setting.getIntensity();
-			int in=0;
+			int bucket=0;
 			// Values above 100 are capped to the top bucket, so 250 gives 10.
 			if(i > 100) i = 10;
 			else if(i > 0){
@@ -44,11 +44,11 @@ public class FlurryEventLogger {
 				// gives 4, 41 gives 5 and 100 gives 10.
 				for(int j=0;j<10;j++){				
 					if(i > j*10 && i<= j*10+10){
-						in=j+1;
+						bucket=j+1;
 						break;
 					}
 				}
-				i=in;
+				i=bucket;
 			}else{
 				i=0;
 			}
