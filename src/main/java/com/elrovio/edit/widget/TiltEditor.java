@@ -22,8 +22,8 @@ public class TiltEditor {
 	public int viewWidth;
 	public int viewHeight;
 
-	public int offsetA;
-	public int offsetB;
+	public int coreRadius;
+	public int outerRadius;
 
 	public int[] pointsX = new int[8];
 	public int[] pointsY = new int[8];
@@ -77,51 +77,50 @@ public class TiltEditor {
 	}
 
 	/**
-	 * Places four points on the line through (x, y), at signed distances -w, -h, +h and +w. Each
-	 * point is extended to two view edges, and the eight hits are written into pointsX and
-	 * pointsY. This method always returns true, even after a logged exception.
+	 * Places four points on the line through (x, y), at signed distances -outerRadius, -coreRadius,
+	 * +coreRadius and +outerRadius. Each point is extended to two view edges, and the eight hits
+	 * are written into pointsX and pointsY. This method always returns true, even after a logged
+	 * exception.
 	 */
 	public boolean computeLimits(int[] pointsX, int[] pointsY, int vw, int vh,
-			int x, int y, float angle, int h, int w) {
+			int x, int y, float angle, int coreRadius, int outerRadius) {
 		try{
-			this.offsetA = h;
-			this.offsetB = w;
-			int vLW = viewWidth;
-			int vLH = viewHeight;
+			this.coreRadius = coreRadius;
+			this.outerRadius = outerRadius;
 			int[] pX = new int[4];
 			int[] pY = new int[4];
 			
-			pX[0] = (int) (x - w * Math.sin(angle));
-			pY[0] = (int) (y - w * Math.cos(angle));
-			pX[1] = (int) (x - h * Math.sin(angle));
-			pY[1] = (int) (y - h * Math.cos(angle));
-			pX[2] = (int) (x + h * Math.sin(angle));
-			pY[2] = (int) (y + h * Math.cos(angle));			
-			pX[3] = (int) (x + w * Math.sin(angle));
-			pY[3] = (int) (y + w * Math.cos(angle));
+			pX[0] = (int) (x - outerRadius * Math.sin(angle));
+			pY[0] = (int) (y - outerRadius * Math.cos(angle));
+			pX[1] = (int) (x - coreRadius * Math.sin(angle));
+			pY[1] = (int) (y - coreRadius * Math.cos(angle));
+			pX[2] = (int) (x + coreRadius * Math.sin(angle));
+			pY[2] = (int) (y + coreRadius * Math.cos(angle));			
+			pX[3] = (int) (x + outerRadius * Math.sin(angle));
+			pY[3] = (int) (y + outerRadius * Math.cos(angle));
 			
 			while(angle < 0)angle+=Math.PI;
 			while(angle > Math.PI)angle-=Math.PI;
 			if(angle <= Math.PI / 2){
-				double tan = (double) Math.tan(angle);
+				double tan = Math.tan(angle);
 				for(int i = 0; i < 4; ++i){
-					if(pX[i] * tan <= vLH - pY[i]){
+					if(pX[i] * tan <= viewHeight - pY[i]){
 						pointsX[i * 2] = 0;
 						pointsY[i * 2] = (int) (pY[i] + pX[i] * tan);
 					}else{
-						pointsX[i * 2] = (int) (pX[i] - (vLH - pY[i]) / tan);
-						pointsY[i * 2] = vLH;
+						pointsX[i * 2] = (int) (pX[i] - (viewHeight - pY[i]) / tan);
+						pointsY[i * 2] = viewHeight;
 					}
-					if((vLW - pX[i] ) * tan <= pY[i]){
-						pointsX[i * 2 + 1] = vLW;
-						pointsY[i * 2 + 1] = (int) (pY[i] - (vLW - pX[i]) * tan);
+					if((viewWidth - pX[i] ) * tan <= pY[i]){
+						pointsX[i * 2 + 1] = viewWidth;
+						pointsY[i * 2 + 1] = (int) (pY[i] - (viewWidth - pX[i]) * tan);
 					}else{
 						pointsX[i * 2 + 1] = (int) (pX[i] + pY[i] / tan);
 						pointsY[i * 2 + 1] = 0;
 					}
 				}
 			}else if(angle <= Math.PI){
-				double tan = (double) -1f * (double) Math.tan(angle);
+				double tan = -Math.tan(angle);
 				for(int i = 0; i < 4; ++i){
 					if(pX[i] * tan <= pY[i]){
 						pointsX[6 - i * 2] = 0;
@@ -130,12 +129,12 @@ public class TiltEditor {
 						pointsX[6 - i * 2] = (int) (pX[i] - pY[i] / tan);
 						pointsY[6 - i * 2] = 0;
 					}
-					if((vLW - pX[i] ) * tan <= vLH - pY[i]){
-						pointsX[8 - i * 2 - 1] = vLW;
-						pointsY[8 - i * 2 - 1] = (int) (pY[i] + (vLW - pX[i]) * tan);
+					if((viewWidth - pX[i] ) * tan <= viewHeight - pY[i]){
+						pointsX[8 - i * 2 - 1] = viewWidth;
+						pointsY[8 - i * 2 - 1] = (int) (pY[i] + (viewWidth - pX[i]) * tan);
 					}else{
-						pointsX[8 - i * 2 - 1] = (int) (pX[i] + (vLH - pY[i])/ tan);
-						pointsY[8 - i * 2 - 1] = vLH;
+						pointsX[8 - i * 2 - 1] = (int) (pX[i] + (viewHeight - pY[i])/ tan);
+						pointsY[8 - i * 2 - 1] = viewHeight;
 					}
 				}
 			}
@@ -150,15 +149,15 @@ public class TiltEditor {
 	}
 	
 	/**
-	 * @param w A
-	 * @param h B
+	 * @param coreRadius the sharp core's radius, in view pixels
+	 * @param outerRadius where the blur is full, in view pixels
 	 */
-	public boolean setPosition(int w, int h) {
+	public boolean setPosition(int coreRadius, int outerRadius) {
 		try {
-			this.offsetA = (int) (w * scale);
-			this.offsetB = (int) (h * scale);
-			this.control.setTiltShift((int) (w * scale),
-					(int) (h * scale));			
+			this.coreRadius = (int) (coreRadius * scale);
+			this.outerRadius = (int) (outerRadius * scale);
+			this.control.setTiltShift((int) (coreRadius * scale),
+					(int) (outerRadius * scale));			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -170,21 +169,22 @@ public class TiltEditor {
 	}
 
 	/**
-	 * The tilt offset is sent as a fraction of the view size. Example: 540 on a 1080-wide view
-	 * gives 0.5. An input of 0 gives 0 without dividing.
+	 * Sets the guide's centre, (x, y) in view pixels. The tilt offset is sent as a fraction of the
+	 * view size. Example: 540 on a 1080-wide view gives 0.5. An input of 0 gives 0 without
+	 * dividing.
 	 */
-	public void setProgress(int vw, int vh) {
+	public void setCenter(int x, int y) {
 		try {
-			float f1 = 0.f, f2 = 0.f;
-			if (vw != 0) {
-				f1 = vw / (float) viewWidth;
+			float fx = 0.f, fy = 0.f;
+			if (x != 0) {
+				fx = x / (float) viewWidth;
 			}
-			if (vh != 0) {
-				f2 = vh / (float) viewHeight;
+			if (y != 0) {
+				fy = y / (float) viewHeight;
 			}
-			this.control.setTiltOffset(f1, f2);
-			this.control.setTiltOrigin((int) (vw * scale),
-					(int) (vh * scale));
+			this.control.setTiltOffset(fx, fy);
+			this.control.setTiltOrigin((int) (x * scale),
+					(int) (y * scale));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
