@@ -13,7 +13,7 @@ import android.support.v4.content.FileProvider;
 import android.view.SurfaceHolder;
 
 import com.elrovio.utils.BitmapUtil;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.FileUtils;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public abstract class BaseCameraActivity extends Activity implements
 			try {
 				// Refusing before openOutputStream means a rejected target ends as
 				// RESULT_CANCELED, the same as a write failure.
-				if (!FileUtil2.isWritableOutput(this, outputUri)) {
+				if (!FileUtil.isWritableOutput(this, outputUri)) {
 					throw new FileNotFoundException(outputUri.toString());
 				}
 				os = getContentResolver().openOutputStream(outputUri);

@@ -54,7 +54,7 @@ import com.elrovio.config.DeviceUtils;
 import com.elrovio.utils.AssetPath;
 import com.elrovio.utils.BitmapUtil;
 import com.elrovio.utils.DeviceUtil;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.MediaScanUtil;
 import com.elrovio.utils.OrientationHelper;
 import com.elrovio.utils.ScreenUtil;
@@ -1355,7 +1355,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     public void saveAndReturnImage(String path) {
         OutputStream out = null;
         Bitmap bitmap = BitmapUtil.decodeFile(path, -1, -1);
-        FileUtil2.deleteFile(new File(path));
+        FileUtil.deleteFile(new File(path));
         byte[] bitmapByte = BitmapUtil.compress(bitmap, 100);
         // Without crop, the bytes go to EXTRA_OUTPUT, or the bitmap, scaled to fit 320 pixels, is
         // returned inline under "data" when there is no output URI. With crop, an external crop
@@ -1365,7 +1365,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 try {
                     // A target in this app's own storage is refused and ends as RESULT_CANCELED,
                     // the same as a write failure.
-                    if (!FileUtil2.isWritableOutput(this, outputUri)) {
+                    if (!FileUtil.isWritableOutput(this, outputUri)) {
                         throw new FileNotFoundException(outputUri.toString());
                     }
                     out = getContentResolver().openOutputStream(outputUri);

@@ -7,7 +7,7 @@ import com.elrovio.config.AppSettings;
 import com.elrovio.config.DeviceUtils;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.BitmapUtil;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.magicv.camera.CameraSupport;
 import com.renvozo.storage.StorageUtil;
 import com.mt.mtxx.image.JNI;
@@ -170,7 +170,7 @@ class PhotoSaveTask {
         // deleted first.
         savedPath = StorageUtil.getTempDir(activity) + "/"
                 + System.currentTimeMillis();
-        FileUtil2.deleteFile(savedPath);
+        FileUtil.deleteFile(savedPath);
         CameraSupport.writeImageData(data, savedPath);
         // Decoding and saving go through orientationHelper via ProcessPhotoRunnable, not this
         // call.
@@ -266,7 +266,7 @@ class PhotoSaveTask {
             activity.updateMediaStore(savedPath);
         }
         // Deletes the temp file from saveRawData, not the saved photo.
-        FileUtil2.deleteFile(PhotoSaveTask.this.savedPath);
+        FileUtil.deleteFile(PhotoSaveTask.this.savedPath);
         activity.onPhotoSaved();
     }
 

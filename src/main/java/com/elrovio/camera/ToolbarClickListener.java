@@ -9,7 +9,7 @@ import com.elrovio.album.media.MediaStoreHelper;
 import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.config.AppSettings;
 import com.elrovio.pomelo.netdialog.StoragePaths;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.ToastUtil;
 import com.flurry.android.FlurryAgent;
 import com.magicv.camera.CameraHolder;
@@ -60,7 +60,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 String firstImagePath = MediaStoreHelper.getFirstImagePath(activity, StoragePaths.getPhotoDir());
                 // The album opens only if the newest image path is non-empty and the file exists.
                 // Otherwise the user gets a toast and the stale thumbnail is cleared.
-                if (TextUtils.isEmpty(firstImagePath) || !FileUtil2.isFileExists(firstImagePath)) {
+                if (TextUtils.isEmpty(firstImagePath) || !FileUtil.isFileExists(firstImagePath)) {
                     ToastUtil.showShortToast(activity, R.string.txt_no_image);
                     activity.thumbnailView.setImageBitmap(null);
                 } else {

@@ -9,7 +9,7 @@ import com.elrovio.config.DeviceUtils;
 import com.elrovio.edit.control.EditControl;
 import com.elrovio.effect.AsyncDialogTask;
 import com.elrovio.pomelo.netdialog.StoragePaths;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.ToastUtil;
 import com.mt.mtxx.operate.MyData;
 
@@ -35,7 +35,7 @@ class ShareTask extends AsyncDialogTask {
             // When the control cannot edit and a saved file exists, that file is copied instead of
             // encoding again.
             if (!activity.editControl.canEdit() && activity.savedPicPath != null) {
-                FileUtil2.copyFile(new File(activity.savedPicPath), shareFile);
+                FileUtil.copyFile(new File(activity.savedPicPath), shareFile);
             } else {
                 EditControl control = MyData.getEditControl(activity, null);
                 // Encodes at device quality. goToAbTest is set only if this produced the file.
@@ -47,7 +47,7 @@ class ShareTask extends AsyncDialogTask {
 
             // Fallback when neither branch produced the share file.
             if (!shareFile.exists()) {
-                FileUtil2.copyFile(new File(activity.savedPicPath), shareFile);
+                FileUtil.copyFile(new File(activity.savedPicPath), shareFile);
             }
 
             Intent intent = new Intent();

@@ -45,7 +45,7 @@ import com.elrovio.push.PushStatistics;
 import com.elrovio.utils.AssetPath;
 import com.elrovio.utils.BitmapUtil;
 import com.elrovio.utils.DeviceUtil;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.ThreadUtil;
 import com.elrovio.utils.ToastUtil;
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
      */
     private void loadHomepage(boolean remote) {
         String cacheDir = StoragePaths.getStorageDir();
-        FileUtil2.ensureDir(cacheDir);
+        FileUtil.ensureDir(cacheDir);
 
         ArrayList<HomepageRollingEntity> list = new ArrayList<HomepageRollingEntity>();
         ArrayList<HomepageRollingEntity> localList = new ArrayList<HomepageRollingEntity>();

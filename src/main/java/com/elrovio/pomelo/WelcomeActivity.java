@@ -16,7 +16,7 @@ import com.elrovio.pomelo.netdialog.AppInstallChecker;
 import com.elrovio.pomelo.netdialog.LanguageHelper;
 import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.utils.BitmapUtil;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class WelcomeActivity extends Activity {
 
 	private void loadRollingHomepage(boolean fetch) {
 		String storageDir = StoragePaths.getStorageDir();
-		FileUtil2.ensureDir(storageDir);
+		FileUtil.ensureDir(storageDir);
 		int rollingCount = 0;
 		int current = 1;
 		ArrayList<HomepageRollingEntity> rollingList = new ArrayList<HomepageRollingEntity>();

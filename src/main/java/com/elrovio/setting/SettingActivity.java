@@ -34,7 +34,7 @@ import com.elrovio.pomelo.netdialog.StoragePaths;
 import com.elrovio.pomelo.widget.MaterialCheckBox;
 import com.elrovio.share.ShareErrorDialog;
 import com.elrovio.utils.AppInfo;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.ThreadUtil;
 import com.elrovio.utils.ToastUtil;
 import com.flurry.android.FlurryAgent;
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void loadData() {
 		String cacheDir = StoragePaths.getStorageDir();
-		FileUtil2.ensureDir(cacheDir);
+		FileUtil.ensureDir(cacheDir);
 		int netType = NetworkUtil.getNetworkType(this);
 		if (1 == netType) {
 			loadTask = new AdverInfoLoader();

@@ -3,7 +3,7 @@ package com.elrovio.share;
 import android.app.Dialog;
 import android.view.View;
 
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class SaveImageTask implements Runnable{
 
 	@Override
 	public void run() {
-		FileUtil2.copyFile(new File(clickListener.activity.savePicPath), file);
+		FileUtil.copyFile(new File(clickListener.activity.savePicPath), file);
 		clickListener.activity.runOnUiThread(new DismissAndClickTask(this));
 	}
 }

@@ -7,7 +7,7 @@ import com.elrovio.config.DeviceUtils;
 import com.elrovio.pomelo.AppConfig;
 import com.elrovio.pomelo.netdialog.ImageFileHelper;
 import com.elrovio.pomelo.netdialog.StoragePaths;
-import com.elrovio.utils.FileUtil2;
+import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.MediaScanUtil;
 import com.mt.mtxx.operate.MyData;
 
@@ -34,7 +34,7 @@ class SaveTask implements Runnable {
                 return;
             }
             MyData.getEditControl(activity, null).saveImage(activity.savePicPath, DeviceUtils.getDeviceId(activity));
-            FileUtil2.copyFile(new File(activity.savePicPath), new File(activity.getSharePicPath()));
+            FileUtil.copyFile(new File(activity.savePicPath), new File(activity.getSharePicPath()));
             ImageFileHelper.setExifOrientation(activity.savePicPath, 0);
             ImageFileHelper.removeExifData(activity.savePicPath);
             MediaScanUtil.scanFile(activity.savePicPath, activity.getApplicationContext());
@@ -50,8 +50,8 @@ class SaveTask implements Runnable {
         } else if (activity.editGoToAb) {
             // This branch copies the original picture to the save path and then to the share path
             // instead of re-rendering the edit.
-            FileUtil2.copyFile(new File(StoragePaths.getSharePath()), new File(activity.savePicPath));
-            FileUtil2.copyFile(new File(activity.savePicPath), new File(activity.getSharePicPath()));
+            FileUtil.copyFile(new File(StoragePaths.getSharePath()), new File(activity.savePicPath));
+            FileUtil.copyFile(new File(activity.savePicPath), new File(activity.getSharePicPath()));
             ImageFileHelper.setExifOrientation(activity.savePicPath, 0);
             ImageFileHelper.removeExifData(activity.savePicPath);
             MediaScanUtil.scanFile(activity.savePicPath, activity.getApplicationContext());

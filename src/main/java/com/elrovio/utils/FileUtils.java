@@ -11,7 +11,7 @@ import java.util.List;
 public class FileUtils {
 
     public static boolean deleteFile(File file) {
-        return FileUtil2.deleteFile(file);
+        return FileUtil.deleteFile(file);
     }
 
     /**

@@ -29,9 +29,9 @@ public class FileHelpersTest {
         out.close();
         File dest = new File(temp.getRoot(), "share/out.jpg");
 
-        assertTrue(FileUtil2.copyFile(src, dest));
+        assertTrue(FileUtil.copyFile(src, dest));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(dest.toPath()));
-        assertFalse(FileUtil2.copyFile(new File(temp.getRoot(), "missing.jpg"), dest));
+        assertFalse(FileUtil.copyFile(new File(temp.getRoot(), "missing.jpg"), dest));
     }
 
     /** The save-folder browser lists folders only and walks up keeping the trailing slash. */
