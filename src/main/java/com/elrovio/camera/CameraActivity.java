@@ -56,7 +56,7 @@ import com.elrovio.utils.BitmapUtil;
 import com.elrovio.utils.DeviceUtil;
 import com.elrovio.utils.FileUtil;
 import com.elrovio.utils.MediaScanUtil;
-import com.elrovio.utils.OrientationHelper;
+import com.elrovio.utils.PhotoProcessQueue;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.SoundPlayer;
 import com.elrovio.utils.ToastUtil;
@@ -124,7 +124,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     GPUImage gpuImage;
     ProgressBar progressBar;
     boolean isBusy = false;
-    OrientationHelper orientationHelper = new OrientationHelper();
+    PhotoProcessQueue photoProcessQueue = new PhotoProcessQueue();
     int photoCount = 0;
     CameraStats statsRecorder = null;
     private boolean pendingSave;
@@ -830,7 +830,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         if (soundHelper != null) {
             soundHelper.release();
         }
-        orientationHelper.disable();
+        photoProcessQueue.disable();
         // The last camera is persisted and read back in initViews, so the next launch opens the
         // same camera.
         AppSettings.setCameraId(this, cameraId);

@@ -172,9 +172,9 @@ class PhotoSaveTask {
                 + System.currentTimeMillis();
         FileUtil.deleteFile(savedPath);
         CameraSupport.writeImageData(data, savedPath);
-        // Decoding and saving go through orientationHelper via ProcessPhotoRunnable, not this
+        // Decoding and saving go through photoProcessQueue via ProcessPhotoRunnable, not this
         // call.
-        activity.orientationHelper.execute(
+        activity.photoProcessQueue.execute(
                 new ProcessPhotoRunnable(this));
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * One worker thread that runs the camera's photo processing in order; disable() stops it.
  */
-public class OrientationHelper {
+public class PhotoProcessQueue {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
