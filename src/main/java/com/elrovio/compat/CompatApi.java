@@ -27,7 +27,7 @@ public class CompatApi {
     }
 
     public static String toDisplayText(String str) {
-        return BitmapUtil.toDisplayText(str);
+        return BitmapUtil.getExifOrientation(str);
     }
 
     public static void overrideTransitionIn(final Activity activity) {

@@ -184,7 +184,7 @@ public class BitmapUtil {
     /**
      * The file's EXIF orientation code as text, "1" (normal) when it has none or cannot be read.
      */
-    public static String toDisplayText(String path) {
+    public static String getExifOrientation(String path) {
         try {
             return String.valueOf(new ExifInterface(path).getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
