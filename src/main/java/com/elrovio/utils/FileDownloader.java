@@ -18,7 +18,7 @@ public class FileDownloader {
      * With a receiver, it is registered for the end of this download.
      */
     public static long download(Context context, String url, String fileName,
-                                DownloadInStallBroadcastReceiver receiver) {
+                                DownloadInstallBroadcastReceiver receiver) {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
@@ -40,11 +40,11 @@ public class FileDownloader {
     /**
      * Opens the package installer on the downloaded APK, once, then unregisters.
      */
-    public static class DownloadInStallBroadcastReceiver extends BroadcastReceiver {
+    public static class DownloadInstallBroadcastReceiver extends BroadcastReceiver {
 
         long downloadId = -1;
 
-        public DownloadInStallBroadcastReceiver() {
+        public DownloadInstallBroadcastReceiver() {
         }
 
         @Override

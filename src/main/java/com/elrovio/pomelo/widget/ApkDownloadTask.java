@@ -33,7 +33,7 @@ class ApkDownloadTask implements Runnable {
         // the whole URL is kept.
         String filedownload = filedownUrlPath.substring(filedownUrlPath.lastIndexOf("/") + 1, filedownUrlPath.length());
         // The install receiver is passed only when the URL ends in .apk.
-        FileDownloader.download(this.parent.owner.context, filedownUrlPath, filedownload, filedownUrlPath.endsWith(".apk") ? new FileDownloader.DownloadInStallBroadcastReceiver() : null);
+        FileDownloader.download(this.parent.owner.context, filedownUrlPath, filedownload, filedownUrlPath.endsWith(".apk") ? new FileDownloader.DownloadInstallBroadcastReceiver() : null);
         // The toast must be shown on the UI thread.
         this.parent.owner.activity.runOnUiThread(new ToastRunnable(this));
     }
