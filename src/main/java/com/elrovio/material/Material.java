@@ -173,5 +173,5 @@ public class Material implements Serializable {
 	public static final int UNLOCK_WAY_WECHAT = 3;
 	public static final int UNLOCK_WAY_INSTAGRAM_SHARE = 4;
 	public static final int UNLOCK_WAY_WEIBO = 5;
-	public static final int UNLOCK_WAY_INSTAGRAM_FLLOW = 6;
+	public static final int UNLOCK_WAY_INSTAGRAM_FOLLOW = 6;
 }
