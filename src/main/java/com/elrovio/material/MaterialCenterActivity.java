@@ -132,7 +132,7 @@ public class MaterialCenterActivity extends BaseCloseActivity implements
 		setContentView(2130903072);
 
 		findViewById(2131558484).setOnClickListener(this);
-		listView = (ListView) findViewById(2131558595);
+		listView = findViewById(2131558595);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(this);

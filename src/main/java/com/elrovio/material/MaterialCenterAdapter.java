@@ -42,14 +42,14 @@ class MaterialCenterAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            view = LayoutInflater.from(this.activity).inflate(R.layout.material_center_item, (ViewGroup) null, false);
+            view = LayoutInflater.from(this.activity).inflate(R.layout.material_center_item, null, false);
         }
 
-        Material material = (Material) this.activity.materials.get(position);
+        Material material = this.activity.materials.get(position);
         if (material.isLocal()) {
             try {
                 InputStream is = this.activity.getAssets().open("real_filter/effects/" + material.getName() + "/logo.jpg");
-                Drawable drawable = BitmapDrawable.createFromStream(is, (String) null);
+                Drawable drawable = BitmapDrawable.createFromStream(is, null);
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
                 if (params == null) {
                     params = new AbsListView.LayoutParams(ScreenUtil.getScreenWidth(this.activity), 1);
@@ -68,7 +68,7 @@ class MaterialCenterAdapter extends BaseAdapter {
                         "real_filter/effects/" + material.getName() + "/txt_zh_rcn.png" :
                         "real_filter/effects/" + material.getName() + "/txt_zh.png"));
                 InputStream is1 = this.activity.getAssets().open(path);
-                Drawable drawable = BitmapDrawable.createFromStream(is1, (String) null);
+                Drawable drawable = BitmapDrawable.createFromStream(is1, null);
                 ((ImageView) view.findViewById(R.id.cover_txt)).setBackgroundDrawable(drawable);
                 is1.close();
             } catch (IOException e) {
@@ -76,7 +76,7 @@ class MaterialCenterAdapter extends BaseAdapter {
             }
         }
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.download_lock_icon);
+        ImageView imageView = view.findViewById(R.id.download_lock_icon);
         if (material.isLock()) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.lock_big_icon);
@@ -84,7 +84,7 @@ class MaterialCenterAdapter extends BaseAdapter {
             imageView.setVisibility(View.GONE);
         }
 
-        ImageView newIcon = (ImageView) view.findViewById(R.id.newIcon);
+        ImageView newIcon = view.findViewById(R.id.newIcon);
         if (material.isNewmaterial()) {
             newIcon.setVisibility(View.VISIBLE);
         } else {

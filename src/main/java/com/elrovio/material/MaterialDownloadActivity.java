@@ -409,20 +409,20 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
         actionContainer = findViewById(R.id.action_container);
         downloadButton.setOnClickListener(this);
         downloadButton.setOnTouchListener(touchListener);
-        progressText = (TextView) findViewById(R.id.progress_text);
+        progressText = findViewById(R.id.progress_text);
         findViewById(R.id.filter_title_back_btn).setOnClickListener(this);
 
 
-        filterList = (CameraFilterListView) findViewById(R.id.effect_list);
+        filterList = findViewById(R.id.effect_list);
         filterList.setListItemRes(R.layout.camera_filter_list_item);
         filterList.setNeedShowNew(false);
         filterList.setOnChangeFilter(this);
 
-        pager = (ViewPager) findViewById(R.id.material_pager);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        pager = findViewById(R.id.material_pager);
+        progressBar = findViewById(R.id.progress_bar);
 
-        TextView titleText = (TextView) findViewById(R.id.filter_title_name_tv);
-        TextView descText = (TextView) findViewById(R.id.material_desc_text);
+        TextView titleText = findViewById(R.id.filter_title_name_tv);
+        TextView descText = findViewById(R.id.material_desc_text);
 
         if (material.isLocal()) {
             if (LanguageHelper.isChinese()) {
@@ -460,8 +460,8 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
             }
         }
 
-        lockIcon = (ImageView) findViewById(R.id.download_lock_icon);
-        lockText = (TextView) findViewById(R.id.download_lock_text);
+        lockIcon = findViewById(R.id.download_lock_icon);
+        lockText = findViewById(R.id.download_lock_text);
 
         updateUi();
 
