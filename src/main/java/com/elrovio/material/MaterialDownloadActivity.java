@@ -32,6 +32,7 @@ import com.flurry.android.FlurryAgent;
 import com.renvozo.android.trivialdrivesample.util.IabHelper;
 import com.renvozo.parser.FilterParser;
 import com.renvozo.pomelo.wxapi.WeChatApiFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -217,7 +218,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
     public boolean isWeChatReady() {
         if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.tencent.mm")) {
             wxApi = WeChatApiFactory.create(this);
-            if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
+            if (wxApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                 return true;
             }
         }
@@ -247,7 +248,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
         msg.title = getString(R.string.share_wechat_title);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.scene = 1; // timeline
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // 调用api接口发送数据到微信
