@@ -17,7 +17,7 @@ class InstagramClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse("http://instagram.com/_u/example_account");
-        Intent likeIng = new Intent("android.intent.action.VIEW", uri);
+        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
         likeIng.setPackage("com.instagram.android");
 
         try {
