@@ -17,17 +17,17 @@ class InstagramClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse("http://instagram.com/_u/example_account");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage("com.instagram.android");
 
         try {
-            this.activity.startActivity(likeIng);
+            this.activity.startActivity(intent);
         } catch (Exception e) {
             // Instagram app not available: open the profile in the in-app browser
-            likeIng = new Intent();
-            likeIng.setClass(this.activity, WebActivity.class);
-            likeIng.putExtra("url", "http://instagram.com/example_account");
-            this.activity.startActivity(likeIng);
+            intent = new Intent();
+            intent.setClass(this.activity, WebActivity.class);
+            intent.putExtra("url", "http://instagram.com/example_account");
+            this.activity.startActivity(intent);
         }
 
         this.activity.awaitingInstagramReturn = true;
