@@ -2,7 +2,6 @@ package com.elrovio.net;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Date;
 
 /**
  * Handles one byte range of url for filePath on its own thread, whose name is built from threadId.
@@ -28,7 +27,6 @@ public class DownloadThread extends Thread {
     public void run() {
         super.run();
         try {
-            new Date();
             // "rw" creates the file if it is missing. If it cannot be opened, the error is only
             // logged and the download call is skipped.
             file = new RandomAccessFile(filePath, "rw");
