@@ -32,6 +32,7 @@ import com.flurry.android.FlurryAgent;
 import com.renvozo.android.trivialdrivesample.util.IabHelper;
 import com.renvozo.parser.FilterParser;
 import com.renvozo.pomelo.wxapi.WeChatApiFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -217,7 +218,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
     public boolean isWeChatReady() {
         if (AppInstallChecker.isAppInstalled(getApplicationContext(), "com.tencent.mm")) {
             wxApi = WeChatApiFactory.create(this);
-            if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
+            if (wxApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                 return true;
             }
         }
@@ -247,7 +248,7 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
         msg.title = getString(R.string.share_wechat_title);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.scene = 1; // timeline
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // 调用api接口发送数据到微信
@@ -409,20 +410,20 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
         actionContainer = findViewById(R.id.action_container);
         downloadButton.setOnClickListener(this);
         downloadButton.setOnTouchListener(touchListener);
-        progressText = (TextView) findViewById(R.id.progress_text);
+        progressText = findViewById(R.id.progress_text);
         findViewById(R.id.filter_title_back_btn).setOnClickListener(this);
 
 
-        filterList = (CameraFilterListView) findViewById(R.id.effect_list);
+        filterList = findViewById(R.id.effect_list);
         filterList.setListItemRes(R.layout.camera_filter_list_item);
         filterList.setNeedShowNew(false);
         filterList.setOnChangeFilter(this);
 
-        pager = (ViewPager) findViewById(R.id.material_pager);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        pager = findViewById(R.id.material_pager);
+        progressBar = findViewById(R.id.progress_bar);
 
-        TextView titleText = (TextView) findViewById(R.id.filter_title_name_tv);
-        TextView descText = (TextView) findViewById(R.id.material_desc_text);
+        TextView titleText = findViewById(R.id.filter_title_name_tv);
+        TextView descText = findViewById(R.id.material_desc_text);
 
         if (material.isLocal()) {
             if (LanguageHelper.isChinese()) {
@@ -460,8 +461,8 @@ public class MaterialDownloadActivity extends BaseCloseActivity implements View.
             }
         }
 
-        lockIcon = (ImageView) findViewById(R.id.download_lock_icon);
-        lockText = (TextView) findViewById(R.id.download_lock_text);
+        lockIcon = findViewById(R.id.download_lock_icon);
+        lockText = findViewById(R.id.download_lock_text);
 
         updateUi();
 

@@ -33,7 +33,7 @@ class ApkDownloadTask implements Runnable {
         // the whole URL is kept.
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
         // The install receiver is passed only when the URL ends in .apk.
-        FileDownloader.download(this.parent.owner.context, downloadUrl, fileName, downloadUrl.endsWith(".apk") ? new FileDownloader.DownloadInStallBroadcastReceiver() : null);
+        FileDownloader.download(this.parent.owner.context, downloadUrl, fileName, downloadUrl.endsWith(".apk") ? new FileDownloader.DownloadInstallBroadcastReceiver() : null);
         // The toast must be shown on the UI thread.
         this.parent.owner.activity.runOnUiThread(new ToastRunnable(this));
     }
