@@ -29,7 +29,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
       * Read by BucketLoadCallback.isCancelled. Setting it to true stops a running scan from
       * delivering results.
       */
-     volatile boolean loading = false;
+     volatile boolean scanCancelled = false;
     private ThumbnailFetcher loader;
     private BucketListHost host;
 
@@ -70,12 +70,12 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
 
     /**
      * The list is cleared and redrawn first so the new results are not appended to old rows.
-     * loading must be false before the task starts, or the callback reports cancelled at once.
+     * scanCancelled must be false before the task starts, or the callback reports cancelled at once.
      */
     public void loadBuckets() {
         buckets.clear();
         adapter.notifyDataSetChanged();
-        loading = false;
+        scanCancelled = false;
         ThreadUtil.execute(new LoadBucketsTask(this));
     }
 
@@ -118,13 +118,13 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
      */
     public void onDestroyView() {
         super.onDestroyView();
-        loading = true;
+        scanCancelled = true;
         loader.closeCache();
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Stops a running scan before handing the chosen bucket to the host.
-        loading = true;
+        scanCancelled = true;
         host.onBucketClick(buckets.get(position).getBucketId(), buckets.get(position).getBucketName(), buckets.get(position).getCoverPath());
     }
 

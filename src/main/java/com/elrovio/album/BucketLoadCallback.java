@@ -29,10 +29,10 @@ class BucketLoadCallback implements AlbumLoadCallback {
     }
 
     /**
-     * Polled during the scan; the fragment's loading flag cancels it.
+     * Polled during the scan; the fragment's scanCancelled flag cancels it.
      */
     @Override
     public boolean isCancelled() {
-        return fragment.loading;
+        return fragment.scanCancelled;
     }
 }
