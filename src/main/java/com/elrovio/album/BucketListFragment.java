@@ -143,12 +143,12 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
         adapter.notifyDataSetChanged();
     }
 
-    public void onScroll(AbsListView absListView, int i, int j, int k) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // pause thumbnail loading while flinging
-        if (scrollState == 2) {
+        if (scrollState == SCROLL_STATE_FLING) {
             loader.setPauseWork(true);
         } else {
             loader.setPauseWork(false);
