@@ -33,7 +33,7 @@ public class AlbumActivity extends ShareBaseActivity implements BucketListHost {
     }
 
     @Override
-    public ImageCacheParams getLoader() {
+    public ImageCacheParams getCacheParams() {
         return cacheParams;
     }
 

@@ -80,7 +80,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
     }
 
     /**
-     * onAttach runs before onCreate, so host is already set when onCreate calls host.getLoader().
+     * onAttach runs before onCreate, so host is already set when onCreate calls host.getCacheParams().
      */
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -99,7 +99,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
         adapter = new BucketListAdapter(this);
         loader = new ThumbnailFetcher(getActivity(), thumbSize);
         loader.setLoadingImage(2130837794);
-        loader.addImageCache(getActivity().getFragmentManager(), host.getLoader());
+        loader.addImageCache(getActivity().getFragmentManager(), host.getCacheParams());
 
         loadBuckets();
     }

@@ -8,5 +8,5 @@ import com.elrovio.album.util.ImageCacheParams;
  */
 public interface PhotoSelectListener {
     void onPhotoSelected(ImageItem image, int position);
-    ImageCacheParams getPhotoSource();
+    ImageCacheParams getCacheParams();
 }
