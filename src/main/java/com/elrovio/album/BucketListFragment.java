@@ -88,7 +88,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
         try {
             host = (BucketListHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("onAttach Activity must implement OnBukcetItemClickListener");
+            throw new ClassCastException("onAttach Activity must implement BucketListHost");
         }
     }
 
