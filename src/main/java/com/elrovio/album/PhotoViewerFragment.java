@@ -102,7 +102,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
 
     private void showErrorDialog(String message) {
         new AlertDialog.Builder(getActivity()).setMessage(message)
-                .setPositiveButton(R.string.ok, new DismissDialogListener2(this))
+                .setPositiveButton(R.string.ok, new ErrorDialogOkListener(this))
                 .show();
     }
 

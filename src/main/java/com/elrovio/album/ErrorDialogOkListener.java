@@ -3,13 +3,14 @@ package com.elrovio.album;
 import android.content.DialogInterface;
 
 /**
- * Button handler that only dismisses the dialog and leaves fragment state alone.
+ * OK button of the invalid-picture dialog. It only dismisses the dialog and leaves fragment state
+ * alone.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ErrorDialogOkListener implements DialogInterface.OnClickListener {
 
     final PhotoViewerFragment fragment;
 
-    DismissDialogListener2(PhotoViewerFragment fragment) {
+    ErrorDialogOkListener(PhotoViewerFragment fragment) {
         this.fragment = fragment;
     }
 
