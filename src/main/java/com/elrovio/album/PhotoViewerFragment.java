@@ -350,7 +350,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
         view.findViewById(R.id.deleteButton).setOnClickListener(this);
 
         shareOverlay = (ImageView) view.findViewById(R.id.share_overlay);
-        shareOverlay.setOnClickListener(new ToggleToolbarListener(this));
+        shareOverlay.setOnClickListener(new ShareOverlayClickListener(this));
 
         topBar = (RelativeLayout) view.findViewById(R.id.top_bar);
         // The bottom bar and next button come from AlbumActivity, so this fragment works only

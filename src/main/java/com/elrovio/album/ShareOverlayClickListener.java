@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the share overlay only closes the share popup; it does not toggle the toolbar.
  */
-class ToggleToolbarListener implements View.OnClickListener {
+class ShareOverlayClickListener implements View.OnClickListener {
     final PhotoViewerFragment fragment;
 
-    ToggleToolbarListener(PhotoViewerFragment fragment) {
+    ShareOverlayClickListener(PhotoViewerFragment fragment) {
         this.fragment = fragment;
     }
 
