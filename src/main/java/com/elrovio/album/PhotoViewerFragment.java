@@ -81,7 +81,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
                     ((ShareBaseActivity) getActivity()).shareCallbackHelper);
             ((ShareBaseActivity) getActivity())
                     .setShareListener(new ShareStateListener(this));
-            sharePopup.setListener(new ShareRefreshListener(this));
+            sharePopup.setListener(new ShareCancelListener(this));
             // Lets the popup take keyboard input and resize above the soft keyboard.
             sharePopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             sharePopup.setSoftInputMode(

@@ -5,11 +5,11 @@ import com.elrovio.share.CancelListener;
 /**
  * Hides the fragment's share popup when sharing is cancelled.
  */
-class ShareRefreshListener implements CancelListener {
+class ShareCancelListener implements CancelListener {
 
     final PhotoViewerFragment fragment;
 
-    ShareRefreshListener(PhotoViewerFragment fragment) {
+    ShareCancelListener(PhotoViewerFragment fragment) {
         this.fragment = fragment;
     }
 
