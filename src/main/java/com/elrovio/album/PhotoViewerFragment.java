@@ -186,13 +186,13 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
 
     // page scrolled
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // page scroll state changed: a swipe is logged once, when the user starts dragging
     @Override
-    public void onPageScrollStateChanged(int i) {
-        if (i != ViewPager.SCROLL_STATE_DRAGGING) {
+    public void onPageScrollStateChanged(int state) {
+        if (state != ViewPager.SCROLL_STATE_DRAGGING) {
             return;
         }
         if (firstInGallery) {
