@@ -317,7 +317,6 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
                         getString(R.string.mt_object_picture),
                         getString(R.string.mt_value_local_gallery_delete));
 
-                ResetBusyListener resetBusyListener = new ResetBusyListener(this);
                 AppInstallChecker.showConfirmDialog(getActivity(),
                         null,
                         getString(R.string.delete_image_dialog_content),
@@ -325,7 +324,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
                         new DismissDialogListener(this),
                         getString(R.string.del_dialog_done),
                         new DeleteClickListener(this),
-                        resetBusyListener,
+                        new ResetBusyListener(this),
                         0);
             default:
                 break;
