@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface AlbumLoadCallback {
 
-    void onAlbumsLoaded(List<AlbumInfo> lst);
+    void onAlbumsLoaded(List<AlbumInfo> albums);
 
     boolean isCancelled();
 

@@ -50,13 +50,13 @@ public class MediaStoreHelper {
     public static String getPathFromUri(Context context, Uri uri) {
         String path = null;
         if (uri != null) {
-            String[] pojo = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(uri, pojo, null, null,
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = context.getContentResolver().query(uri, projection, null, null,
                     null);
             if (cursor.moveToFirst()) {
-                int colunm_index = cursor
+                int columnIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(colunm_index);
+                path = cursor.getString(columnIndex);
             }
             cursor.close();
         }
@@ -101,65 +101,65 @@ public class MediaStoreHelper {
      */
     public static void loadAlbums(Context ct, AlbumLoadCallback callback) {
 
-        final List<AlbumInfo> lst = new ArrayList<>();
+        final List<AlbumInfo> fixedAlbums = new ArrayList<>();
 
         //固定顺序的文件夹
         final List<String> fixBids = new ArrayList<>();
 
         AlbumInfo camera = getAlbumByFolder(cameraDir, ct);
         if (null != camera) {
-            lst.add(camera);
+            fixedAlbums.add(camera);
             fixBids.add(camera.getBucketId());
         }
 
         AlbumInfo pomelo = getAlbumByFolder(pomeloDir, ct);
         if (null != pomelo) {
-            lst.add(pomelo);
+            fixedAlbums.add(pomelo);
             fixBids.add(pomelo.getBucketId());
         }
 
         AlbumInfo beautyPlus = getAlbumByFolder(beautyPlusDir, ct);
         if (null != beautyPlus) {
-            lst.add(beautyPlus);
+            fixedAlbums.add(beautyPlus);
             fixBids.add(beautyPlus.getBucketId());
         }
 
-        AlbumInfo camera2 = getAlbumByFolder(cameraFolder, ct);
-        if (null != camera2) {
-            lst.add(camera2);
-            fixBids.add(camera2.getBucketId());
+        AlbumInfo rootCamera = getAlbumByFolder(cameraFolder, ct);
+        if (null != rootCamera) {
+            fixedAlbums.add(rootCamera);
+            fixBids.add(rootCamera.getBucketId());
         }
 
         AlbumInfo dcim = getAlbumByFolder(dcimDir, ct);
         if (null != dcim) {
-            lst.add(dcim);
+            fixedAlbums.add(dcim);
             fixBids.add(dcim.getBucketId());
         }
 
         AlbumInfo mtxx = getAlbumByFolder(mtxxDir, ct);
         if (null != mtxx) {
-            lst.add(mtxx);
+            fixedAlbums.add(mtxx);
             fixBids.add(mtxx.getBucketId());
         }
         AlbumInfo myxj = getAlbumByFolder(myxjDir, ct);
         if (null != myxj) {
-            lst.add(myxj);
+            fixedAlbums.add(myxj);
             fixBids.add(myxj.getBucketId());
         }
         AlbumInfo mtgif = getAlbumByFolder(mtgifDir, ct);
         if (null != mtgif) {
-            lst.add(mtgif);
+            fixedAlbums.add(mtgif);
             fixBids.add(mtgif.getBucketId());
         }
         AlbumInfo mttt = getAlbumByFolder(mtttDir, ct);
         if (null != mttt) {
-            lst.add(mttt);
+            fixedAlbums.add(mttt);
             fixBids.add(mttt.getBucketId());
         }
 
         // The fixed batch is sent only when it is non-empty.
-        if (!lst.isEmpty()) {
-            callback.onAlbumsLoaded(lst);
+        if (!fixedAlbums.isEmpty()) {
+            callback.onAlbumsLoaded(fixedAlbums);
         }
 
 
@@ -178,10 +178,10 @@ public class MediaStoreHelper {
             return;
         }
         cursor.moveToFirst();
-        List<AlbumInfo> tmp = null;
+        List<AlbumInfo> batch = null;
         // Countdown to the next batch. For example, 23 other albums arrive as batches of 10, 10
         // and 3.
-        int c = 10;
+        int slotsLeft = 10;
         while (!cursor.isAfterLast() && !callback.isCancelled()) {
             // Buckets already sent as fixed folders are skipped so no album appears twice.
             if (fixBids != null && fixBids.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID)))) {
@@ -191,26 +191,26 @@ public class MediaStoreHelper {
             AlbumInfo albumInfo = buildAlbumInfo(ct, cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID)));
             // A bucket whose only images are WBMP has a count of 0 and is dropped.
             if (albumInfo != null && albumInfo.getCount() > 0) {
-                if (tmp == null) {
-                    tmp = new ArrayList<>(10);
+                if (batch == null) {
+                    batch = new ArrayList<>(10);
                 }
 
-                tmp.add(albumInfo);
-                c--;
-                if (0 == c) {
-                    callback.onAlbumsLoaded(tmp);
+                batch.add(albumInfo);
+                slotsLeft--;
+                if (0 == slotsLeft) {
+                    callback.onAlbumsLoaded(batch);
                     // Each batch gets a fresh list, so a list already handed to the callback is
                     // never added to later.
-                    tmp = null;
-                    c = 10;
+                    batch = null;
+                    slotsLeft = 10;
                 }
             }
             cursor.moveToNext();
         }
 
-        // This also runs after cancellation. tmp is null when the last batch was exactly full or
+        // This also runs after cancellation. batch is null when the last batch was exactly full or
         // no other bucket qualified.
-        callback.onAlbumsLoaded(tmp);
+        callback.onAlbumsLoaded(batch);
         cursor.close();
     }
 
