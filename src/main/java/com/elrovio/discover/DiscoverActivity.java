@@ -61,9 +61,9 @@ public class DiscoverActivity extends Activity {
             dismissProgress();
         }
 
-        // Whatever getNetworkHint returns is what the load task fetches.
-        String low_quality_url = DiscoverTips.getNetworkHint(this);
-        loadFromServer(low_quality_url);
+        // Whatever getFeedUrl returns is what the load task fetches.
+        String feedUrl = DiscoverTips.getFeedUrl(this);
+        loadFromServer(feedUrl);
     }
 
     final void loadFromServer(String url) {

@@ -9,21 +9,21 @@ public class DiscoverTips {
 	
 	/**
 	 * Null context returns null. Otherwise AppConfig.isDebugMode picks the debug or the regular
-	 * string.
+	 * feed URL.
 	 */
-	public static String getNetworkHint(Context context) {
+	public static String getFeedUrl(Context context) {
 		if(context == null)
 			return null;
 		
 		Resources res = context.getResources();
-		String tips = null;
+		String url = null;
 		
 		if (AppConfig.isDebugMode(context))
-			tips = res.getString(R.string.insufficient_bandwidth_debug);
+			url = res.getString(R.string.insufficient_bandwidth_debug);
 		else
-			tips = res.getString(R.string.insufficient_bandwidth);
+			url = res.getString(R.string.insufficient_bandwidth);
 		
-		return tips;
+		return url;
 	}
 	
 }
