@@ -28,17 +28,17 @@ class DiscoverLoadTask implements Runnable {
     public void run() {
         String content = NetManager.getInstance().get(url);
 
-        ArrayList<DiscoverEntity> tmp = null;
+        ArrayList<DiscoverEntity> entities = null;
 
-        // An invalid response leaves tmp null, which makes the apply task offer a retry.
+        // An invalid response leaves entities null, which makes the apply task offer a retry.
         if(NetResponseUtil.isValidResponse(content)) {
             try {
                 Gson gson = new Gson();
 
-                Map<String, ArrayList<DiscoverEntity>> temp = gson.fromJson(content,
+                Map<String, ArrayList<DiscoverEntity>> response = gson.fromJson(content,
                         new DiscoverMapToken(this).getType());
                 // A missing "discover" key gives null, which also leads to the retry dialog.
-                tmp = temp.get("discover");
+                entities = response.get("discover");
 
                 // The raw response is written only after parsing succeeded, so malformed JSON
                 // throws first and is never cached.
@@ -49,7 +49,7 @@ class DiscoverLoadTask implements Runnable {
             }
         }
 
-        DiscoverApplyTask task = new DiscoverApplyTask(this, tmp);
+        DiscoverApplyTask task = new DiscoverApplyTask(this, entities);
         activity.runOnUiThread(task);
     }
 }

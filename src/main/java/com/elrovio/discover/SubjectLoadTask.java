@@ -28,17 +28,17 @@ class SubjectLoadTask implements Runnable {
     public void run() {
         String content = NetManager.getInstance().get(url);
 
-        ArrayList<SubjectEntity> tmp = null;
+        ArrayList<SubjectEntity> entities = null;
 
-        // An invalid response leaves tmp null, which makes the apply task offer a retry.
+        // An invalid response leaves entities null, which makes the apply task offer a retry.
         if(NetResponseUtil.isValidResponse(content)) {
             try {
                 Gson gson = new Gson();
 
-                Map<String, ArrayList<SubjectEntity>> temp = gson.fromJson(content,
+                Map<String, ArrayList<SubjectEntity>> response = gson.fromJson(content,
                         new SubjectMapToken(this).getType());
                 // A missing "items" key gives null, which leads to the retry dialog.
-                tmp = temp.get("items");
+                entities = response.get("items");
 
                 // Saved under discoverName + ".json", the same name SubjectActivity reads from. It
                 // is written only after parsing succeeded.
@@ -49,7 +49,7 @@ class SubjectLoadTask implements Runnable {
             }
         }
 
-        SubjectApplyTask task = new SubjectApplyTask(this, tmp);
+        SubjectApplyTask task = new SubjectApplyTask(this, entities);
         activity.runOnUiThread(task);
     }
 }
