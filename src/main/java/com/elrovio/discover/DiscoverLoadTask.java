@@ -49,7 +49,6 @@ class DiscoverLoadTask implements Runnable {
             }
         }
 
-        DiscoverApplyTask task = new DiscoverApplyTask(this, entities);
-        activity.runOnUiThread(task);
+        activity.runOnUiThread(new DiscoverApplyTask(this, entities));
     }
 }

@@ -49,7 +49,6 @@ class SubjectLoadTask implements Runnable {
             }
         }
 
-        SubjectApplyTask task = new SubjectApplyTask(this, entities);
-        activity.runOnUiThread(task);
+        activity.runOnUiThread(new SubjectApplyTask(this, entities));
     }
 }
