@@ -33,11 +33,11 @@ class DiscoverImageTask extends BitmapLoadTask {
 
     @Override
     public Bitmap loadBitmap(String url) {
-        String pic_path = StoragePaths.getDiscoverDir();
-        String pic_name = ImageDownloader.download(url, pic_path);
+        String dir = StoragePaths.getDiscoverDir();
+        String fileName = ImageDownloader.download(url, dir);
         // Example: directory ".../discover" and name "a.jpg" give ".../discover/a.jpg".
-        String destPath = new StringBuilder().append(pic_path.endsWith("/") ? pic_path : pic_path)
-                .append("/").append(pic_name).toString();
+        String destPath = new StringBuilder().append(dir.endsWith("/") ? dir : dir)
+                .append("/").append(fileName).toString();
         entity.setFilePath(destPath);
         // Decoded at thumbSize by thumbSize using ARGB_8888.
         return BitmapUtil.decodeBitmap(destPath, adapter.thumbSize, adapter.thumbSize,
