@@ -36,7 +36,7 @@ class DiscoverImageTask extends BitmapLoadTask {
         String dir = StoragePaths.getDiscoverDir();
         String fileName = ImageDownloader.download(url, dir);
         // Example: directory ".../discover" and name "a.jpg" give ".../discover/a.jpg".
-        String destPath = new StringBuilder().append(dir.endsWith("/") ? dir : dir)
+        String destPath = new StringBuilder().append(dir)
                 .append("/").append(fileName).toString();
         entity.setFilePath(destPath);
         // Decoded at thumbSize by thumbSize using ARGB_8888.

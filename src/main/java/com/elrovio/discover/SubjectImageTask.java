@@ -36,7 +36,7 @@ class SubjectImageTask extends BitmapLoadTask {
         String dir = StoragePaths.getSubjectDir();
         String fileName = ImageDownloader.download(url, dir);
         // Example: directory ".../subject" and name "a.jpg" give ".../subject/a.jpg".
-        String destPath = new StringBuilder().append(dir.endsWith("/") ? dir : dir)
+        String destPath = new StringBuilder().append(dir)
                 .append("/").append(fileName).toString();
         entity.setFilePath(destPath);
         // Decoded at thumbSize by thumbSize using ARGB_8888.
