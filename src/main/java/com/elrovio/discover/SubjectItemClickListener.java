@@ -8,7 +8,7 @@ import com.elrovio.pomelo.netdialog.ChatLauncher;
 import com.elrovio.share.ShareErrorDialog;
 
 /**
- * Opens a chat with the tapped row's user, but only for one network type.
+ * Opens a chat with the tapped row's user, but only while the network is usable.
  */
 class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,11 +21,11 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        int network_type = NetworkUtil.getNetworkType(activity.getApplicationContext());
-        // Any network type other than 1 shows the share error dialog with that type, and no chat
-        // opens.
-        if(network_type != 1) {
-            ShareErrorDialog.showErrorDialog(activity, network_type);
+        int networkStatus = NetworkUtil.getNetworkType(activity.getApplicationContext());
+        // Any status other than 1 (usable) shows the share error dialog with that status, and no
+        // chat opens.
+        if(networkStatus != 1) {
+            ShareErrorDialog.showErrorDialog(activity, networkStatus);
         } else {
             ChatLauncher.launch(activity, activity.entities.get(position).getUsername());
         }
