@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elrovio.edit.EditActivity;
+import com.elrovio.pomelo.BaseCloseActivity;
 import com.elrovio.pomelo.R;
 import com.mt.mtxx.operate.MyData;
 
@@ -33,9 +34,8 @@ class ImageSelectCallback implements PathSelectListener {
             intent.setClassName(activity, EditActivity.class.getName());
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
-            // Sent after the editor starts. The action string must match the one that receivers
-            // register.
-            activity.sendBroadcast(new Intent("com.elrovio.pomelo.CLOSE_ACTIVITY_ACTION"));
+            // Sent after the editor starts, to the receivers that BaseCloseActivity registers.
+            activity.sendBroadcast(new Intent(BaseCloseActivity.CLOSE_ACTIVITY_ACTION));
         }
     }
 }
