@@ -29,7 +29,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
       * Read by BucketLoadCallback.isCancelled. Setting it to true stops a running scan from
       * delivering results.
       */
-     volatile boolean loading = false;
+     volatile boolean scanCancelled = false;
     private ThumbnailFetcher loader;
     private BucketListHost host;
 
@@ -70,17 +70,17 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
 
     /**
      * The list is cleared and redrawn first so the new results are not appended to old rows.
-     * loading must be false before the task starts, or the callback reports cancelled at once.
+     * scanCancelled must be false before the task starts, or the callback reports cancelled at once.
      */
     public void loadBuckets() {
         buckets.clear();
         adapter.notifyDataSetChanged();
-        loading = false;
+        scanCancelled = false;
         ThreadUtil.execute(new LoadBucketsTask(this));
     }
 
     /**
-     * onAttach runs before onCreate, so host is already set when onCreate calls host.getLoader().
+     * onAttach runs before onCreate, so host is already set when onCreate calls host.getCacheParams().
      */
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -88,7 +88,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
         try {
             host = (BucketListHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("onAttach Activity must implement OnBukcetItemClickListener");
+            throw new ClassCastException("onAttach Activity must implement BucketListHost");
         }
     }
 
@@ -99,7 +99,7 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
         adapter = new BucketListAdapter(this);
         loader = new ThumbnailFetcher(getActivity(), thumbSize);
         loader.setLoadingImage(2130837794);
-        loader.addImageCache(getActivity().getFragmentManager(), host.getLoader());
+        loader.addImageCache(getActivity().getFragmentManager(), host.getCacheParams());
 
         loadBuckets();
     }
@@ -118,13 +118,13 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
      */
     public void onDestroyView() {
         super.onDestroyView();
-        loading = true;
+        scanCancelled = true;
         loader.closeCache();
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Stops a running scan before handing the chosen bucket to the host.
-        loading = true;
+        scanCancelled = true;
         host.onBucketClick(buckets.get(position).getBucketId(), buckets.get(position).getBucketName(), buckets.get(position).getCoverPath());
     }
 
@@ -143,12 +143,12 @@ public class BucketListFragment extends ReloadableFragment implements AbsListVie
         adapter.notifyDataSetChanged();
     }
 
-    public void onScroll(AbsListView absListView, int i, int j, int k) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // pause thumbnail loading while flinging
-        if (scrollState == 2) {
+        if (scrollState == SCROLL_STATE_FLING) {
             loader.setPauseWork(true);
         } else {
             loader.setPauseWork(false);

@@ -81,7 +81,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
                     ((ShareBaseActivity) getActivity()).shareClickListener);
             ((ShareBaseActivity) getActivity())
                     .setShareListener(new ShareStateListener(this));
-            sharePopup.setListener(new ShareRefreshListener(this));
+            sharePopup.setListener(new ShareCancelListener(this));
             // Lets the popup take keyboard input and resize above the soft keyboard.
             sharePopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             sharePopup.setSoftInputMode(
@@ -102,7 +102,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
 
     private void showErrorDialog(String message) {
         new AlertDialog.Builder(getActivity()).setMessage(message)
-                .setPositiveButton(R.string.ok, new DismissDialogListener2(this))
+                .setPositiveButton(R.string.ok, new ErrorDialogOkListener(this))
                 .show();
     }
 
@@ -186,13 +186,13 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
 
     // page scrolled
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // page scroll state changed: a swipe is logged once, when the user starts dragging
     @Override
-    public void onPageScrollStateChanged(int i) {
-        if (i != ViewPager.SCROLL_STATE_DRAGGING) {
+    public void onPageScrollStateChanged(int state) {
+        if (state != ViewPager.SCROLL_STATE_DRAGGING) {
             return;
         }
         if (firstInGallery) {
@@ -317,7 +317,6 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
                         getString(R.string.mt_object_picture),
                         getString(R.string.mt_value_local_gallery_delete));
 
-                ResetBusyListener resetBusyListener = new ResetBusyListener(this);
                 AppInstallChecker.showConfirmDialog(getActivity(),
                         null,
                         getString(R.string.delete_image_dialog_content),
@@ -325,7 +324,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
                         new DismissDialogListener(this),
                         getString(R.string.del_dialog_done),
                         new DeleteClickListener(this),
-                        resetBusyListener,
+                        new ResetBusyListener(this),
                         0);
             default:
                 break;
@@ -350,7 +349,7 @@ public class PhotoViewerFragment extends Fragment implements ViewPager.OnPageCha
         view.findViewById(R.id.deleteButton).setOnClickListener(this);
 
         shareOverlay = (ImageView) view.findViewById(R.id.share_overlay);
-        shareOverlay.setOnClickListener(new ToggleToolbarListener(this));
+        shareOverlay.setOnClickListener(new ShareOverlayClickListener(this));
 
         topBar = (RelativeLayout) view.findViewById(R.id.top_bar);
         // The bottom bar and next button come from AlbumActivity, so this fragment works only
