@@ -25,7 +25,7 @@ class ApplyEffectTask extends AsyncDialogTask {
     public void execute() {
         activity.editControl.setEffectValue(strength / 100.0f);
         activity.editControl.setEffectIndex(levelData.getPosition());
-        activity.editControl.discardEdits();
+        activity.editControl.confirmEdits();
         // The bitmap is read back on the UI thread only after the control has been updated.
         activity.runOnUiThread(new ApplyEffectResultRunnable(this));
     }

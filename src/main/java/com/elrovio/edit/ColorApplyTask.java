@@ -22,7 +22,7 @@ class ColorApplyTask extends AsyncDialogTask {
         try {
             MixpanelTracker.getInstance().setHasEffect(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) > 50);
             MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) < 50);
-            activity.editControl.discardEdits();
+            activity.editControl.confirmEdits();
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getColorValue());
             activity.refreshPreview();

@@ -18,7 +18,7 @@ class ColorCancelTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_cancel));
-            activity.editControl.commitEditor(activity.seekChanged);
+            activity.editControl.revertEditor(activity.seekChanged);
             activity.refreshPreview();
             activity.trackConversion(Activity.RESULT_CANCELED);
         } catch (Exception e1) {

@@ -350,7 +350,7 @@ public class CutActivity extends EditBaseActivity {
      */
     final void applyCrop(final boolean modified){
         try {
-            editControl.commitEditor(modified);
+            editControl.revertEditor(modified);
             dismissDialogLater();
             trackConversion(0);
 

@@ -18,7 +18,7 @@ class CutApplyTask extends AsyncDialogTask {
     public void execute() {
         try {
             activity.applyCropRect();
-            activity.editControl.discardEdits();
+            activity.editControl.confirmEdits();
             activity.dismissDialogLater();
             activity.trackConversion(Activity.RESULT_OK);
             if(activity.ratioIndex == 0){

@@ -16,7 +16,7 @@ class EnhanceApplyTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            activity.editControl.commitEditor(activity.isLoading);
+            activity.editControl.revertEditor(activity.isLoading);
             activity.refreshImage();
             activity.trackConversion(Activity.RESULT_CANCELED);
             FlurryAgent.logEvent(activity.getString(R.string.flurry_event_modify2));

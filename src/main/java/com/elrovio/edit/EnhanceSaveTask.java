@@ -18,7 +18,7 @@ class EnhanceSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            activity.editControl.discardEdits();
+            activity.editControl.confirmEdits();
             activity.refreshImage();
 
             activity.trackConversion(Activity.RESULT_OK);

@@ -18,8 +18,8 @@ class FadeSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            this.activity.editControl.discardEdits();
-            // Records whether editControl.getFadeValue() is non-zero, read after discardEdits() has
+            this.activity.editControl.confirmEdits();
+            // Records whether editControl.getFadeValue() is non-zero, read after confirmEdits() has
             // run.
             MixpanelTracker.getInstance().setHasSharpen(this.activity.editControl.getFadeValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100081));

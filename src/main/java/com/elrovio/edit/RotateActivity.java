@@ -158,7 +158,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 * Commit comes first so the refresh and tracking that follow see the applied edit.
 	 */
 	final void applyEdit(final boolean saved) {
-		editControl.commitEditor(saved);
+		editControl.revertEditor(saved);
 		postRefresh();
 		trackConversion(0);
 		FlurryAgent.logEvent(getString(R.string.rotate_count));

@@ -19,7 +19,7 @@ class RotateSaveTask extends AsyncDialogTask {
             // An exception is only printed and skips every later step. The analytics run after
             // trackConversion.
             this.activity.restoreState();
-            this.activity.editControl.discardEdits();
+            this.activity.editControl.confirmEdits();
             this.activity.postRefresh();
             this.activity.trackConversion(-1);
             // Counts as adjusted when lastScale is non-zero or editSource is not 0.

@@ -17,8 +17,8 @@ class SharpResetTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100055));
-            // Passes busy to editControl.commitEditor, as FadeResetTask does with isApplying.
-            this.activity.editControl.commitEditor(this.activity.busy);
+            // Passes busy to editControl.revertEditor, as FadeResetTask does with isApplying.
+            this.activity.editControl.revertEditor(this.activity.busy);
             this.activity.refreshImage();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
             this.activity.trackConversion(0);

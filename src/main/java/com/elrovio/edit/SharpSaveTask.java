@@ -18,7 +18,7 @@ class SharpSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            this.activity.editControl.discardEdits();
+            this.activity.editControl.confirmEdits();
             // Records whether editControl.getSharpValue() is non-zero, and the count event logs the same
             // value.
             MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.getSharpValue() != 0);

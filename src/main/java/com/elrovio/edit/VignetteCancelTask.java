@@ -18,7 +18,7 @@ class VignetteCancelTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_cancel));
-            activity.editControl.commitEditor(activity.applying);
+            activity.editControl.revertEditor(activity.applying);
             activity.refreshPreview();
             activity.trackConversion(Activity.RESULT_CANCELED);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class VignetteSaveTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            activity.editControl.discardEdits();
+            activity.editControl.confirmEdits();
             MixpanelTracker.getInstance().setHasTone(activity.seekBar.getProgress() != 0);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getVignetteValue());

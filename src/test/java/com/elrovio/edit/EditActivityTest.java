@@ -135,7 +135,7 @@ public class EditActivityTest {
         assertEquals(FadeActivity.class.getName(), tool.getComponent().getClassName());
 
         control().setFadeValue(12);
-        control().discardEdits();
+        control().confirmEdits();
         shadowOf(activity).receiveResult(tool, Activity.RESULT_OK, new Intent());
         settle(300);
         assertTrue(control().getEditedFlags()[8]);

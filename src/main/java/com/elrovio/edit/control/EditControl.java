@@ -360,7 +360,7 @@ public class EditControl {
         editors.put(EditType.TILT, currentEditor);
     }
 
-    public void commitEditor(boolean apply) {
+    public void revertEditor(boolean apply) {
         // Stores typeEditor, not currentEditor. Without an edit, the type's entry is removed.
         if (typeEditor != null && typeEditor.hasEdit()) {
             editors.put(currentType, typeEditor);
@@ -397,7 +397,7 @@ public class EditControl {
 
     public boolean canEdit() {
         // With no edits, only one save is allowed. With edits, saving once blocks further saves
-        // until discardEdits or renderAndReset clears hasSaved.
+        // until confirmEdits or renderAndReset clears hasSaved.
         boolean ret = true;
         if (!hasEditors()) {
             // 没有编辑对象时，只允许保存一次
@@ -452,14 +452,14 @@ public class EditControl {
 
     /**
      * Renders without the selected tool's own edit, so its screen starts from the image before
-     * it. commitEditor puts the edit back on cancel.
+     * it. revertEditor puts the edit back on cancel.
      */
     public void prepare() {
         removeCurrentEditor();
         applyEdits(false);
     }
 
-    public void discardEdits() {
+    public void confirmEdits() {
         applyEdits(false);
         // Clearing hasSaved re-enables canEdit and canSave.
         hasSaved = false;

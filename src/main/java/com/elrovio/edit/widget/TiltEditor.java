@@ -146,7 +146,7 @@ public class TiltEditor {
 	}
 
 	public void release(Context context){
-		this.control.discardEdits();
+		this.control.confirmEdits();
 	}
 	
 	/**
@@ -166,7 +166,7 @@ public class TiltEditor {
 	}
 	
 	public void reset(){
-		this.control.commitEditor(true);
+		this.control.revertEditor(true);
 	}
 
 	/**

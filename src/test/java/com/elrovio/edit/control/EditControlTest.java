@@ -76,7 +76,7 @@ public class EditControlTest {
         photo(80, 60, Color.RED, Color.BLUE);
         EditControl control = MyData.getEditControl(context, EditType.ROTATE);
         control.setRotateModel(new RotateModel(90, false, false, 1));
-        control.discardEdits();
+        control.confirmEdits();
         Bitmap turned = save(control);
         assertEquals(60, turned.getWidth());
         assertEquals(80, turned.getHeight());
@@ -87,7 +87,7 @@ public class EditControlTest {
         // The crop's fractions are of the turned image, which comes first.
         MyData.getEditControl(context, EditType.CUT).setCutModel(
                 new CutModel(new RectF(), new RectF(0, 0.25f, 0.5f, 0.75f)));
-        control.discardEdits();
+        control.confirmEdits();
         Bitmap cropped = save(control);
         assertEquals(30, cropped.getWidth());
         assertEquals(40, cropped.getHeight());
@@ -121,10 +121,10 @@ public class EditControlTest {
         control.applyEdits(false);
         control.setRenderBitmap(bitmap);
         assertEquals(136, Color.red(bitmap.getPixel(5, 20)), 6);
-        control.discardEdits();
+        control.confirmEdits();
 
         MyData.getEditControl(context, EditType.COLOR).setColorValue(0);
-        control.discardEdits();
+        control.confirmEdits();
         int coloured = save(control).getPixel(35, 20);
         assertTrue(Math.abs(Color.red(coloured) - Color.blue(coloured)) < 8);
     }
@@ -135,7 +135,7 @@ public class EditControlTest {
         photo(64, 64, grey, grey);
         EditControl control = MyData.getEditControl(context, EditType.VIGNETTE);
         control.setVignetteValue(30);
-        control.discardEdits();
+        control.confirmEdits();
         Bitmap saved = save(control);
         assertTrue(near(grey, saved.getPixel(32, 32)));
         assertTrue(Color.red(saved.getPixel(1, 1)) < 60);
@@ -151,11 +151,11 @@ public class EditControlTest {
         EditControl control = MyData.getEditControl(context, EditType.FADE);
         control.setFadeValue(0);
         control.setSharpValue(0);
-        control.discardEdits();
+        control.confirmEdits();
         assertTrue(plain.sameAs(save(control)));
 
         control.setFadeValue(6);
-        control.discardEdits();
+        control.confirmEdits();
         assertEquals(48, Color.red(save(control).getPixel(5, 20)), 8);
     }
 
@@ -166,7 +166,7 @@ public class EditControlTest {
         control.setTiltIndex(1);
         control.setTiltOffset(0.5f, 0.5f);
         control.setTiltShift(4, 12);
-        control.discardEdits();
+        control.confirmEdits();
         Bitmap saved = save(control);
         // Beside the black and white edge: sharp on the band, mixed far from it.
         assertTrue(Color.red(saved.getPixel(31, 32)) < 40);
@@ -178,24 +178,24 @@ public class EditControlTest {
         photo(80, 60, Color.RED, Color.BLUE);
         EditControl control = MyData.getEditControl(context, EditType.FADE);
         control.setFadeValue(6);
-        control.discardEdits();
+        control.confirmEdits();
         Bitmap before = control.getRenderedBitmap();
 
         MyData.getEditControl(context, EditType.FADE);
         control.setFadeValue(12);
         control.applyEdits(false);
-        control.commitEditor(true);
+        control.revertEditor(true);
         assertEquals(6, control.getFadeValue());
         assertTrue(before.sameAs(control.getRenderedBitmap()));
 
         // A re-crop starts from the uncropped image; cancelling brings the old crop back.
         MyData.getEditControl(context, EditType.CUT).setCutModel(
                 new CutModel(new RectF(), new RectF(0, 0, 0.5f, 0.5f)));
-        control.discardEdits();
+        control.confirmEdits();
         MyData.getEditControl(context, EditType.CUT);
         control.prepare();
         assertEquals(80, control.getRenderedBitmap().getWidth());
-        control.commitEditor(true);
+        control.revertEditor(true);
         assertEquals(40, control.getRenderedBitmap().getWidth());
     }
 
