@@ -291,9 +291,9 @@ public class BitmapRenderer {
         if (shift[1] > 0) {
             mid = shift[0];
             edge = shift[1];
-        } else if (editor.getFeather() >= 0) {
-            mid = editor.getFeather();
-            edge = mid + Math.max(editor.getScale(), 1);
+        } else if (editor.getRadius() >= 0) {
+            mid = editor.getRadius();
+            edge = mid + Math.max(editor.getZoom(), 1);
         } else {
             return bitmap;
         }

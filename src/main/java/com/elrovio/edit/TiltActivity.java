@@ -107,15 +107,15 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     private void initViews() {
         strengthBar = (SeekBar) findViewById(R.id.sb_blur_strength);
-        float saveScale = editControl.getTiltFeather();
+        float savedRadius = editControl.getTiltRadius();
         // A negative saved feather means no earlier value. Otherwise progress = saved - 5, the
         // inverse of trackConversion: a saved 120 gives progress 115.
-        if (saveScale < 0) {
+        if (savedRadius < 0) {
             strengthBar.setMax(400);
             strengthBar.setProgress(200);
         } else {
-            strengthBar.setMax(editControl.getCurrentTiltIndex());
-            strengthBar.setProgress((int) (saveScale - 5));
+            strengthBar.setMax(editControl.getTiltFeatherSize());
+            strengthBar.setProgress((int) (savedRadius - 5));
         }
         strengthBar.setOnSeekBarChangeListener(this);
         tiltView = (ViewEditWeak) findViewById(R.id.tilt_canvas_view);
@@ -253,7 +253,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
                 tiltView.setCenter(tiltPoints[0], tiltPoints[1]);
             }
             tiltView.setup((w - 1) / 2 + 1, 205, editControl.getTiltAngle());
-            float saveValue = editControl.getTiltFeather();
+            float saveValue = editControl.getTiltRadius();
             if (saveValue < 0) {
                 saveValue = innerOffset + offset;
                 // Without a saved feather, the slider range is twice the offset and the thumb sits
@@ -264,10 +264,10 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
             } else {
                 // Undoes the +offset applied when the radius was set.
                 innerOffset = (int) saveValue - offset;
-                strengthBar.setMax(editControl.getCurrentTiltIndex());
+                strengthBar.setMax(editControl.getTiltFeatherSize());
                 strengthBar.setProgress(innerOffset);
             }
-            saveValue = editControl.getTiltScale();
+            saveValue = editControl.getTiltZoom();
             if (saveValue < 0) {
                 saveValue = outerOffset + 1;
             } else {

@@ -30,7 +30,7 @@ class TiltSaveTask extends AsyncDialogTask {
             float progress = ((float) this.activity.strengthBar.getProgress()) / ((float) this.activity.strengthBar.getMax());
             MixpanelTracker.getInstance().setDuration((int) (progress * 100.0f / 8.0f));
             FlurryAgent.logEvent(this.activity.getString(2131100046));
-            FlurryEventLogger.logValueEvent(this.activity, this.activity.getString(2131100230), String.valueOf(this.activity.editControl.getTiltFeather()));
+            FlurryEventLogger.logValueEvent(this.activity, this.activity.getString(2131100230), String.valueOf(this.activity.editControl.getTiltRadius()));
         } catch (Exception e) {
             e.printStackTrace();
         }

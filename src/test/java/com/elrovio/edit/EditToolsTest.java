@@ -247,7 +247,7 @@ public class EditToolsTest {
 
         screen = openTiltAndNarrow();
         finishWith(screen, R.id.img_adjust_titlebar_right, Activity.RESULT_OK);
-        assertEquals(15f, control().getTiltFeather(), 0f);
+        assertEquals(15f, control().getTiltRadius(), 0f);
         assertSavedChanged();
     }
 }

@@ -101,11 +101,11 @@ public class EditControl {
     }
 
     // 应该在编辑该项时获取
-    public int getCurrentTiltIndex() {
+    public int getTiltFeatherSize() {
         // Requires TILT to be the selected type, or the cast throws. The other tilt accessors that
         // use currentEditor have the same rule.
         TiltEditor tiltEditor = (TiltEditor) currentEditor;
-        return tiltEditor.getCurrentIndex();
+        return tiltEditor.getFeatherSize();
     }
 
     public int saveImage(String path, int quality) {
@@ -303,7 +303,7 @@ public class EditControl {
     }
 
     /**
-     * Stores the tilt's inner radius, which getTiltFeather reads back.
+     * Stores the tilt's inner radius, which getTiltRadius reads back.
      */
     public void setTiltRadius(float radius) {
         TiltEditor tiltEditor = (TiltEditor) currentEditor;
@@ -502,12 +502,12 @@ public class EditControl {
         return ((TiltEditor) currentEditor).getAngle();
     }
 
-    public float getTiltScale() {
-        return ((TiltEditor) currentEditor).getScale();
+    public float getTiltZoom() {
+        return ((TiltEditor) currentEditor).getZoom();
     }
 
-    public float getTiltFeather() {
-        return ((TiltEditor) currentEditor).getFeather();
+    public float getTiltRadius() {
+        return ((TiltEditor) currentEditor).getRadius();
     }
 
     public float[] getTiltPoints() {

@@ -133,7 +133,7 @@ public class TiltEditor extends BaseEditor {
         return null;
     }
 
-    public int getCurrentIndex() {
+    public int getFeatherSize() {
         return featherSize;
     }
 
@@ -145,11 +145,11 @@ public class TiltEditor extends BaseEditor {
         return angle;
     }
 
-    public float getScale() {
+    public float getZoom() {
         return zoom;
     }
 
-    public float getFeather() {
+    public float getRadius() {
         return radius;
     }
 
