@@ -126,14 +126,14 @@ public class EditControl {
 
     public int initImage(String fileName, int expWidth, int expHeight, int maxWidth, int maxHeight) {
         String display = CompatUtil.toDisplayString(fileName);
-        int evrr = 0;
+        int exifOrientation = 0;
         try {
             // If the display string is not an integer, 0 is passed.
-            evrr = Integer.valueOf(display);
+            exifOrientation = Integer.valueOf(display);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jni.initImageWithPath(fileName, evrr, expWidth, expHeight, maxWidth, maxHeight);
+        return jni.initImageWithPath(fileName, exifOrientation, expWidth, expHeight, maxWidth, maxHeight);
     }
 
     public Bitmap getPreviewBitmap() {
@@ -164,10 +164,10 @@ public class EditControl {
         editors.put(EditType.COLOR, currentEditor);
     }
 
-    public void setTiltRange(int tiltRange, int scopeSize) {
+    public void setTiltRange(int x, int y) {
         TiltEditor tiltEditor = (TiltEditor) editors.get(EditType.TILT);
         if (tiltEditor != null) {
-            tiltEditor.setRange(tiltRange, scopeSize);
+            tiltEditor.setRange(x, y);
         }
     }
 
@@ -180,8 +180,8 @@ public class EditControl {
     /**
      * Must run before any setter: it sets context, currentType and currentEditor.
      */
-    public void selectEditType(Context context1, EditType type) {
-        context = context1;
+    public void selectEditType(Context context, EditType type) {
+        this.context = context;
         currentType = type;
         if (EditType.TILT == currentType) {
             // For TILT, typeEditor is a separate copy of the stored editor. Changes through
@@ -270,8 +270,8 @@ public class EditControl {
         editors.put(EditType.ROTATE, currentEditor);
     }
 
-    public void initWithJni(JNI jni1) {
-        jni = jni1;
+    public void initWithJni(JNI jni) {
+        this.jni = jni;
 
         // Requires jni first. The image is loaded before the renderer is bound and the first
         // bitmap is read.
@@ -281,14 +281,14 @@ public class EditControl {
         previewBitmap = getRenderedBitmap();
     }
 
-    public void applyEdits(boolean apply) {
+    public void applyEdits(boolean full) {
         // The rendered result is discarded here, whereas renderPreview keeps it as previewBitmap.
-        bitmapRenderer.render(editors, apply, false);
+        bitmapRenderer.render(editors, full, false);
     }
 
-    public void setTiltPoints(int pMidpoints[], int pCommands[], float rotation) {
+    public void setTiltPoints(int pointsX[], int pointsY[], float rotation) {
         TiltEditor tiltEditor = (TiltEditor) currentEditor;
-        tiltEditor.setPoints(pMidpoints, pCommands, rotation);
+        tiltEditor.setPoints(pointsX, pointsY, rotation);
         editors.put(EditType.TILT, currentEditor);
     }
 
@@ -327,8 +327,8 @@ public class EditControl {
         bitmapRenderer.setBitmap(bitmap);
     }
 
-    public void renderPreview(boolean reset) {
-        previewBitmap = bitmapRenderer.render(editors, reset, true);
+    public void renderPreview(boolean full) {
+        previewBitmap = bitmapRenderer.render(editors, full, true);
     }
 
     /**
@@ -360,7 +360,7 @@ public class EditControl {
         editors.put(EditType.TILT, currentEditor);
     }
 
-    public void revertEditor(boolean apply) {
+    public void revertEditor(boolean render) {
         // Stores typeEditor, not currentEditor. Without an edit, the type's entry is removed.
         if (typeEditor != null && typeEditor.hasEdit()) {
             editors.put(currentType, typeEditor);
@@ -368,7 +368,7 @@ public class EditControl {
             editors.remove(currentType);
         }
 
-        if (apply) {
+        if (render) {
             applyEdits(false);
         }
     }
