@@ -52,9 +52,9 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
 
     private void initViews() {
         seekBar = (SeekBar) findViewById(R.id.progress_seekbar);
-        // pxToPercent here and percentToPx in onStopTrackingTouch must stay inverses, or the
+        // levelToPercent here and percentToLevel in onStopTrackingTouch must stay inverses, or the
         // slider shows a different value from the one stored.
-        seekBar.setProgress(ViewAnimator.pxToPercent(editControl.getColorValue()));
+        seekBar.setProgress(ViewAnimator.levelToPercent(editControl.getColorValue()));
         seekBar.setOnSeekBarChangeListener(this);
         previewView = (ImageView) findViewById(R.id.preview_image);
         ((TextView) findViewById(R.id.tab_title)).setText(getResources()
@@ -183,7 +183,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
             int progress = seekBar.getProgress();
             // The slider works in percent, so its value is converted back to the edit control's
             // scale before rendering.
-            progress = ViewAnimator.percentToPx(progress);
+            progress = ViewAnimator.percentToLevel(progress);
             // Records that the user adjusted the value at least once.
             seekChanged = true;
             new ColorTask(this, this, false, progress).start2();

@@ -20,8 +20,8 @@ class ColorApplyTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) > 50);
-            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) < 50);
+            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.levelToPercent(activity.editControl.getColorValue()) > 50);
+            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.levelToPercent(activity.editControl.getColorValue()) < 50);
             activity.editControl.confirmEdits();
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getColorValue());

@@ -90,9 +90,9 @@ public class EnhanceActivity extends EditBaseActivity implements
         // The values come in the order brightness, contrast, sharpen. They map to the second,
         // third and first sliders, so keep the indices and sliders paired.
         int[] typedValues = editControl.getEnhanceValues();
-        brightnessValue = ViewAnimator.pxToPercent(typedValues[0]);
-        contrastValue = ViewAnimator.pxToPercent(typedValues[1]);
-        sharpenValue = ViewAnimator.pxToPercent(typedValues[2]);
+        brightnessValue = ViewAnimator.levelToPercent(typedValues[0]);
+        contrastValue = ViewAnimator.levelToPercent(typedValues[1]);
+        sharpenValue = ViewAnimator.levelToPercent(typedValues[2]);
 
         int[] percentValues = new int[]{brightnessValue, contrastValue, sharpenValue};
         secondSeekBar.setProgress(percentValues[0]);

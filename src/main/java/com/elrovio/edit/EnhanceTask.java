@@ -16,9 +16,9 @@ class EnhanceTask extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        int brightness = ViewAnimator.percentToPx(activity.brightnessValue);
-        int contrast = ViewAnimator.percentToPx(activity.contrastValue);
-        int sharpen = ViewAnimator.percentToPx(activity.sharpenValue);
+        int brightness = ViewAnimator.percentToLevel(activity.brightnessValue);
+        int contrast = ViewAnimator.percentToLevel(activity.contrastValue);
+        int sharpen = ViewAnimator.percentToLevel(activity.sharpenValue);
 
         activity.editControl.setEnhanceValues(brightness, contrast, sharpen);
         activity.editControl.applyEdits(false);

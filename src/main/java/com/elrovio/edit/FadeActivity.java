@@ -38,7 +38,7 @@ public class FadeActivity extends EditBaseActivity implements
     private void initViews () {
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         // The stored fade value is converted to the slider's percent scale.
-        seekBar.setProgress(ViewAnimator.pxToPercent(editControl.getFadeValue()));
+        seekBar.setProgress(ViewAnimator.levelToPercent(editControl.getFadeValue()));
         // Attached after the initial setProgress, so that first value does not open the popup.
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -181,7 +181,7 @@ public class FadeActivity extends EditBaseActivity implements
             isBusy = true;
             // Converted back from percent to the stored scale. Applying only on release avoids
             // starting a task for each drag step.
-            int value = ViewAnimator.percentToPx(seekBar.getProgress());
+            int value = ViewAnimator.percentToLevel(seekBar.getProgress());
             isApplying = true;
             new FadeApplyTask (this, this, false, value).start2();
             dismissPopup();

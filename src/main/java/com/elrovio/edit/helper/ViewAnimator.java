@@ -14,7 +14,7 @@ public class ViewAnimator {
     /**
      * Rounds half up: 50 gives 6.0 + 0.5, which becomes 6.
      */
-    public static int percentToPx(int percent) {
+    public static int percentToLevel(int percent) {
         return (int) (percent * 12 / 100f + 0.5);
     }
 
@@ -76,7 +76,7 @@ public class ViewAnimator {
     /**
      * Truncates, so a round trip can drift: 7 gives 58.33, which becomes 58.
      */
-    public static int pxToPercent(int px){
-        return (int)(px * 100 / 12F);
+    public static int levelToPercent(int level){
+        return (int)(level * 100 / 12F);
     }
 }
