@@ -3,7 +3,7 @@ package com.elrovio.edit;
 import android.view.animation.Animation;
 
 /**
- * When the bottom panel has slid in, applies the default fade (EnhanceApplyTask2), which also
+ * When the bottom panel has slid in, applies the default fade (FadeDefaultTask), which also
  * lets the screen take input.
  */
 class FadeAnimationListener implements Animation.AnimationListener {
@@ -15,7 +15,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        new EnhanceApplyTask2(this, runnable.activity, false).start2();
+        new FadeDefaultTask(this, runnable.activity, false).start2();
     }
 
     @Override

@@ -25,7 +25,7 @@ class FadeInRunnable implements Runnable {
         this.view.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968606));
         ViewAnimator.animateFitView(this.activity, this.activity.imageView, this.activity.bitmap.getWidth(), this.activity.bitmap.getHeight());
         Animation anim = AnimationUtils.loadAnimation(this.activity, 2130968609);
-        // EnhanceApplyTask2 reaches this activity through the listener's runnable field.
+        // FadeDefaultTask reaches this activity through the listener's runnable field.
         anim.setAnimationListener(new FadeAnimationListener(this));
         this.nextView.startAnimation(anim);
     }

@@ -17,7 +17,7 @@ class FadeResetTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100080));
-            // Passes isApplying, which EnhanceApplyTask2 sets, to editControl.revertEditor.
+            // Passes isApplying, which FadeDefaultTask sets, to editControl.revertEditor.
             this.activity.editControl.revertEditor(this.activity.isApplying);
             this.activity.refreshImage();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
