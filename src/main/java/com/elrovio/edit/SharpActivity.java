@@ -134,7 +134,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
             // Progress maps linearly to pressure: 35 gives 0.35, and 0 gives 0.
             float pressure = seekBar.getProgress()*1f / (100f);
             busy = true;
-            final SharpApplyTask2 task = new SharpApplyTask2(this, this, false, pressure);
+            final SharpApplyTask task = new SharpApplyTask(this, this, false, pressure);
             task.start2();
             // The popup is dismissed only when an apply actually starts.
             dismissPopup();

@@ -25,7 +25,7 @@ class SharpAnimRunnable implements Runnable {
         this.view.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968606));
         ViewAnimator.animateFitView(this.activity, this.activity.imageView, this.activity.originalBitmap.getWidth(), this.activity.originalBitmap.getHeight());
         Animation anim = AnimationUtils.loadAnimation(this.activity, 2130968609);
-        // SharpApplyTask reaches this activity through the listener's runnable field.
+        // SharpDefaultTask reaches this activity through the listener's runnable field.
         anim.setAnimationListener(new SharpAnimationListener(this));
         this.nextView.startAnimation(anim);
     }

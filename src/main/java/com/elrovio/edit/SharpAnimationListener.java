@@ -3,7 +3,7 @@ package com.elrovio.edit;
 import android.view.animation.Animation;
 
 /**
- * When the bottom panel has slid in, applies the default sharpen (SharpApplyTask), which also
+ * When the bottom panel has slid in, applies the default sharpen (SharpDefaultTask), which also
  * lets the screen take input.
  */
 class SharpAnimationListener implements Animation.AnimationListener {
@@ -15,7 +15,7 @@ class SharpAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        new SharpApplyTask(this, runnable.activity, false).start2();
+        new SharpDefaultTask(this, runnable.activity, false).start2();
     }
 
     @Override

@@ -5,24 +5,22 @@ import android.app.Activity;
 import com.elrovio.effect.AsyncDialogTask;
 
 class SharpApplyTask extends AsyncDialogTask {
-    final SharpAnimationListener listener3;
+    final SharpActivity activity;
+    final float strength;
 
-    SharpApplyTask(SharpAnimationListener listener3, Activity activity, boolean modal) {
-        super(activity, modal);
-        this.listener3 = listener3;
+    SharpApplyTask(SharpActivity activity, Activity activity1, boolean modal, float strength) {
+        super(activity1, modal);
+        this.activity = activity;
+        this.strength = strength;
     }
 
     @Override
     public void execute() {
-        // A default strength of 0.5 is applied only when editControl.hasSharp() is false. working is
-        // cleared either way, before the posted update runs.
-        if (!this.listener3.runnable.activity.editControl.hasSharp()) {
-            this.listener3.runnable.activity.editControl.setSharpValue(0.5f);
-            this.listener3.runnable.activity.busy = true;
-            this.listener3.runnable.activity.editControl.applyEdits(false);
-            this.listener3.runnable.activity.editControl.setRenderBitmap(this.listener3.runnable.activity.originalBitmap);
-            this.listener3.runnable.activity.handler.post(new SharpApplyImageRunnable(this));
-        }
-        this.listener3.runnable.activity.working = false;
+        // Same steps as SharpDefaultTask, but with a caller-given strength and no hasSharp() check.
+        this.activity.editControl.setSharpValue(this.strength);
+        this.activity.editControl.applyEdits(false);
+        this.activity.editControl.setRenderBitmap(this.activity.originalBitmap);
+        this.activity.handler.post(new SharpImageUpdateRunnable(this));
+        this.activity.working = false;
     }
 }

@@ -1,9 +1,9 @@
 package com.elrovio.edit;
 
 class SharpImageUpdateRunnable implements Runnable {
-    final SharpApplyTask2 task;
+    final SharpApplyTask task;
 
-    SharpImageUpdateRunnable(SharpApplyTask2 task) {
+    SharpImageUpdateRunnable(SharpApplyTask task) {
         this.task = task;
     }
 
