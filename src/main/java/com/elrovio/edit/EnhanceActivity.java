@@ -156,7 +156,7 @@ public class EnhanceActivity extends EditBaseActivity implements
     }
 
     private void cancelEdit() {
-        EnhanceApplyTask task = new EnhanceApplyTask(this, this, false);
+        EnhanceCancelTask task = new EnhanceCancelTask(this, this, false);
         task.start2();
     }
 

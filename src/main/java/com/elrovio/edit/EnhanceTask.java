@@ -22,7 +22,7 @@ class EnhanceTask extends AsyncDialogTask {
 
         activity.editControl.setEnhanceValues(brightness, contrast, sharpen);
         activity.editControl.applyEdits(false);
-        // Later tells revertEditor in EnhanceApplyTask that values were applied.
+        // Later tells revertEditor in EnhanceCancelTask that values were applied.
         activity.isLoading = true;
 
         activity.editControl.setRenderBitmap(activity.bitmap);

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.elrovio.effect.AsyncDialogTask;
 import com.flurry.android.FlurryAgent;
 
-class EnhanceApplyTask extends AsyncDialogTask {
+class EnhanceCancelTask extends AsyncDialogTask {
     final EnhanceActivity activity;
 
-    EnhanceApplyTask(EnhanceActivity activity, Activity master, boolean dialog) {
+    EnhanceCancelTask(EnhanceActivity activity, Activity master, boolean dialog) {
         super(master, dialog);
         this.activity = activity;
     }
