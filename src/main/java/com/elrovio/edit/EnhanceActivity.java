@@ -39,12 +39,12 @@ public class EnhanceActivity extends EditBaseActivity implements
     int contrastValue = 50;
     private TextView valueText = null;
 
-    MiddleSeekBar firstSeekBar = null;
-    MiddleSeekBar secondSeekBar = null;
-    MiddleSeekBar thirdSeekBar = null;
+    MiddleSeekBar sharpenSeekBar = null;
+    MiddleSeekBar brightnessSeekBar = null;
+    MiddleSeekBar contrastSeekBar = null;
     EditControl editControl;
 
-    boolean isLoading = false;
+    boolean isApplying = false;
     /**
      * Set by onClick before it dispatches an action, so further taps are ignored until it is
      * cleared again.
@@ -70,7 +70,7 @@ public class EnhanceActivity extends EditBaseActivity implements
      * The popup shows the slider's signed offset from its midpoint. With max 100, progress 73
      * shows "+23", 40 shows "-10" and 50 shows "0" with no sign.
      */
-    final void onFirstProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+    final void onSharpenProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
         if (sharpenValue != percentValue) {
             int offset = seekBar.getProgress() - seekBar.getMax() / 2;
             if (offset > 0) {
@@ -87,23 +87,23 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     private void loadSliderValues() {
 
-        // The values come in the order brightness, contrast, sharpen. They map to the second,
-        // third and first sliders, so keep the indices and sliders paired.
-        int[] typedValues = editControl.getEnhanceValues();
-        brightnessValue = ViewAnimator.levelToPercent(typedValues[0]);
-        contrastValue = ViewAnimator.levelToPercent(typedValues[1]);
-        sharpenValue = ViewAnimator.levelToPercent(typedValues[2]);
+        // The values come in the order brightness, contrast, sharpen. They map to the brightness,
+        // contrast and sharpen sliders, so keep the indices and sliders paired.
+        int[] levels = editControl.getEnhanceValues();
+        brightnessValue = ViewAnimator.levelToPercent(levels[0]);
+        contrastValue = ViewAnimator.levelToPercent(levels[1]);
+        sharpenValue = ViewAnimator.levelToPercent(levels[2]);
 
         int[] percentValues = new int[]{brightnessValue, contrastValue, sharpenValue};
-        secondSeekBar.setProgress(percentValues[0]);
-        thirdSeekBar.setProgress(percentValues[1]);
-        firstSeekBar.setProgress(percentValues[2]);
+        brightnessSeekBar.setProgress(percentValues[0]);
+        contrastSeekBar.setProgress(percentValues[1]);
+        sharpenSeekBar.setProgress(percentValues[2]);
     }
 
     /**
-     * Same offset display as the first slider, tracked in brightnessValue.
+     * Same offset display as the sharpen slider, tracked in brightnessValue.
      */
-    final void onSecondProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+    final void onBrightnessProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
         if (brightnessValue != percentValue) {
             int offset = seekBar.getProgress() - seekBar.getMax() / 2;
             if (offset > 0) {
@@ -118,9 +118,9 @@ public class EnhanceActivity extends EditBaseActivity implements
     }
 
     /**
-     * Same offset display as the first slider, tracked in contrastValue.
+     * Same offset display as the sharpen slider, tracked in contrastValue.
      */
-    final void onThirdProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+    final void onContrastProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
         if (contrastValue != percentValue) {
             int offset = seekBar.getProgress() - seekBar.getMax() / 2;
             if (offset > 0) {
@@ -134,7 +134,7 @@ public class EnhanceActivity extends EditBaseActivity implements
         }
     }
 
-    final void runSave() {
+    final void applyValues() {
         EnhanceTask task = new EnhanceTask(this, this, false);
         task.start2();
     }
@@ -224,12 +224,12 @@ public class EnhanceActivity extends EditBaseActivity implements
         
         EnhanceSeekBarListener changeListener = new EnhanceSeekBarListener(this);
 
-        firstSeekBar = (MiddleSeekBar) findViewById(R.id.first_seekbar);
-        firstSeekBar.setOnMiddleSeekBarListener(changeListener);
-        secondSeekBar = (MiddleSeekBar) findViewById(R.id.second_seekbar);
-        secondSeekBar.setOnMiddleSeekBarListener(changeListener);
-        thirdSeekBar = (MiddleSeekBar) findViewById(R.id.third_seekbar);
-        thirdSeekBar.setOnMiddleSeekBarListener(changeListener);
+        sharpenSeekBar = (MiddleSeekBar) findViewById(R.id.first_seekbar);
+        sharpenSeekBar.setOnMiddleSeekBarListener(changeListener);
+        brightnessSeekBar = (MiddleSeekBar) findViewById(R.id.second_seekbar);
+        brightnessSeekBar.setOnMiddleSeekBarListener(changeListener);
+        contrastSeekBar = (MiddleSeekBar) findViewById(R.id.third_seekbar);
+        contrastSeekBar.setOnMiddleSeekBarListener(changeListener);
         // Needs editControl and all three seekbars to be assigned first.
         loadSliderValues();
         

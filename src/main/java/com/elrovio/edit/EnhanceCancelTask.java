@@ -16,7 +16,7 @@ class EnhanceCancelTask extends AsyncDialogTask {
     @Override
     public void execute() {
         try {
-            activity.editControl.revertEditor(activity.isLoading);
+            activity.editControl.revertEditor(activity.isApplying);
             activity.refreshImage();
             activity.trackConversion(Activity.RESULT_CANCELED);
             FlurryAgent.logEvent(activity.getString(R.string.flurry_event_modify2));

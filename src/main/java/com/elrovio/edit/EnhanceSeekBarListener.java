@@ -22,24 +22,24 @@ class EnhanceSeekBarListener implements SeekBarListener {
     @Override
     public void onProgressChanged(MiddleSeekBar seekBar, int progress) {
         // Bars are matched by identity, and a bar that is none of the three is ignored.
-        if (seekBar == this.activity.firstSeekBar) {
-            this.activity.onFirstProgressChanged(progress, seekBar);
-        } else if (seekBar == this.activity.secondSeekBar) {
-            this.activity.onSecondProgressChanged(progress, seekBar);
-        } else if (seekBar == this.activity.thirdSeekBar) {
-            this.activity.onThirdProgressChanged(progress, seekBar);
+        if (seekBar == this.activity.sharpenSeekBar) {
+            this.activity.onSharpenProgressChanged(progress, seekBar);
+        } else if (seekBar == this.activity.brightnessSeekBar) {
+            this.activity.onBrightnessProgressChanged(progress, seekBar);
+        } else if (seekBar == this.activity.contrastSeekBar) {
+            this.activity.onContrastProgressChanged(progress, seekBar);
         }
     }
 
     @Override
     public void onStopTracking(MiddleSeekBar seekBar, int progress) {
         this.activity.dismissPopup();
-        // isBusy is set before runSave, so further releases start no second save until it is
+        // isBusy is set before applyValues, so further releases start no second render until it is
         // cleared.
         if (!this.activity.isBusy) {
             this.activity.isBusy = true;
             MixpanelTracker.getInstance().setSampled(true);
-            this.activity.runSave();
+            this.activity.applyValues();
         }
     }
 }

@@ -23,7 +23,7 @@ class EnhanceTask extends AsyncDialogTask {
         activity.editControl.setEnhanceValues(brightness, contrast, sharpen);
         activity.editControl.applyEdits(false);
         // Later tells revertEditor in EnhanceCancelTask that values were applied.
-        activity.isLoading = true;
+        activity.isApplying = true;
 
         activity.editControl.setRenderBitmap(activity.bitmap);
         activity.runOnUiThread(new EnhanceResultRunnable(this));
