@@ -67,8 +67,8 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
         popupWindow = new PopupWindow(popupView, ScreenUtil.dipToPx(this, 28.0F), ScreenUtil.dipToPx(this, 25.0F));
     }
 
-    final void refreshPreview() {
-        handler.post(new ColorEntranceAnimator(this));
+    final void startExitAnimation() {
+        handler.post(new ColorExitAnimator(this));
     }
 
     final void trackConversion(int appState) {

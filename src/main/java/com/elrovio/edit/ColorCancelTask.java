@@ -19,7 +19,7 @@ class ColorCancelTask extends AsyncDialogTask {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_cancel));
             activity.editControl.revertEditor(activity.seekChanged);
-            activity.refreshPreview();
+            activity.startExitAnimation();
             activity.trackConversion(Activity.RESULT_CANCELED);
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -58,8 +58,8 @@ public class CutActivity extends EditBaseActivity {
 
     Dialog progressDialog;
 
-    final void dismissDialogLater() {
-        handler.post(new CutEntranceAnimator(this));
+    final void startExitAnimation() {
+        handler.post(new CutExitAnimator(this));
     }
 
     final void trackConversion(int appState) {
@@ -351,7 +351,7 @@ public class CutActivity extends EditBaseActivity {
     final void applyCrop(final boolean modified){
         try {
             editControl.revertEditor(modified);
-            dismissDialogLater();
+            startExitAnimation();
             trackConversion(0);
 
             FlurryAgent.logEvent(getString(R.string.one_image_cut));

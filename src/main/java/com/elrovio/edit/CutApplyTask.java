@@ -19,7 +19,7 @@ class CutApplyTask extends AsyncDialogTask {
         try {
             activity.applyCropRect();
             activity.editControl.confirmEdits();
-            activity.dismissDialogLater();
+            activity.startExitAnimation();
             activity.trackConversion(Activity.RESULT_OK);
             if(activity.ratioIndex == 0){
                 activity.ratioIndex = 7;

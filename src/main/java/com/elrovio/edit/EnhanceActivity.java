@@ -160,8 +160,8 @@ public class EnhanceActivity extends EditBaseActivity implements
         task.start2();
     }
 
-    final void refreshImage() {
-        handler.post(new EnhanceAnimRunnable(this));
+    final void startExitAnimation() {
+        handler.post(new EnhanceExitAnimator(this));
     }
 
     final void dismissPopup() {

@@ -17,7 +17,7 @@ class EnhanceCancelTask extends AsyncDialogTask {
     public void execute() {
         try {
             activity.editControl.revertEditor(activity.isApplying);
-            activity.refreshImage();
+            activity.startExitAnimation();
             activity.trackConversion(Activity.RESULT_CANCELED);
             FlurryAgent.logEvent(activity.getString(R.string.flurry_event_modify2));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class EnhanceSaveTask extends AsyncDialogTask {
     public void execute() {
         try {
             activity.editControl.confirmEdits();
-            activity.refreshImage();
+            activity.startExitAnimation();
 
             activity.trackConversion(Activity.RESULT_OK);
             // 50 is the neutral slider value. Any other value counts as changed.

@@ -109,8 +109,8 @@ public class FadeActivity extends EditBaseActivity implements
         task.start2();
     }
     
-    final void refreshImage() {
-        handler.post(new FadeShowButtonsRunnable(this));
+    final void startExitAnimation() {
+        handler.post(new FadeExitAnimator(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ class FadeResetTask extends AsyncDialogTask {
             FlurryAgent.logEvent(this.activity.getString(2131100080));
             // Passes isApplying, which FadeDefaultTask sets, to editControl.revertEditor.
             this.activity.editControl.revertEditor(this.activity.isApplying);
-            this.activity.refreshImage();
+            this.activity.startExitAnimation();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
             this.activity.trackConversion(0);
         } catch (Exception e) {

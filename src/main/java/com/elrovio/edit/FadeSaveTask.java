@@ -24,7 +24,7 @@ class FadeSaveTask extends AsyncDialogTask {
             MixpanelTracker.getInstance().setHasSharpen(this.activity.editControl.getFadeValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100081));
             FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getFadeValue());
-            this.activity.refreshImage();
+            this.activity.startExitAnimation();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
             this.activity.trackConversion(-1);
         } catch (Exception e) {

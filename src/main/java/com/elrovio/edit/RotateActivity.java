@@ -159,7 +159,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 */
 	final void applyEdit(final boolean saved) {
 		editControl.revertEditor(saved);
-		postRefresh();
+		startExitAnimation();
 		trackConversion(0);
 		FlurryAgent.logEvent(getString(R.string.rotate_count));
 	}
@@ -272,8 +272,8 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 		FlurryAgent.logEvent(getString(R.string.rotate_record), map);
 	}
 
-	final void postRefresh() {
-		handler.post(new RotateShowButtonsRunnable(this));
+	final void startExitAnimation() {
+		handler.post(new RotateExitAnimator(this));
 	}
 
 	/**

@@ -20,7 +20,7 @@ class RotateSaveTask extends AsyncDialogTask {
             // trackConversion.
             this.activity.restoreState();
             this.activity.editControl.confirmEdits();
-            this.activity.postRefresh();
+            this.activity.startExitAnimation();
             this.activity.trackConversion(-1);
             // Counts as adjusted when lastScale is non-zero or editSource is not 0.
             MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.editSource != 0);

@@ -141,8 +141,8 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         }
     }
 
-    final void refreshImage() {
-        handler.post(new SharpShowButtonsRunnable(this));
+    final void startExitAnimation() {
+        handler.post(new SharpExitAnimator(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ class SharpResetTask extends AsyncDialogTask {
             FlurryAgent.logEvent(this.activity.getString(2131100055));
             // Passes busy to editControl.revertEditor, as FadeResetTask does with isApplying.
             this.activity.editControl.revertEditor(this.activity.busy);
-            this.activity.refreshImage();
+            this.activity.startExitAnimation();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
             this.activity.trackConversion(0);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class SharpSaveTask extends AsyncDialogTask {
             MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.getSharpValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100056));
             FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getSharpValue());
-            this.activity.refreshImage();
+            this.activity.startExitAnimation();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
             this.activity.trackConversion(-1);
         } catch (Exception e) {

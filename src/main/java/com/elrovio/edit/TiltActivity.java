@@ -187,8 +187,8 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         task.start2();
     }
 
-    final void refreshImage() {
-        handler.post(new TiltEntranceAnimator(this));
+    final void startExitAnimation() {
+        handler.post(new TiltExitAnimator(this));
     }
 
     @Override

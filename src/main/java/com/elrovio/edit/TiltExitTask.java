@@ -19,7 +19,7 @@ class TiltExitTask extends AsyncDialogTask {
         try {
             activity.tiltView.apply();
 
-            activity.refreshImage();
+            activity.startExitAnimation();
             activity.scheduleDelayed(0);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_tilt_done));
         } catch (Exception e) {

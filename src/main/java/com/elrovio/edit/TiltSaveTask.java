@@ -22,7 +22,7 @@ class TiltSaveTask extends AsyncDialogTask {
             // Offsets are stored shifted. For example, innerOffset 10 is stored as 15.0f.
             this.activity.editControl.setTiltZoom((float) (this.activity.outerOffset + 1));
             this.activity.editControl.setTiltRadius((float) (this.activity.innerOffset + 5));
-            this.activity.refreshImage();
+            this.activity.startExitAnimation();
             this.activity.scheduleDelayed(-1);
             MixpanelTracker.getInstance().setHasSkin(this.activity.innerOffset != 0);
             // Progress 40 of max 100 gives 0.4, and 40 / 8 truncates to 5. A max of 0 gives NaN or

@@ -199,10 +199,10 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
         }
     }
 
-    final void refreshPreview() {
-        // Posting through the handler puts the refresh on the main thread even when a task calls
+    final void startExitAnimation() {
+        // Posting through the handler puts the animation on the main thread even when a task calls
         // it.
-        handler.post(new VignetteEntranceAnimator(this));
+        handler.post(new VignetteExitAnimator(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ class VignetteCancelTask extends AsyncDialogTask {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_cancel));
             activity.editControl.revertEditor(activity.applying);
-            activity.refreshPreview();
+            activity.startExitAnimation();
             activity.trackConversion(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();

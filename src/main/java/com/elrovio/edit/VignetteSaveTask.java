@@ -23,7 +23,7 @@ class VignetteSaveTask extends AsyncDialogTask {
             MixpanelTracker.getInstance().setHasTone(activity.seekBar.getProgress() != 0);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getVignetteValue());
-            activity.refreshPreview();
+            activity.startExitAnimation();
             activity.trackConversion(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,16 +2,16 @@ package com.elrovio.edit;
 
 import android.view.animation.AnimationUtils;
 
-class SharpShowButtonsRunnable implements Runnable {
-    final SharpActivity activity;
+class RotateExitAnimator implements Runnable {
+    final RotateActivity activity;
 
-    SharpShowButtonsRunnable(SharpActivity activity) {
+    RotateExitAnimator(RotateActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Same two view animations as FadeShowButtonsRunnable and RotateShowButtonsRunnable.
+        // Same two view animations as FadeExitAnimator and SharpExitAnimator.
         this.activity.findViewById(2131558550).startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968607));
         this.activity.findViewById(2131558481).startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968610));
     }

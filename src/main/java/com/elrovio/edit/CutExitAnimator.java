@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-class VignetteEntranceAnimator implements Runnable {
+class CutExitAnimator implements Runnable {
 
-    final VignetteActivity activity;
+    final CutActivity activity;
 
-    VignetteEntranceAnimator(VignetteActivity activity) {
+    CutExitAnimator(CutActivity activity) {
         this.activity = activity;
     }
 

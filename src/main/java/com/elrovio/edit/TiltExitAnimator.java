@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-class ColorEntranceAnimator implements Runnable {
+class TiltExitAnimator implements Runnable {
 
-    final ColorActivity activity;
+    final TiltActivity activity;
 
-    ColorEntranceAnimator(ColorActivity activity) {
+    TiltExitAnimator(TiltActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-class TiltEntranceAnimator implements Runnable {
+class VignetteExitAnimator implements Runnable {
 
-    final TiltActivity activity;
+    final VignetteActivity activity;
 
-    TiltEntranceAnimator(TiltActivity activity) {
+    VignetteExitAnimator(VignetteActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,6 @@ class TiltEntranceAnimator implements Runnable {
         View ctrl = activity.findViewById(R.id.control_panel);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.top_out);
         ctrl.startAnimation(animation);
-
         View bar = activity.findViewById(R.id.bottom_bar);
         animation = AnimationUtils.loadAnimation(activity, R.anim.bottom_out);
         bar.startAnimation(animation);

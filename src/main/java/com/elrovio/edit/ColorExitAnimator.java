@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-class CutEntranceAnimator implements Runnable {
+class ColorExitAnimator implements Runnable {
 
-    final CutActivity activity;
+    final ColorActivity activity;
 
-    CutEntranceAnimator(CutActivity activity) {
+    ColorExitAnimator(ColorActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,7 @@ class CutEntranceAnimator implements Runnable {
         View ctrl = activity.findViewById(R.id.control_panel);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.top_out);
         ctrl.startAnimation(animation);
+
         View bar = activity.findViewById(R.id.bottom_bar);
         animation = AnimationUtils.loadAnimation(activity, R.anim.bottom_out);
         bar.startAnimation(animation);

@@ -2,10 +2,10 @@ package com.elrovio.edit;
 
 import android.view.animation.AnimationUtils;
 
-class EnhanceAnimRunnable implements Runnable {
+class EnhanceExitAnimator implements Runnable {
     final EnhanceActivity activity;
 
-    EnhanceAnimRunnable(EnhanceActivity activity) {
+    EnhanceExitAnimator(EnhanceActivity activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.elrovio.edit;
 
 import android.view.animation.AnimationUtils;
 
-class RotateShowButtonsRunnable implements Runnable {
-    final RotateActivity activity;
+class SharpExitAnimator implements Runnable {
+    final SharpActivity activity;
 
-    RotateShowButtonsRunnable(RotateActivity activity) {
+    SharpExitAnimator(SharpActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Same two view animations as FadeShowButtonsRunnable and SharpShowButtonsRunnable.
+        // Same two view animations as FadeExitAnimator and RotateExitAnimator.
         this.activity.findViewById(2131558550).startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968607));
         this.activity.findViewById(2131558481).startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968610));
     }
