@@ -71,8 +71,8 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
         handler.post(new ColorExitAnimator(this));
     }
 
-    final void trackConversion(int appState) {
-        handler.postDelayed(new ColorFinishRunnable(this, appState), 150);
+    final void finishWithResult(int resultCode) {
+        handler.postDelayed(new ColorFinishRunnable(this, resultCode), 150);
     }
 
     private void loadPreview() {

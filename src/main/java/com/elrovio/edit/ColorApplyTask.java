@@ -26,7 +26,7 @@ class ColorApplyTask extends AsyncDialogTask {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getColorValue());
             activity.startExitAnimation();
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.finishWithResult(Activity.RESULT_OK);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

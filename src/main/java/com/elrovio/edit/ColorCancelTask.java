@@ -20,7 +20,7 @@ class ColorCancelTask extends AsyncDialogTask {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_cancel));
             activity.editControl.revertEditor(activity.seekChanged);
             activity.startExitAnimation();
-            activity.trackConversion(Activity.RESULT_CANCELED);
+            activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -62,8 +62,8 @@ public class CutActivity extends EditBaseActivity {
         handler.post(new CutExitAnimator(this));
     }
 
-    final void trackConversion(int appState) {
-        handler.postDelayed(new CutFinishRunnable(this, appState), 150);
+    final void finishWithResult(int resultCode) {
+        handler.postDelayed(new CutFinishRunnable(this, resultCode), 150);
     }
 
     @Override
@@ -345,14 +345,14 @@ public class CutActivity extends EditBaseActivity {
     }
 
     /**
-     * Exceptions are swallowed so a failed commit does not crash the exit. trackConversion(0)
+     * Exceptions are swallowed so a failed commit does not crash the exit. finishWithResult(0)
      * fires 150 ms later.
      */
     final void applyCrop(final boolean modified){
         try {
             editControl.revertEditor(modified);
             startExitAnimation();
-            trackConversion(0);
+            finishWithResult(0);
 
             FlurryAgent.logEvent(getString(R.string.one_image_cut));
         } catch (Exception e) {

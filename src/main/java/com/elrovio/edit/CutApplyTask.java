@@ -20,7 +20,7 @@ class CutApplyTask extends AsyncDialogTask {
             activity.applyCropRect();
             activity.editControl.confirmEdits();
             activity.startExitAnimation();
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.finishWithResult(Activity.RESULT_OK);
             if(activity.ratioIndex == 0){
                 activity.ratioIndex = 7;
             }

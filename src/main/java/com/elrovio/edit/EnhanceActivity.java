@@ -62,8 +62,8 @@ public class EnhanceActivity extends EditBaseActivity implements
         handler.postDelayed(new EnhanceIntroRunnable(this, line, help), 100);
     }
 
-    final void trackConversion(final int actionType) {
-        handler.postDelayed(new FinishRunnable(this, actionType), 150);
+    final void finishWithResult(final int resultCode) {
+        handler.postDelayed(new FinishRunnable(this, resultCode), 150);
     }
 
     /**

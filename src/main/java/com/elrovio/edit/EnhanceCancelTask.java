@@ -18,7 +18,7 @@ class EnhanceCancelTask extends AsyncDialogTask {
         try {
             activity.editControl.revertEditor(activity.isApplying);
             activity.startExitAnimation();
-            activity.trackConversion(Activity.RESULT_CANCELED);
+            activity.finishWithResult(Activity.RESULT_CANCELED);
             FlurryAgent.logEvent(activity.getString(R.string.flurry_event_modify2));
         } catch (Exception e) {
             // Errors are only printed, and isBusy is not touched here.

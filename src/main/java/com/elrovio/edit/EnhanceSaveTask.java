@@ -21,7 +21,7 @@ class EnhanceSaveTask extends AsyncDialogTask {
             activity.editControl.confirmEdits();
             activity.startExitAnimation();
 
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.finishWithResult(Activity.RESULT_OK);
             // 50 is the neutral slider value. Any other value counts as changed.
             MixpanelTracker.getInstance().setHasWhiten(activity.brightnessValue != 50);
             MixpanelTracker.getInstance().setHasSlim(activity.contrastValue != 50);

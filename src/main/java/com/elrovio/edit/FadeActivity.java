@@ -56,8 +56,8 @@ public class FadeActivity extends EditBaseActivity implements
                 ScreenUtil.dipToPx(this, 28), ScreenUtil.dipToPx(this, 25));
     }
     
-    final void trackConversion(final int actionType) {
-        handler.postDelayed(new FadeFinishRunnable(this, actionType), 150);
+    final void finishWithResult(final int resultCode) {
+        handler.postDelayed(new FadeFinishRunnable(this, resultCode), 150);
     }
     
     private void loadBitmap () {

@@ -26,7 +26,7 @@ class FadeSaveTask extends AsyncDialogTask {
             FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getFadeValue());
             this.activity.startExitAnimation();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.trackConversion(-1);
+            this.activity.finishWithResult(-1);
         } catch (Exception e) {
             e.printStackTrace();
         }

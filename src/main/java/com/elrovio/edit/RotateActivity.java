@@ -77,8 +77,8 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 */
 	int editSource = MixpanelTracker.getInstance().getMode();//编辑来源
 
-	final void trackConversion(final int toolpage) {
-		handler.postDelayed(new RotateFinishRunnable(this, toolpage), 150);
+	final void finishWithResult(final int resultCode) {
+		handler.postDelayed(new RotateFinishRunnable(this, resultCode), 150);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	final void applyEdit(final boolean saved) {
 		editControl.revertEditor(saved);
 		startExitAnimation();
-		trackConversion(0);
+		finishWithResult(0);
 		FlurryAgent.logEvent(getString(R.string.rotate_count));
 	}
 

@@ -17,11 +17,11 @@ class RotateSaveTask extends AsyncDialogTask {
     public void execute() {
         try {
             // An exception is only printed and skips every later step. The analytics run after
-            // trackConversion.
+            // finishWithResult.
             this.activity.restoreState();
             this.activity.editControl.confirmEdits();
             this.activity.startExitAnimation();
-            this.activity.trackConversion(-1);
+            this.activity.finishWithResult(-1);
             // Counts as adjusted when lastScale is non-zero or editSource is not 0.
             MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.editSource != 0);
             this.activity.logRotation();

@@ -60,8 +60,8 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         popupWindow = new PopupWindow(popView, ScreenUtil.dip2px(this, 28), ScreenUtil.dip2px(this, 25));
     }
 
-    final void trackConversion(final int toolpage) {
-        handler.postDelayed(new SharpFinishRunnable(this, toolpage), 150);
+    final void finishWithResult(final int resultCode) {
+        handler.postDelayed(new SharpFinishRunnable(this, resultCode), 150);
     }
 
     private void loadBitmap() {

@@ -21,7 +21,7 @@ class SharpResetTask extends AsyncDialogTask {
             this.activity.editControl.revertEditor(this.activity.busy);
             this.activity.startExitAnimation();
             // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
-            this.activity.trackConversion(0);
+            this.activity.finishWithResult(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class SharpSaveTask extends AsyncDialogTask {
             FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getSharpValue());
             this.activity.startExitAnimation();
             // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.trackConversion(-1);
+            this.activity.finishWithResult(-1);
         } catch (Exception e) {
             e.printStackTrace();
         }

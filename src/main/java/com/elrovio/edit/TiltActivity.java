@@ -108,8 +108,8 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
     private void initViews() {
         strengthBar = (SeekBar) findViewById(R.id.sb_blur_strength);
         float savedRadius = editControl.getTiltRadius();
-        // A negative saved feather means no earlier value. Otherwise progress = saved - 5, the
-        // inverse of trackConversion: a saved 120 gives progress 115.
+        // A negative saved radius means no earlier value. Otherwise progress = saved - 5, the
+        // inverse of setInnerOffset: a saved 120 gives progress 115.
         if (savedRadius < 0) {
             strengthBar.setMax(400);
             strengthBar.setProgress(200);
@@ -154,8 +154,8 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         }
     }
 
-    final void scheduleDelayed(int toolpage) {
-        handler.postDelayed(new TiltFinishRunnable(this, toolpage), 150);
+    final void finishWithResult(int resultCode) {
+        handler.postDelayed(new TiltFinishRunnable(this, resultCode), 150);
     }
 
     private void loadBitmap() {
@@ -197,7 +197,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         // own setProgress calls.
         if (!tiltView.initialized || !ready || tiltView.isDrawing() || syncing) return;
         if (sb == strengthBar) {
-            trackConversion(value);
+            setInnerOffset(value);
         }
     }
 
@@ -206,7 +206,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
      *
      * @param value 设置的数值
      */
-    public void trackConversion(int value) {
+    public void setInnerOffset(int value) {
         innerOffset = value;
         tiltView.needRefresh = true;
         tiltView.alpha = 255;

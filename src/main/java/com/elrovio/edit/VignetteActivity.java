@@ -75,10 +75,10 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
     }
 
     /**
-     * The level is handed to VignetteFinishRunnable, which runs on the handler 150 ms later.
+     * The result code is handed to VignetteFinishRunnable, which runs on the handler 150 ms later.
      */
-    final void trackConversion(int level) {
-        Runnable task = new VignetteFinishRunnable(this, level);
+    final void finishWithResult(int resultCode) {
+        Runnable task = new VignetteFinishRunnable(this, resultCode);
         handler.postDelayed(task, 150);
     }
 

@@ -20,7 +20,7 @@ class VignetteCancelTask extends AsyncDialogTask {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_cancel));
             activity.editControl.revertEditor(activity.applying);
             activity.startExitAnimation();
-            activity.trackConversion(Activity.RESULT_CANCELED);
+            activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

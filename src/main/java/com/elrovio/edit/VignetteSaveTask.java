@@ -24,7 +24,7 @@ class VignetteSaveTask extends AsyncDialogTask {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getVignetteValue());
             activity.startExitAnimation();
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.finishWithResult(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }
