@@ -345,14 +345,14 @@ public class CutActivity extends EditBaseActivity {
     }
 
     /**
-     * Exceptions are swallowed so a failed commit does not crash the exit. finishWithResult(0)
-     * fires 150 ms later.
+     * Exceptions are swallowed so a failed commit does not crash the exit. The screen finishes
+     * with RESULT_CANCELED 150 ms later.
      */
     final void applyCrop(final boolean modified){
         try {
             editControl.revertEditor(modified);
             startExitAnimation();
-            finishWithResult(0);
+            finishWithResult(RESULT_CANCELED);
 
             FlurryAgent.logEvent(getString(R.string.one_image_cut));
         } catch (Exception e) {

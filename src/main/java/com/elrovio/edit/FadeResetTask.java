@@ -20,8 +20,8 @@ class FadeResetTask extends AsyncDialogTask {
             // Passes isApplying, which FadeDefaultTask sets, to editControl.revertEditor.
             this.activity.editControl.revertEditor(this.activity.isApplying);
             this.activity.startExitAnimation();
-            // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
-            this.activity.finishWithResult(0);
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

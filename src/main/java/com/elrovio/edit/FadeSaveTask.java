@@ -25,8 +25,8 @@ class FadeSaveTask extends AsyncDialogTask {
             FlurryAgent.logEvent(this.activity.getString(2131100081));
             FlurryEventLogger.logNumericEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getFadeValue());
             this.activity.startExitAnimation();
-            // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.finishWithResult(-1);
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }

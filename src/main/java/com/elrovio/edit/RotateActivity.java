@@ -160,7 +160,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	final void applyEdit(final boolean saved) {
 		editControl.revertEditor(saved);
 		startExitAnimation();
-		finishWithResult(0);
+		finishWithResult(RESULT_CANCELED);
 		FlurryAgent.logEvent(getString(R.string.rotate_count));
 	}
 

@@ -21,7 +21,7 @@ class RotateSaveTask extends AsyncDialogTask {
             this.activity.restoreState();
             this.activity.editControl.confirmEdits();
             this.activity.startExitAnimation();
-            this.activity.finishWithResult(-1);
+            this.activity.finishWithResult(Activity.RESULT_OK);
             // Counts as adjusted when lastScale is non-zero or editSource is not 0.
             MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.editSource != 0);
             this.activity.logRotation();

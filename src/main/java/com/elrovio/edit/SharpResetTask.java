@@ -20,8 +20,8 @@ class SharpResetTask extends AsyncDialogTask {
             // Passes busy to editControl.revertEditor, as FadeResetTask does with isApplying.
             this.activity.editControl.revertEditor(this.activity.busy);
             this.activity.startExitAnimation();
-            // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
-            this.activity.finishWithResult(0);
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

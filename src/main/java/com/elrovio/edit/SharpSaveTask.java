@@ -25,8 +25,8 @@ class SharpSaveTask extends AsyncDialogTask {
             FlurryAgent.logEvent(this.activity.getString(2131100056));
             FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getSharpValue());
             this.activity.startExitAnimation();
-            // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.finishWithResult(-1);
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }

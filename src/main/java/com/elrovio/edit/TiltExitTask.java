@@ -20,7 +20,7 @@ class TiltExitTask extends AsyncDialogTask {
             activity.tiltView.apply();
 
             activity.startExitAnimation();
-            activity.finishWithResult(0);
+            activity.finishWithResult(Activity.RESULT_CANCELED);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_tilt_done));
         } catch (Exception e) {
             e.printStackTrace();

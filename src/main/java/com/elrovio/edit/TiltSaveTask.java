@@ -23,7 +23,7 @@ class TiltSaveTask extends AsyncDialogTask {
             this.activity.editControl.setTiltZoom((float) (this.activity.outerOffset + 1));
             this.activity.editControl.setTiltRadius((float) (this.activity.innerOffset + 5));
             this.activity.startExitAnimation();
-            this.activity.finishWithResult(-1);
+            this.activity.finishWithResult(Activity.RESULT_OK);
             MixpanelTracker.getInstance().setHasSkin(this.activity.innerOffset != 0);
             // Progress 40 of max 100 gives 0.4, and 40 / 8 truncates to 5. A max of 0 gives NaN or
             // infinity before the int cast.
