@@ -75,7 +75,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
      * Read in onActivityResult to choose the crop-based return animation.
      */
     public static final String EXTRA_NEED_SPECIAL_IMG_ANIM = "need_special_img_anim";
-    private static final int REQUEST_CODE_ALBUM = 0x11;
+    static final int REQUEST_CODE_TOOL = 0x11;
     private static final String SAVE_INSTANCE_TYPE_KEY = "SAVE_INSTANCE_TYPE";
     private static HomeKeyReceiver homeKeyReceiver = null;
 
@@ -179,7 +179,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
 
     /**
      * bottomMenuHidden blocks a second launch until onActivityResult clears it for
-     * REQUEST_CODE_ALBUM. The 150ms delay lets the bars start sliding out before the tool opens.
+     * REQUEST_CODE_TOOL. The 150ms delay lets the bars start sliding out before the tool opens.
      */
     private void startToolActivity(Class<?> clz) {
         if (!bottomMenuHidden) {
@@ -981,10 +981,10 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The bitmap is reloaded only on RESULT_OK, but the bars and scale animation are restored
         // for any result of this request.
-        if (RESULT_OK == resultCode && REQUEST_CODE_ALBUM == requestCode) {
+        if (RESULT_OK == resultCode && REQUEST_CODE_TOOL == requestCode) {
             updateEditBitmap();
         }
-        if (REQUEST_CODE_ALBUM == requestCode) {
+        if (REQUEST_CODE_TOOL == requestCode) {
             // This model uses the programmatic slide instead of the XML one.
             if (Build.MODEL.equalsIgnoreCase("MI 1S")) {
                 hideBottomMenuAnimated();

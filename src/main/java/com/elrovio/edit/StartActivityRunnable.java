@@ -12,12 +12,12 @@ class StartActivityRunnable implements Runnable {
     }
 
     /**
-     * Request code 17 is the code the result comes back with in onActivityResult.
+     * The tool's result comes back to onActivityResult with REQUEST_CODE_TOOL.
      */
     public void run() {
         Intent intent = new Intent();
         intent.setClass(activity, targetClass);
-        activity.startActivityForResult(intent, 17);
+        activity.startActivityForResult(intent, EditActivity.REQUEST_CODE_TOOL);
         // Disables the transition animation.
         activity.overridePendingTransition(0, 0);
     }
