@@ -15,7 +15,7 @@ class CutFinishRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent();
-        intent.putExtra("need_special_img_anim", true);
+        intent.putExtra(EditActivity.EXTRA_NEED_SPECIAL_IMG_ANIM, true);
         activity.setResult(resultCode, intent);
         if (activity.sourceBitmap != null && !activity.sourceBitmap.isRecycled()) {
             activity.sourceBitmap.recycle();

@@ -25,7 +25,7 @@ class EditMessageHandler extends Handler {
                 break;
             case 258:
                 activity.filterFragment.selectMaterialById(activity.getIntent().getIntExtra(
-                        "extra_edit_material_id", -1));
+                        EditActivity.EXTRA_EDIT_MATERIAL_ID, -1));
 
                 if (activity.editControl.getRenderedBitmap() == null && activity.restoredFromState) {
                     MyData.strPicPath = null;

@@ -15,7 +15,7 @@ class RotateFinishRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent();
         // The extra is set on every result, including a cancel.
-        intent.putExtra("need_special_img_anim", true);
+        intent.putExtra(EditActivity.EXTRA_NEED_SPECIAL_IMG_ANIM, true);
         this.activity.setResult(this.resultCode, intent);
         this.activity.rotateView.d();
         this.activity.rotateView.c();
