@@ -22,25 +22,25 @@ import java.util.TimerTask;
  * onResume.
  */
 public class EditHelpActivity extends EditHelpBaseActivity {
-    public static final int HELP_TYPE_0 = 0;
-    public static final int HELP_TYPE_1 = 1;
-    public static final int HELP_TYPE_2 = 2;
-    public static final int HELP_TYPE_3 = 3;
+    public static final int HELP_TYPE_FILTER = 0;
+    public static final int HELP_TYPE_SMOOTH = 1;
+    public static final int HELP_TYPE_SLIM = 2;
+    public static final int HELP_TYPE_EYES = 3;
 
-    public static final int HELP_TYPE_4 = 4;
-    public static final int HELP_TYPE_5 = 5;
-    public static final int HELP_TYPE_6 = 6;
-    public static final int HELP_TYPE_7 = 7;
+    public static final int HELP_TYPE_MAGAZINE = 4;
+    public static final int HELP_TYPE_DARK = 5;
+    public static final int HELP_TYPE_EDGE = 6;
+    public static final int HELP_TYPE_POSTER = 7;
 
-    public static final int HELP_TYPE_8 = 8;
-    public static final int HELP_TYPE_9 = 9;
-    public static final int HELP_TYPE_10 = 10;
-    public static final int HELP_TYPE_11 = 11;
+    public static final int HELP_TYPE_PIECES = 8;
+    public static final int HELP_TYPE_FADE = 9;
+    public static final int HELP_TYPE_VIGNETTE = 10;
+    public static final int HELP_TYPE_SATURATION = 11;
 
-    public static final int HELP_TYPE_12 = 12;
+    public static final int HELP_TYPE_SHARPEN = 12;
     /**
      * Intent key for the help type. The key string is used exactly as written, so senders must
-     * pass this constant. A missing extra falls back to HELP_TYPE_0.
+     * pass this constant. A missing extra falls back to HELP_TYPE_FILTER.
      */
     public static final String EXTRA_EDIT_TYPE = "OPT_EDIT_TTPE";
     SeekBar progressBar;
@@ -78,8 +78,8 @@ public class EditHelpActivity extends EditHelpBaseActivity {
         // Every branch sets the description, title, banner background and clipDrawable. Values
         // outside 0..12 reach default, which reuses the type-0 resources with the literal title
         // "Film".
-        switch (getIntent().getIntExtra(EXTRA_EDIT_TYPE, HELP_TYPE_0)) {
-            case HELP_TYPE_0:
+        switch (getIntent().getIntExtra(EXTRA_EDIT_TYPE, HELP_TYPE_FILTER)) {
+            case HELP_TYPE_FILTER:
                 // Types 9, 10 and 12 keep the left title button visible and set an illustration
                 // instead. Every other listed type hides that button.
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         ClipDrawable.HORIZONTAL);
                 break;
 
-            case HELP_TYPE_1:
+            case HELP_TYPE_SMOOTH:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.beauty_help_skin));
@@ -106,7 +106,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         ClipDrawable.HORIZONTAL);
                 break;
 
-            case HELP_TYPE_2:
+            case HELP_TYPE_SLIM:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.beauty_help_streamline));
@@ -118,7 +118,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         ClipDrawable.HORIZONTAL);
                 break;
 
-            case HELP_TYPE_3:
+            case HELP_TYPE_EYES:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.beauty_help_bigeye));
@@ -128,7 +128,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip4), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_4:
+            case HELP_TYPE_MAGAZINE:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.magazine_help));
@@ -138,7 +138,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip5), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_5:
+            case HELP_TYPE_DARK:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.pudding_help));
@@ -148,7 +148,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip6), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_6:
+            case HELP_TYPE_EDGE:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.magic_toast_help));
@@ -158,7 +158,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip7), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_7:
+            case HELP_TYPE_POSTER:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.poster_help));
@@ -168,7 +168,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip8), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_8:
+            case HELP_TYPE_PIECES:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.frag_help));
@@ -178,7 +178,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip9), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_9:
+            case HELP_TYPE_FADE:
                 // illustrationView is set only for types 9, 10 and 12. Other types leave the
                 // layout's own image in place.
                 illustrationView.setImageResource(R.drawable.help_illu_9);
@@ -190,7 +190,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip10), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_10:
+            case HELP_TYPE_VIGNETTE:
                 illustrationView.setImageResource(R.drawable.help_illu_10);
                 descriptionView.setText(getResources().getText(
                         R.string.mix_help));
@@ -200,7 +200,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip11), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_11:
+            case HELP_TYPE_SATURATION:
                 findViewById(R.id.title_left_btn).setVisibility(View.GONE);
                 descriptionView.setText(getResources().getText(
                         R.string.color_help));
@@ -210,7 +210,7 @@ public class EditHelpActivity extends EditHelpBaseActivity {
                         R.drawable.edit_help_clip12), Gravity.LEFT,
                         ClipDrawable.HORIZONTAL);
                 break;
-            case HELP_TYPE_12:
+            case HELP_TYPE_SHARPEN:
                 illustrationView.setImageResource(R.drawable.help_illu_12);
                 descriptionView.setText(getResources().getText(
                         R.string.add_white_light_help));

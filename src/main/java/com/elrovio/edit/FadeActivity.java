@@ -93,7 +93,7 @@ public class FadeActivity extends EditBaseActivity implements
     private void openHelp() {
         Intent intent = new Intent(this, EditHelpActivity.class);
         // Type 9 is the help page built with help_illu_9 and the fade title.
-        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_9);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_FADE);
         startActivity(intent);
         overridePendingTransition(R.anim.activity_push_in,
                 R.anim.activity_stay);

@@ -99,7 +99,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
 
     private void openHelp() {
         Intent intent = new Intent(this, EditHelpActivity.class);
-        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_12);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_SHARPEN);
         startActivity(intent);
         overridePendingTransition(R.anim.sub_activity_open_translate, R.anim.sub_activity_stay);
         // Cleared so the page accepts input again when the help screen returns.

@@ -176,7 +176,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     private void openHelp() {
         Intent intent = new Intent(this, EditHelpActivity.class);
-        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_11);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_SATURATION);
         startActivity(intent);
         overridePendingTransition(R.anim.sub_activity_open_translate, R.anim.sub_activity_stay);
         busy = false;

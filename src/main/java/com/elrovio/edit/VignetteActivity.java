@@ -119,7 +119,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
 
     private void openHelp() {
         Intent intent = new Intent(VignetteActivity.this, EditHelpActivity.class);
-        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_10);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_VIGNETTE);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         // Help starts no task, so input is accepted again at once.

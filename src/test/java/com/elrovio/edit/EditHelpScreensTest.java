@@ -25,7 +25,7 @@ public class EditHelpScreensTest {
 
     @Test
     public void toolHelpShowsItsToolAndRunsItsDemo() throws Exception {
-        Intent intent = new Intent().putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_9);
+        Intent intent = new Intent().putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_FADE);
         final EditHelpActivity help = Robolectric.buildActivity(EditHelpActivity.class, intent).setup().get();
         assertEquals(help.getString(R.string.fade), ((TextView) help.findViewById(R.id.title)).getText().toString());
         // The demo's timers run in real time from one second on.
