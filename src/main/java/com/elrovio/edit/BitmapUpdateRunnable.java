@@ -9,8 +9,8 @@ class BitmapUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the bitmap in previewView and passes it to colorEditor.
+        // Shows the bitmap in previewView and passes it to comparePreviewer.
         this.holder.activity.previewView.setImageBitmap(this.holder.activity.previewBitmap);
-        this.holder.activity.colorEditor.setOriginalBitmap(this.holder.activity.previewBitmap);
+        this.holder.activity.comparePreviewer.setOriginalBitmap(this.holder.activity.previewBitmap);
     }
 }

@@ -25,7 +25,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
                                                                    SeekBar.OnSeekBarChangeListener {
     private SeekBar seekBar;
     ImageView previewView = null;
-    ImageComparePreviewer colorEditor;
+    ImageComparePreviewer comparePreviewer;
 
     EditControl editControl;
     Bitmap previewBitmap;
@@ -82,8 +82,8 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
             return;
         }
         previewView.setImageBitmap(previewBitmap);
-        colorEditor = new ImageComparePreviewer(previewView , editControl);
-        colorEditor.setOriginalBitmap(previewBitmap);
+        comparePreviewer = new ImageComparePreviewer(previewView , editControl);
+        comparePreviewer.setOriginalBitmap(previewBitmap);
 
         prepareReveal();
     }

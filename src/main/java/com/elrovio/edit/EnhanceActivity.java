@@ -26,7 +26,7 @@ import com.mt.mtxx.operate.MyData;
  */
 public class EnhanceActivity extends EditBaseActivity implements
         View.OnClickListener {
-    ImageComparePreviewer imageEditor;
+    ImageComparePreviewer comparePreviewer;
     ImageView imageView = null;
     Bitmap bitmap = null;
     private PopupWindow popupWindow;
@@ -215,8 +215,8 @@ public class EnhanceActivity extends EditBaseActivity implements
         }
         imageView.setImageBitmap(bitmap);
         
-        imageEditor = new ImageComparePreviewer(imageView, editControl);
-        imageEditor.setOriginalBitmap(bitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(bitmap);
 
         findViewById(R.id.preview).setOnClickListener(this);
         findViewById(R.id.button_cancel).setOnClickListener(this);

@@ -10,6 +10,6 @@ class EnhanceResultRunnable implements Runnable {
     public void run() {
         // The view and the compare original get the same re-rendered bitmap.
         task.activity.imageView.setImageBitmap(task.activity.bitmap);
-        task.activity.imageEditor.setOriginalBitmap(task.activity.bitmap);
+        task.activity.comparePreviewer.setOriginalBitmap(task.activity.bitmap);
     }
 }

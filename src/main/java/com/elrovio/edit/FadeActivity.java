@@ -23,7 +23,7 @@ import com.mt.mtxx.operate.MyData;
  */
 public class FadeActivity extends EditBaseActivity implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    ImageComparePreviewer imageEditor;
+    ImageComparePreviewer comparePreviewer;
     ImageView imageView = null;
     Bitmap bitmap;
     private SeekBar seekBar;
@@ -67,8 +67,8 @@ public class FadeActivity extends EditBaseActivity implements
             return;
         }
         imageView.setImageBitmap(bitmap);
-        imageEditor = new ImageComparePreviewer(imageView, editControl);
-        imageEditor.setOriginalBitmap(bitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(bitmap);
         hideViewsDelayed();
         // Left true after loading. onClick and onStopTrackingTouch do nothing until the flag is
         // cleared again.

@@ -9,8 +9,8 @@ class FadeApplyImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the updated bitmap and passes it to imageEditor.
+        // Shows the updated bitmap and passes it to comparePreviewer.
         this.task.activity.imageView.setImageBitmap(this.task.activity.bitmap);
-        this.task.activity.imageEditor.setOriginalBitmap(this.task.activity.bitmap);
+        this.task.activity.comparePreviewer.setOriginalBitmap(this.task.activity.bitmap);
     }
 }

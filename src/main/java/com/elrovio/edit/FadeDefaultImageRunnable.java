@@ -9,8 +9,8 @@ class FadeDefaultImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the processed bitmap and hands the same bitmap to imageEditor.
+        // Shows the processed bitmap and hands the same bitmap to comparePreviewer.
         this.task.listener.runnable.activity.imageView.setImageBitmap(this.task.listener.runnable.activity.bitmap);
-        this.task.listener.runnable.activity.imageEditor.setOriginalBitmap(this.task.listener.runnable.activity.bitmap);
+        this.task.listener.runnable.activity.comparePreviewer.setOriginalBitmap(this.task.listener.runnable.activity.bitmap);
     }
 }

@@ -30,7 +30,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
     private TextView tv_popuptext = null;
 
     EditControl editControl;
-    ImageComparePreviewer sharpProcessor;
+    ImageComparePreviewer comparePreviewer;
 
     Bitmap originalBitmap;
     /**
@@ -72,8 +72,8 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         }
         imageView.setImageBitmap(originalBitmap);
 
-        sharpProcessor = new ImageComparePreviewer(imageView, editControl);
-        sharpProcessor.setOriginalBitmap(originalBitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(originalBitmap);
 
         showImage();
         // working stays true after loading, so clicks and slider releases are ignored until it is

@@ -9,8 +9,8 @@ class SharpDefaultImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the processed originalBitmap and passes it to sharpProcessor.
+        // Shows the processed originalBitmap and passes it to comparePreviewer.
         this.task.listener.runnable.activity.imageView.setImageBitmap(this.task.listener.runnable.activity.originalBitmap);
-        this.task.listener.runnable.activity.sharpProcessor.setOriginalBitmap(this.task.listener.runnable.activity.originalBitmap);
+        this.task.listener.runnable.activity.comparePreviewer.setOriginalBitmap(this.task.listener.runnable.activity.originalBitmap);
     }
 }

@@ -9,8 +9,8 @@ class SharpImageUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the processed originalBitmap and passes it to sharpProcessor.
+        // Shows the processed originalBitmap and passes it to comparePreviewer.
         this.task.activity.imageView.setImageBitmap(this.task.activity.originalBitmap);
-        this.task.activity.sharpProcessor.setOriginalBitmap(this.task.activity.originalBitmap);
+        this.task.activity.comparePreviewer.setOriginalBitmap(this.task.activity.originalBitmap);
     }
 }

@@ -28,7 +28,7 @@ import com.mt.mtxx.operate.MyData;
 public class VignetteActivity extends EditBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     EditControl editControl;
-    ImageComparePreviewer renderer;
+    ImageComparePreviewer comparePreviewer;
     Bitmap bitmap;
     boolean applying = false;
     Handler handler = new Handler();
@@ -68,8 +68,8 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
             return;
         }
         imageView.setImageBitmap(bitmap);
-        renderer = new ImageComparePreviewer(imageView, editControl);
-        renderer.setOriginalBitmap(bitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(bitmap);
         startIntroAnimation();
         busy = true;
     }

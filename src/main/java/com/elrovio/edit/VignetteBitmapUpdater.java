@@ -11,6 +11,6 @@ class VignetteBitmapUpdater implements Runnable {
     @Override
     public void run() {
         parent.parent.parent.activity.imageView.setImageBitmap(parent.parent.parent.activity.bitmap);
-        parent.parent.parent.activity.renderer.setOriginalBitmap(parent.parent.parent.activity.bitmap);
+        parent.parent.parent.activity.comparePreviewer.setOriginalBitmap(parent.parent.parent.activity.bitmap);
     }
 }

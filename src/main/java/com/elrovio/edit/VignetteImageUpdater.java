@@ -11,6 +11,6 @@ class VignetteImageUpdater implements Runnable {
     @Override
     public void run() {
         parent.activity.imageView.setImageBitmap(parent.activity.bitmap);
-        parent.activity.renderer.setOriginalBitmap(parent.activity.bitmap);
+        parent.activity.comparePreviewer.setOriginalBitmap(parent.activity.bitmap);
     }
 }
