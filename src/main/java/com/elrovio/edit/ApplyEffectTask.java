@@ -13,9 +13,9 @@ class ApplyEffectTask extends AsyncDialogTask {
     final int strength;
     final FilterItem levelData;
 
-    ApplyEffectTask(EditActivity activity, Activity master, boolean dialog,
+    ApplyEffectTask(EditActivity activity, Activity host, boolean cancelable,
                     int strength, FilterItem level) {
-        super(master, dialog);
+        super(host, cancelable);
         this.activity = activity;
         this.strength = strength;
         this.levelData = level;

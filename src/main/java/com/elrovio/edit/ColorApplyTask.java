@@ -12,8 +12,8 @@ class ColorApplyTask extends AsyncDialogTask {
 
     final ColorActivity activity;
 
-    ColorApplyTask(ColorActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    ColorApplyTask(ColorActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

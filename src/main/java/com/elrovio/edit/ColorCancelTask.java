@@ -9,8 +9,8 @@ class ColorCancelTask extends AsyncDialogTask {
 
     final ColorActivity activity;
 
-    ColorCancelTask(ColorActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    ColorCancelTask(ColorActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ class ColorTask extends AsyncDialogTask {
     final ColorActivity activity;
     final int value;
 
-    ColorTask(ColorActivity activity, Activity master, boolean dialog, int value) {
-        super(master, dialog);
+    ColorTask(ColorActivity activity, Activity host, boolean cancelable, int value) {
+        super(host, cancelable);
         this.activity = activity;
         this.value = value;
     }

@@ -9,8 +9,8 @@ class CutApplyTask extends AsyncDialogTask {
 
     final CutActivity activity;
 
-    CutApplyTask(CutActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    CutApplyTask(CutActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

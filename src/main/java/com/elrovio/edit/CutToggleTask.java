@@ -8,8 +8,8 @@ class CutToggleTask extends AsyncDialogTask {
 
     final CutActivity activity;
 
-    CutToggleTask(CutActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    CutToggleTask(CutActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.flurry.android.FlurryAgent;
 class EnhanceCancelTask extends AsyncDialogTask {
     final EnhanceActivity activity;
 
-    EnhanceCancelTask(EnhanceActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    EnhanceCancelTask(EnhanceActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

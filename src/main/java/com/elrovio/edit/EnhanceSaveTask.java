@@ -10,8 +10,8 @@ import com.flurry.android.FlurryAgent;
 class EnhanceSaveTask extends AsyncDialogTask {
     final EnhanceActivity activity;
 
-    EnhanceSaveTask(EnhanceActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    EnhanceSaveTask(EnhanceActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class EnhanceTask extends AsyncDialogTask {
     final EnhanceActivity activity;
 
-    EnhanceTask(EnhanceActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    EnhanceTask(EnhanceActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

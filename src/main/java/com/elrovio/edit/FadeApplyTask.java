@@ -8,8 +8,8 @@ class FadeApplyTask extends AsyncDialogTask {
     final FadeActivity activity;
     final int index;
 
-    FadeApplyTask(FadeActivity activity, Activity activity1, boolean modal, int index) {
-        super(activity1, modal);
+    FadeApplyTask(FadeActivity activity, Activity host, boolean cancelable, int index) {
+        super(host, cancelable);
         this.activity = activity;
         this.index = index;
     }

@@ -7,8 +7,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class FadeDefaultTask extends AsyncDialogTask {
     final FadeAnimationListener listener;
 
-    FadeDefaultTask(FadeAnimationListener listener, Activity activity, boolean modal) {
-        super(activity, modal);
+    FadeDefaultTask(FadeAnimationListener listener, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.listener = listener;
     }
 

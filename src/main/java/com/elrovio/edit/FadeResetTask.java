@@ -8,8 +8,8 @@ import com.flurry.android.FlurryAgent;
 class FadeResetTask extends AsyncDialogTask {
     final FadeActivity activity;
 
-    FadeResetTask(FadeActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    FadeResetTask(FadeActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import com.flurry.android.FlurryAgent;
 class FadeSaveTask extends AsyncDialogTask {
     final FadeActivity activity;
 
-    FadeSaveTask(FadeActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    FadeSaveTask(FadeActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

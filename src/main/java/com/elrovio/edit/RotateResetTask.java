@@ -7,8 +7,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class RotateResetTask extends AsyncDialogTask {
     final RotateActivity activity;
 
-    RotateResetTask(RotateActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    RotateResetTask(RotateActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

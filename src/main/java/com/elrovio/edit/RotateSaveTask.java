@@ -8,8 +8,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class RotateSaveTask extends AsyncDialogTask {
     final RotateActivity activity;
 
-    RotateSaveTask(RotateActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    RotateSaveTask(RotateActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class SaveTask extends AsyncDialogTask {
     final EditActivity activity;
 
-    SaveTask(EditActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    SaveTask(EditActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

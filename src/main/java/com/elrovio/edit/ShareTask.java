@@ -18,8 +18,8 @@ import java.io.File;
 class ShareTask extends AsyncDialogTask {
     final EditActivity activity;
 
-    ShareTask(EditActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    ShareTask(EditActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

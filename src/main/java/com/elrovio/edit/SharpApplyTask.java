@@ -8,8 +8,8 @@ class SharpApplyTask extends AsyncDialogTask {
     final SharpActivity activity;
     final float strength;
 
-    SharpApplyTask(SharpActivity activity, Activity activity1, boolean modal, float strength) {
-        super(activity1, modal);
+    SharpApplyTask(SharpActivity activity, Activity host, boolean cancelable, float strength) {
+        super(host, cancelable);
         this.activity = activity;
         this.strength = strength;
     }

@@ -7,8 +7,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class SharpDefaultTask extends AsyncDialogTask {
     final SharpAnimationListener listener;
 
-    SharpDefaultTask(SharpAnimationListener listener, Activity activity, boolean modal) {
-        super(activity, modal);
+    SharpDefaultTask(SharpAnimationListener listener, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.listener = listener;
     }
 

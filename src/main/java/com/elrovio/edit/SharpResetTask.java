@@ -8,8 +8,8 @@ import com.flurry.android.FlurryAgent;
 class SharpResetTask extends AsyncDialogTask {
     final SharpActivity activity;
 
-    SharpResetTask(SharpActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    SharpResetTask(SharpActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import com.flurry.android.FlurryAgent;
 class SharpSaveTask extends AsyncDialogTask {
     final SharpActivity activity;
 
-    SharpSaveTask(SharpActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    SharpSaveTask(SharpActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

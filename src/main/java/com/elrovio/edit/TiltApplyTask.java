@@ -9,8 +9,8 @@ class TiltApplyTask extends AsyncDialogTask {
     final TiltActivity activity;
     final boolean enabled;
 
-    TiltApplyTask(TiltActivity activity, Activity activity1, boolean modal, boolean enabled) {
-        super(activity1, modal);
+    TiltApplyTask(TiltActivity activity, Activity host, boolean cancelable, boolean enabled) {
+        super(host, cancelable);
         this.activity = activity;
         this.enabled = enabled;
     }

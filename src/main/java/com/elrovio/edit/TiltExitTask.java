@@ -9,8 +9,8 @@ class TiltExitTask extends AsyncDialogTask {
 
     final TiltActivity activity;
 
-    TiltExitTask(TiltActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    TiltExitTask(TiltActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class TiltResetTask extends AsyncDialogTask {
     final TiltActivity activity;
 
-    TiltResetTask(TiltActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    TiltResetTask(TiltActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

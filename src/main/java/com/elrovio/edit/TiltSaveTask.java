@@ -10,8 +10,8 @@ import com.flurry.android.FlurryAgent;
 class TiltSaveTask extends AsyncDialogTask {
     final TiltActivity activity;
 
-    TiltSaveTask(TiltActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    TiltSaveTask(TiltActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

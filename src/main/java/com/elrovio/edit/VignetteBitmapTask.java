@@ -8,8 +8,8 @@ class VignetteBitmapTask extends AsyncDialogTask {
 
     final VignetteAnimationListener parent;
 
-    VignetteBitmapTask(VignetteAnimationListener parent, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    VignetteBitmapTask(VignetteAnimationListener parent, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.parent = parent;
     }
 

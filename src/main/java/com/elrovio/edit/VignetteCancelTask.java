@@ -9,8 +9,8 @@ class VignetteCancelTask extends AsyncDialogTask {
 
     final VignetteActivity activity;
 
-    VignetteCancelTask(VignetteActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    VignetteCancelTask(VignetteActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

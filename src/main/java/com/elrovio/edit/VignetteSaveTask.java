@@ -11,8 +11,8 @@ class VignetteSaveTask extends AsyncDialogTask {
 
     final VignetteActivity activity;
 
-    VignetteSaveTask(VignetteActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    VignetteSaveTask(VignetteActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ class VignetteSelectTask extends AsyncDialogTask {
 
     final int selection;
 
-    VignetteSelectTask(VignetteActivity activity, Activity target, boolean useDialog, int selection) {
-        super(target, useDialog);
+    VignetteSelectTask(VignetteActivity activity, Activity host, boolean cancelable, int selection) {
+        super(host, cancelable);
         this.activity = activity;
         this.selection = selection;
     }
