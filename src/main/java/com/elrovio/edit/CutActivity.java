@@ -102,12 +102,12 @@ public class CutActivity extends EditBaseActivity {
     }
 
     /**
-     * Moves and scales debounceWrapper from the full preview toward the crop layout over 300 ms.
+     * Moves and scales view from the full preview toward the crop layout over 300 ms.
      * fillAfter keeps the end state, and CutAnimationListener handles the end. The box height is
      * the screen height minus 135 dp and its width the screen width minus 20 dp. The image area
      * height is the screen height minus 206 dp.
      */
-    final void playEntryAnimation(Context context, View debounceWrapper, int width, int height) {
+    final void playEntryAnimation(Context context, View view, int width, int height) {
         int imageBoxY, imageBoxX;
         int imageBottomY;
         int screenHeight = ScreenUtil.getScreenHeight(this);
@@ -181,15 +181,15 @@ public class CutActivity extends EditBaseActivity {
             ScaleAnimation animationScale = new ScaleAnimation(1.0f, scale, 1.0f, scale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             setAnim.addAnimation(animationScale);
         }
-        debounceWrapper.startAnimation(setAnim);
+        view.startAnimation(setAnim);
     }
 
     private void initViews() {
         TextView titleText = (TextView) findViewById(R.id.tab_title);
         titleText.setText(R.string.cut_image);
 
-        findViewById(R.id.done_btn).setOnClickListener(new CutSecondaryClickListener(this));
-        findViewById(R.id.back_btn).setOnClickListener(new CutPrimaryClickListener(this));
+        findViewById(R.id.done_btn).setOnClickListener(new CutDoneClickListener(this));
+        findViewById(R.id.back_btn).setOnClickListener(new CutBackClickListener(this));
         findViewById(R.id.help_btn).setVisibility(View.GONE);
         cutView = (EditCutView) findViewById(R.id.cut_view);
         previewImage = (ImageView) findViewById(R.id.myspinner);
@@ -206,13 +206,13 @@ public class CutActivity extends EditBaseActivity {
     final void startCrop() {
         // An existing cut is reloaded on a background thread by CutUpdateRunnable. Otherwise
         // CutCleanupRunnable is posted to the main thread. The result also decides what
-        // confirmExit does.
+        // cancelEdit does.
         modified = editControl.hasCutImage();
         if (modified) {
             new Thread(new CutUpdateRunnable(this)).start();
             return;
         }
-        postStartCheck();
+        postShowCutView();
     }
 
     final void loadBitmap() {
@@ -234,7 +234,7 @@ public class CutActivity extends EditBaseActivity {
         }
     }
 
-    final void postStartCheck() {
+    final void postShowCutView() {
         handler.post(new CutCleanupRunnable(this));
     }
     
@@ -334,23 +334,23 @@ public class CutActivity extends EditBaseActivity {
     }
 
     /**
-     * modified is set only by startCrop. Before that, exiting commits with false directly.
+     * modified is set only by startCrop. Before that, exiting reverts without a render directly.
      */
-    public void confirmExit(){
+    public void cancelEdit(){
         if( modified ){
-            new CutToggleTask(this, this, false).start2();
+            new CutCancelTask(this, this, false).start2();
         }else{
-            applyCrop(false);
+            revertAndFinish(false);
         }
     }
 
     /**
-     * Exceptions are swallowed so a failed commit does not crash the exit. The screen finishes
+     * Exceptions are swallowed so a failed revert does not crash the exit. The screen finishes
      * with RESULT_CANCELED 150 ms later.
      */
-    final void applyCrop(final boolean modified){
+    final void revertAndFinish(final boolean render){
         try {
-            editControl.revertEditor(modified);
+            editControl.revertEditor(render);
             startExitAnimation();
             finishWithResult(RESULT_CANCELED);
 
@@ -372,12 +372,12 @@ public class CutActivity extends EditBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // Back goes through confirmExit and is consumed. Menu is consumed with no action.
+        // Back goes through cancelEdit and is consumed. Menu is consumed with no action.
         switch (keyCode){
         case KeyEvent.KEYCODE_MENU:
             break;
         case KeyEvent.KEYCODE_BACK:
-            confirmExit();
+            cancelEdit();
             return true;
         default:
             return super.onKeyDown(keyCode, event);
@@ -390,11 +390,11 @@ public class CutActivity extends EditBaseActivity {
         // Below 0 means storage is unavailable, and below 10, in DeviceUtil's unit, means too
         // little space. A missing picture path gets the same error.
         super.onStart();
-        long as = DeviceUtil.getAvailableSpace();
-        if (as < 0) {
+        long space = DeviceUtil.getAvailableSpace();
+        if (space < 0) {
             Log.d("CutActivity", "存储卡不可用！");
             DeviceUtil.showStorageError();
-        } else if (as < 10) {
+        } else if (space < 10) {
             Log.d("CutActivity", "存储卡剩余空间不足！");
             DeviceUtil.showStorageError();
         } else if( null == MyData.strPicPath ) {

@@ -15,8 +15,8 @@ class CutCleanupRunnable implements Runnable {
     public void run() {
         activity.loadBitmap();
         activity.cutView.setVisibility(View.VISIBLE);
-        RelativeLayout top_layout = (RelativeLayout) activity.findViewById(R.id.cut_main_layout);
-        top_layout.removeView(activity.findViewById(R.id.cut_topbar_layout));
+        RelativeLayout mainLayout = (RelativeLayout) activity.findViewById(R.id.cut_main_layout);
+        mainLayout.removeView(activity.findViewById(R.id.cut_topbar_layout));
         if (activity.progressDialog != null) {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();

@@ -11,6 +11,6 @@ class CutUpdateRunnable implements Runnable {
     @Override
     public void run() {
         activity.editControl.prepare();
-        activity.postStartCheck();
+        activity.postShowCutView();
     }
 }

@@ -2,11 +2,11 @@ package com.elrovio.edit;
 
 import android.view.View;
 
-class CutPrimaryClickListener implements View.OnClickListener {
+class CutBackClickListener implements View.OnClickListener {
 
     final CutActivity activity;
 
-    CutPrimaryClickListener(CutActivity activity) {
+    CutBackClickListener(CutActivity activity) {
         this.activity = activity;
     }
 
@@ -14,7 +14,7 @@ class CutPrimaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!activity.saving) {
             activity.saving = true;
-            activity.confirmExit();
+            activity.cancelEdit();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.elrovio.edit;
 
 import android.view.View;
 
-class CutSecondaryClickListener implements View.OnClickListener {
+class CutDoneClickListener implements View.OnClickListener {
 
     final CutActivity activity;
 
-    CutSecondaryClickListener(CutActivity activity) {
+    CutDoneClickListener(CutActivity activity) {
         this.activity = activity;
     }
 

@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.elrovio.effect.AsyncDialogTask;
 
-class CutToggleTask extends AsyncDialogTask {
+class CutCancelTask extends AsyncDialogTask {
 
     final CutActivity activity;
 
-    CutToggleTask(CutActivity activity, Activity host, boolean cancelable) {
+    CutCancelTask(CutActivity activity, Activity host, boolean cancelable) {
         super(host, cancelable);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
-        activity.applyCrop(true);
+        activity.revertAndFinish(true);
     }
 
 }
