@@ -44,7 +44,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	Handler handler = new Handler();
 
 	private TextView tv_popuptext = null;
-	boolean flag = false;
+	boolean clicksBlocked = false;
 
 	/**
 	 * rotateAngle_left and rotateAngle_right are always rotateAngle - 90 and rotateAngle + 90.
@@ -55,7 +55,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	private float rotateAngle_right = 90;
 	float degrees = 0f;
 
-	private boolean flag_xuanzhuan = false;
+	private boolean turning = false;
 
 	boolean xFlag;
 	boolean yFlag;
@@ -68,7 +68,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 * Net quarter turns, wrapped to 0 at +4 or -4. Only its sign is used on save, so four right
 	 * turns report the same as no turn.
 	 */
-	private int v = 0;// 旋转次数
+	private int quarterTurns = 0;// 旋转次数
 
 	private boolean hasBigEdit = false;
 
@@ -155,10 +155,10 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Commit comes first so the refresh and tracking that follow see the applied edit.
+	 * The revert comes first so the exit and tracking that follow see the restored edit.
 	 */
-	final void applyEdit(final boolean saved) {
-		editControl.revertEditor(saved);
+	final void revertAndFinish(final boolean render) {
+		editControl.revertEditor(render);
 		startExitAnimation();
 		finishWithResult(RESULT_CANCELED);
 		FlurryAgent.logEvent(getString(R.string.rotate_count));
@@ -208,16 +208,16 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	 * With a rotation present, the reset runs on a new thread. Otherwise the image is updated
 	 * through the main-thread handler.
 	 */
-	final void prepareSave() {
+	final void prepareRotateView() {
 		hasBigEdit = editControl.hasRotate();
 		if (hasBigEdit) {
 			new Thread(new RotateResetRunnable(this)).start();
 		} else {
-			updateImage();
+			postInitRotateView();
 		}
 	}
 
-	final void updateImage() {
+	final void postInitRotateView() {
 		handler.post(new RotateInitRunnable(this));
 	}
 
@@ -295,8 +295,8 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	}
 
 	private void rotateLeft() {
-		if (!flag_xuanzhuan) {
-			flag_xuanzhuan = true;
+		if (!turning) {
+			turning = true;
 			if (rotateAngle % 360 == -90 || rotateAngle % 360 == -270 || rotateAngle % 360 == 90 || rotateAngle % 360 == 270) {
 				rotateView.animateRotate(rotateAngle, rotateAngle_left, rotateView.getMidX(), rotateView.getMidY(),
 						rotateView.getMultiple(), 1, true);
@@ -313,18 +313,18 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 			rotateAngle_right = rotateAngle_left + 90;
 			rotateAngle_left -= 90;
 
-			flag_xuanzhuan = false;
-			v--;
+			turning = false;
+			quarterTurns--;
 
-			if (v == -4) {
-				v = 0;
+			if (quarterTurns == -4) {
+				quarterTurns = 0;
 			}
 		}
 	}
 
 	private void rotateRight() {
-		if (!flag_xuanzhuan) {
-			flag_xuanzhuan = true;
+		if (!turning) {
+			turning = true;
 
 			if (rotateAngle % 360 == -90 || rotateAngle % 360 == -270 || rotateAngle % 360 == 90 || rotateAngle % 360 == 270) {
 				rotateView.animateRotate(rotateAngle, rotateAngle_right, rotateView.getMidX(), rotateView.getMidY(),
@@ -340,18 +340,18 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 			rotateAngle_left = rotateAngle_right - 90;
 			rotateAngle_right += 90;
 
-			flag_xuanzhuan = false;
-			v++;
+			turning = false;
+			quarterTurns++;
 
-			if (v == 4) {
-				v = 0;
+			if (quarterTurns == 4) {
+				quarterTurns = 0;
 			}
 		}
 	}
 
 	private void flipVertical() {
-		if (!flag_xuanzhuan) {
-			flag_xuanzhuan = true;
+		if (!turning) {
+			turning = true;
 
 			// When the image is sideways, a vertical flip on screen is the image's other axis, so
 			// yFlag toggles instead of xFlag. flippedVertical records the user action regardless
@@ -363,15 +363,15 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 				rotateView.flip(1, -1);
 				xFlag = !xFlag;
 			}
-			flag_xuanzhuan = false;
+			turning = false;
 			flippedVertical = !flippedVertical;
 		}
 
 	}
 
 	private void flipHorizontal() {
-		if (!flag_xuanzhuan) {
-			flag_xuanzhuan = true;
+		if (!turning) {
+			turning = true;
 
 			// Same axis swap as flipVertical, in mirror order.
 			if (rotateAngle % 360 == -90 || rotateAngle % 360 == -270 || rotateAngle % 360 == 90 || rotateAngle % 360 == 270) {
@@ -382,7 +382,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 				yFlag = !yFlag;
 
 			}
-			flag_xuanzhuan = false;
+			turning = false;
 			flippedHorizontal = !flippedHorizontal;
 		}
 
@@ -399,12 +399,12 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 	/**
 	 * 判断是否有修改
 	 */
-	public void saveOrExit() {
+	public void cancelEdit() {
 		if (hasBigEdit) {
 			RotateResetTask task = new RotateResetTask(this, this, false);
 			task.start2();
 		} else {
-			applyEdit(false);
+			revertAndFinish(false);
 		}
 	}
 
@@ -427,20 +427,20 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		// While flag is set, clicks are ignored. Every handled click posts a runnable 500 ms
-		// later.
-		if (flag == false) {
-			flag = true;
+		// While clicksBlocked is set, clicks are ignored. Every handled click posts a runnable
+		// 500 ms later that clears it.
+		if (clicksBlocked == false) {
+			clicksBlocked = true;
 			switch (v.getId()) {
 				case R.id.img_adjust_titlebar_left:
-					saveOrExit();
+					cancelEdit();
 					break;
 
 				case R.id.img_adjust_titlebar_right:
 					// 保存，先记录旋转方向和翻转状态
-					if (this.v > 0) {
+					if (this.quarterTurns > 0) {
 						MixpanelTracker.getInstance().setRotateDirection(2);
-					} else if (this.v < 0) {
+					} else if (this.quarterTurns < 0) {
 						MixpanelTracker.getInstance().setRotateDirection(1);
 					} else {
 						MixpanelTracker.getInstance().setRotateDirection(0);
@@ -507,7 +507,7 @@ public class RotateActivity extends EditBaseActivity implements View.OnClickList
 		// Back goes through the same path as the cancel button. Menu is consumed without any
 		// action.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			saveOrExit();
+			cancelEdit();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// 菜单键不处理
 		} else {

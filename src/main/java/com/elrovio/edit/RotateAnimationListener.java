@@ -11,7 +11,7 @@ class RotateAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.prepareSave();
+        this.activity.prepareRotateView();
     }
 
     @Override
@@ -19,7 +19,7 @@ class RotateAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * loadingDialog must be non-null here. prepareSave runs when the animation ends.
+     * loadingDialog must be non-null here. prepareRotateView runs when the animation ends.
      */
     @Override
     public void onAnimationStart(Animation animation) {

@@ -10,6 +10,6 @@ class RotateClearFlagRunnable implements Runnable {
     @Override
     public void run() {
         // Lets clicks through again.
-        this.activity.flag = false;
+        this.activity.clicksBlocked = false;
     }
 }

@@ -19,8 +19,8 @@ class RotateFinishRunnable implements Runnable {
         this.activity.setResult(this.resultCode, intent);
         this.activity.rotateView.d();
         this.activity.rotateView.c();
-        // flag is cleared before finish().
-        this.activity.flag = false;
+        // clicksBlocked is cleared before finish().
+        this.activity.clicksBlocked = false;
         this.activity.finish();
     }
 }

@@ -9,8 +9,8 @@ class RotateResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // editControl is reset before updateImage redraws.
+        // editControl is reset before postInitRotateView redraws.
         this.activity.editControl.prepare();
-        this.activity.updateImage();
+        this.activity.postInitRotateView();
     }
 }

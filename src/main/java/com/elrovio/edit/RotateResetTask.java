@@ -14,7 +14,7 @@ class RotateResetTask extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        // All reset work is done by applyEdit(true).
-        this.activity.applyEdit(true);
+        // All reset work is done by revertAndFinish(true).
+        this.activity.revertAndFinish(true);
     }
 }
