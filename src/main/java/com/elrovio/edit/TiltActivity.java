@@ -182,7 +182,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         busy = false;
     }
 
-    private void applyTilt() {
+    private void cancelEdit() {
         TiltExitTask task = new TiltExitTask(this, this, false);
         task.start2();
     }
@@ -301,9 +301,9 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         tiltView.setOuterRadius(outerOffset + 1, true, true);
     }
 
-    public void saveTiltResult(boolean b) {
+    public void renderTilt(boolean render) {
         if (tiltView.isDrawing()) return;
-        TiltApplyTask task = new TiltApplyTask(this, this, false, b);
+        TiltApplyTask task = new TiltApplyTask(this, this, false, render);
         task.start2();
     }
 
@@ -315,7 +315,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        applyTilt();
+        cancelEdit();
         super.onBackPressed();
     }
 
@@ -337,7 +337,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         System.gc();
         switch (v.getId()) {
             case R.id.img_adjust_titlebar_left:
-                applyTilt();
+                cancelEdit();
                 break;
             case R.id.img_adjust_titlebar_right:
                 saveImage();

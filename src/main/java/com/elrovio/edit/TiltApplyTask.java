@@ -7,18 +7,18 @@ import com.elrovio.effect.AsyncDialogTask;
 
 class TiltApplyTask extends AsyncDialogTask {
     final TiltActivity activity;
-    final boolean enabled;
+    final boolean render;
 
-    TiltApplyTask(TiltActivity activity, Activity host, boolean cancelable, boolean enabled) {
+    TiltApplyTask(TiltActivity activity, Activity host, boolean cancelable, boolean render) {
         super(host, cancelable);
         this.activity = activity;
-        this.enabled = enabled;
+        this.render = render;
     }
 
     @Override
     public void execute() {
         Message m;
-        this.activity.tiltView.a(this.enabled);
+        this.activity.tiltView.a(this.render);
         // tiltView.g always ends at 0 here, so message 4098 takes the bar-sync branch.
         if (this.activity.tiltView.g == 255) {
             this.activity.tiltView.g--;

@@ -9,7 +9,7 @@ class TiltRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runnable form of saveTiltResult(true), for posting.
-        this.activity.saveTiltResult(true);
+        // Runnable form of renderTilt(true), for posting.
+        this.activity.renderTilt(true);
     }
 }

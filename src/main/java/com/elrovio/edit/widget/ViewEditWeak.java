@@ -322,7 +322,7 @@ public class ViewEditWeak extends View {
                 lastSpan = 0;
                 return true;
             case MotionEvent.ACTION_UP:
-                activity.saveTiltResult(true);
+                activity.renderTilt(true);
                 return true;
         }
         return super.onTouchEvent(event);
