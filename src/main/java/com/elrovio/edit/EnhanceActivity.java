@@ -53,7 +53,7 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     private Handler handler = new Handler();
 
-    private void hideViewsDelayed() {
+    private void startIntroAnimation() {
         final View line = (View) findViewById(R.id.icon_bottom_line);
         final View help = (View) findViewById(R.id.help_icon);
         line.setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ public class EnhanceActivity extends EditBaseActivity implements
         popupWindow = new PopupWindow(popView,
                 ScreenUtil.dipToPx(this, 28), ScreenUtil.dipToPx(this, 25));
 
-        hideViewsDelayed();
+        startIntroAnimation();
     }
 
     @Override

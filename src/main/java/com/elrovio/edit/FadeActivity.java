@@ -69,13 +69,13 @@ public class FadeActivity extends EditBaseActivity implements
         imageView.setImageBitmap(bitmap);
         comparePreviewer = new ImageComparePreviewer(imageView, editControl);
         comparePreviewer.setOriginalBitmap(bitmap);
-        hideViewsDelayed();
+        startIntroAnimation();
         // Left true after loading. onClick and onStopTrackingTouch do nothing until the flag is
         // cleared again.
         isBusy = true;
     }
     
-    private void hideViewsDelayed() {
+    private void startIntroAnimation() {
         final View help = (View) findViewById(R.id.help_icon);
         final View line = (View) findViewById(R.id.icon_bottom_line);
         help.setVisibility(View.INVISIBLE);
@@ -100,7 +100,7 @@ public class FadeActivity extends EditBaseActivity implements
         
         isBusy = false;
     }
-    private void runPreview() {
+    private void applyFade() {
         FadeSaveTask task = new FadeSaveTask (this, this, false);
         task.start2();
     }
@@ -139,7 +139,7 @@ public class FadeActivity extends EditBaseActivity implements
                 cancelEdit();
                 break;
             case R.id.preview:
-                runPreview();
+                applyFade();
                 break;
             case R.id.title_help_btn:
                 openHelp();

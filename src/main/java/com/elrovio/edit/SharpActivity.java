@@ -34,9 +34,9 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
 
     Bitmap originalBitmap;
     /**
-     * busy is set when an apply task starts. working gates both clicks and slider releases.
+     * isApplying is set when an apply task starts. working gates both clicks and slider releases.
      */
-    boolean busy = false;
+    boolean isApplying = false;
     boolean working = false;
     Handler handler = new Handler();
 
@@ -75,14 +75,14 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         comparePreviewer = new ImageComparePreviewer(imageView, editControl);
         comparePreviewer.setOriginalBitmap(originalBitmap);
 
-        showImage();
+        startIntroAnimation();
         // working stays true after loading, so clicks and slider releases are ignored until it is
         // cleared.
         working = true;
 
     }
 
-    private void showImage() {
+    private void startIntroAnimation() {
         final View vc = findViewById(R.id.layout_sharp_core);
         final View rcc = findViewById(R.id.layout_sharp_controlcontainer);
         rcc.setVisibility(View.INVISIBLE);
@@ -131,10 +131,10 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (working == false) {
             working = true;
-            // Progress maps linearly to pressure: 35 gives 0.35, and 0 gives 0.
-            float pressure = seekBar.getProgress()*1f / (100f);
-            busy = true;
-            final SharpApplyTask task = new SharpApplyTask(this, this, false, pressure);
+            // Progress maps linearly to strength: 35 gives 0.35, and 0 gives 0.
+            float strength = seekBar.getProgress()*1f / (100f);
+            isApplying = true;
+            final SharpApplyTask task = new SharpApplyTask(this, this, false, strength);
             task.start2();
             // The popup is dismissed only when an apply actually starts.
             dismissPopup();

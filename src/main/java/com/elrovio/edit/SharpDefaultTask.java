@@ -18,7 +18,7 @@ class SharpDefaultTask extends AsyncDialogTask {
         // cleared either way, before the posted update runs.
         if (!this.listener.runnable.activity.editControl.hasSharp()) {
             this.listener.runnable.activity.editControl.setSharpValue(0.5f);
-            this.listener.runnable.activity.busy = true;
+            this.listener.runnable.activity.isApplying = true;
             this.listener.runnable.activity.editControl.applyEdits(false);
             this.listener.runnable.activity.editControl.setRenderBitmap(this.listener.runnable.activity.originalBitmap);
             this.listener.runnable.activity.handler.post(new SharpDefaultImageRunnable(this));

@@ -17,8 +17,8 @@ class SharpResetTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100055));
-            // Passes busy to editControl.revertEditor, as FadeResetTask does with isApplying.
-            this.activity.editControl.revertEditor(this.activity.busy);
+            // Passes isApplying to editControl.revertEditor, as FadeResetTask does.
+            this.activity.editControl.revertEditor(this.activity.isApplying);
             this.activity.startExitAnimation();
             // An exception earlier is only printed and skips the exit.
             this.activity.finishWithResult(Activity.RESULT_CANCELED);

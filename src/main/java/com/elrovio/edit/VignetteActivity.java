@@ -165,7 +165,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
         saveTask.start2();
     }
 
-    private void saveAndExit() {
+    private void cancelEdit() {
         AsyncDialogTask cancelTask = new VignetteCancelTask(this, this, false);
         cancelTask.start2();
     }
@@ -177,7 +177,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
         if (busy) {
             return;
         }
-        saveAndExit();
+        cancelEdit();
         super.onBackPressed();
     }
 
@@ -187,7 +187,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
             busy = true;
             switch (view.getId()) {
                 case R.id.back_button:
-                    saveAndExit();
+                    cancelEdit();
                     break;
                 case R.id.help_button:
                     openHelp();
