@@ -308,8 +308,8 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
                 // further 54dp, and then divided by the start scale.
                 vetTranslate = vetTranslate / 2 - ScreenUtil.dpToPx(this, 54);
                 vetTranslate = vetTranslate / vertical;
-                TranslateAnimation topMotionEvent = new TranslateAnimation(horTranslate, 0, vetTranslate, 0);
-                animationSet.addAnimation(topMotionEvent);
+                TranslateAnimation translateAnimation = new TranslateAnimation(horTranslate, 0, vetTranslate, 0);
+                animationSet.addAnimation(translateAnimation);
 
                 // When the crop fills the display exactly (factor 1), only the translation is
                 // added.
@@ -346,14 +346,14 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
 
         animationSet = new AnimationSet(true);
         animationSet.setDuration(300);
-        ScaleAnimation scaleEme = new ScaleAnimation(scale, 1, scale, 1, Animation.RELATIVE_TO_SELF, 0.5f,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(scale, 1, scale, 1, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         // A 4dp downward slide, divided by the scale so that it stays about 4dp on screen.
         float vertical = -ScreenUtil.dpToPx(this, 4);
         vertical = vertical / scale;
-        TranslateAnimation topMotionEvent = new TranslateAnimation(0, 0, vertical, 0);
-        animationSet.addAnimation(scaleEme);
-        animationSet.addAnimation(topMotionEvent);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, vertical, 0);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.addAnimation(translateAnimation);
         previewImage.startAnimation(animationSet);
     }
 
@@ -416,16 +416,16 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
      * Slides the bottom menu up by 50dp over 150ms. It is used only for the one device model in
      * onActivityResult.
      */
-    private void hideBottomMenuAnimated() {
+    private void showBottomMenuAnimated() {
         int height = ScreenUtil.dpToPx(this, 50);
 
 
-        Animation le = new TranslateAnimation(0, 0, 0, -height);
-        le.setDuration(150);
-        le.setFillEnabled(true);
-        le.setFillBefore(false);
-        le.setAnimationListener(new PanelAnimationListener(this));
-        bottomMenu.startAnimation(le);
+        Animation slideUp = new TranslateAnimation(0, 0, 0, -height);
+        slideUp.setDuration(150);
+        slideUp.setFillEnabled(true);
+        slideUp.setFillBefore(false);
+        slideUp.setAnimationListener(new PanelAnimationListener(this));
+        bottomMenu.startAnimation(slideUp);
     }
 
     /**
@@ -715,8 +715,8 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
         }
         if (editedFlags[1]) {
             props.put(getString(R.string.p_cut), getString(R.string.c_has));
-            Map<String, Object> props2 = MixpanelTracker.getInstance().buildShapeProperties(this);
-            props.putAll(props2);
+            Map<String, Object> shapeProps = MixpanelTracker.getInstance().buildShapeProperties(this);
+            props.putAll(shapeProps);
         } else {
             props.put(getString(R.string.p_cut), getString(R.string.c_no));
         }
@@ -768,7 +768,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             props.put(getString(R.string.p_effectName), lastFilterName);
             // selectedFilter must be non-null whenever flag 5 is set, because its position is read
             // here.
-            int opcatiy = filterStrength;
+            int opacity = filterStrength;
             String materialName = null;
             // Groups known filter positions into styles. The "Film" style group also gets
             // materialName "Fade", so it uses the same on/off rule as "Fade". Unlisted positions
@@ -892,7 +892,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             // Integer division, so each range holds a single level. Example: strength 85 gives 8,
             // reported as "8-9", and 100 gives 10, reported as "9-10". Levels outside 0 to 10 add
             // no property.
-            int level = opcatiy / 10;
+            int level = opacity / 10;
             String keyWord = null;
             if ("B&W".equals(materialName)) {
                 keyWord = getString(R.string.p_bwLevel);
@@ -987,7 +987,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
         if (REQUEST_CODE_TOOL == requestCode) {
             // This model uses the programmatic slide instead of the XML one.
             if (Build.MODEL.equalsIgnoreCase("MI 1S")) {
-                hideBottomMenuAnimated();
+                showBottomMenuAnimated();
             } else {
                 bottomMenu.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tool_bar_slide_up));
             }
