@@ -715,8 +715,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
         }
         if (editedFlags[1]) {
             props.put(getString(R.string.p_cut), getString(R.string.c_has));
-            Map<String, Object> shapeProps = MixpanelTracker.getInstance().buildShapeProperties(this);
-            props.putAll(shapeProps);
+            props.putAll(MixpanelTracker.getInstance().buildShapeProperties(this));
         } else {
             props.put(getString(R.string.p_cut), getString(R.string.c_no));
         }
@@ -768,7 +767,6 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             props.put(getString(R.string.p_effectName), lastFilterName);
             // selectedFilter must be non-null whenever flag 5 is set, because its position is read
             // here.
-            int opacity = filterStrength;
             String materialName = null;
             // Groups known filter positions into styles. The "Film" style group also gets
             // materialName "Fade", so it uses the same on/off rule as "Fade". Unlisted positions
@@ -892,7 +890,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
             // Integer division, so each range holds a single level. Example: strength 85 gives 8,
             // reported as "8-9", and 100 gives 10, reported as "9-10". Levels outside 0 to 10 add
             // no property.
-            int level = opacity / 10;
+            int level = filterStrength / 10;
             String keyWord = null;
             if ("B&W".equals(materialName)) {
                 keyWord = getString(R.string.p_bwLevel);
