@@ -3,24 +3,24 @@ package com.elrovio.edit;
 import android.graphics.Bitmap;
 
 class ApplyEffectResultRunnable implements Runnable {
-    final ApplyEffectTask outer;
+    final ApplyEffectTask task;
 
     ApplyEffectResultRunnable(ApplyEffectTask task) {
-        this.outer = task;
+        this.task = task;
     }
 
     public void run() {
         // Clearing this lets ItemSelectListener accept the next selection.
-        outer.activity.needsRefresh = false;
-        Bitmap b = outer.activity.editControl.getRenderedBitmap();
+        task.activity.needsRefresh = false;
+        Bitmap b = task.activity.editControl.getRenderedBitmap();
         // A null render keeps the previous image on screen.
         if (b != null) {
-            outer.activity.previewImage.setImageBitmap(b);
-            outer.activity.editBitmap = b;
+            task.activity.previewImage.setImageBitmap(b);
+            task.activity.editBitmap = b;
         }
         // Position 0 drops the current editor after the render.
-        if (outer.levelData.getPosition() == 0) {
-            outer.activity.editControl.removeCurrentEditor();
+        if (task.filterItem.getPosition() == 0) {
+            task.activity.editControl.removeCurrentEditor();
         }
     }
 }

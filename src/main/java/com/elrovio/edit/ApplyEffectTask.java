@@ -11,20 +11,20 @@ import com.elrovio.pomelo.widget.FilterItem;
 class ApplyEffectTask extends AsyncDialogTask {
     final EditActivity activity;
     final int strength;
-    final FilterItem levelData;
+    final FilterItem filterItem;
 
     ApplyEffectTask(EditActivity activity, Activity host, boolean cancelable,
-                    int strength, FilterItem level) {
+                    int strength, FilterItem filterItem) {
         super(host, cancelable);
         this.activity = activity;
         this.strength = strength;
-        this.levelData = level;
+        this.filterItem = filterItem;
     }
 
     @Override
     public void execute() {
         activity.editControl.setEffectValue(strength / 100.0f);
-        activity.editControl.setEffectIndex(levelData.getPosition());
+        activity.editControl.setEffectIndex(filterItem.getPosition());
         activity.editControl.confirmEdits();
         // The bitmap is read back on the UI thread only after the control has been updated.
         activity.runOnUiThread(new ApplyEffectResultRunnable(this));

@@ -3,16 +3,16 @@ package com.elrovio.edit;
 import android.content.DialogInterface;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final EditActivity activityd;
+    final EditActivity activity;
 
     ConfirmClickListener(EditActivity activity) {
-        this.activityd = activity;
+        this.activity = activity;
     }
 
     /**
      * Confirm button: returns to the album.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activityd.backToAlbum();
+        activity.backToAlbum();
     }
 }

@@ -6,18 +6,18 @@ import com.elrovio.effect.AsyncDialogTask;
 
 class FadeApplyTask extends AsyncDialogTask {
     final FadeActivity activity;
-    final int index;
+    final int value;
 
-    FadeApplyTask(FadeActivity activity, Activity host, boolean cancelable, int index) {
+    FadeApplyTask(FadeActivity activity, Activity host, boolean cancelable, int value) {
         super(host, cancelable);
         this.activity = activity;
-        this.index = index;
+        this.value = value;
     }
 
     @Override
     public void execute() {
-        // index is set on editControl before the bitmap is processed.
-        this.activity.editControl.setFadeValue(this.index);
+        // value is set on editControl before the bitmap is processed.
+        this.activity.editControl.setFadeValue(this.value);
         this.activity.editControl.applyEdits(false);
         this.activity.editControl.setRenderBitmap(this.activity.bitmap);
         this.activity.handler.post(new FadeApplyImageRunnable(this));

@@ -11,11 +11,11 @@ class ItemSelectListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(int layoutId, int position, FilterItem data) {
+    public void onItemSelected(int filterPosition, int strength, FilterItem filterItem) {
         // A selection that arrives while needsRefresh is true is dropped, not queued.
         if (!activity.needsRefresh) {
-            activity.selectedFilter = data;
-            activity.applyFilter(position, data);
+            activity.selectedFilter = filterItem;
+            activity.applyFilter(strength, filterItem);
         }
     }
 }

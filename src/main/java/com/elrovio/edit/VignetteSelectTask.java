@@ -8,17 +8,17 @@ class VignetteSelectTask extends AsyncDialogTask {
 
     final VignetteActivity activity;
 
-    final int selection;
+    final int level;
 
-    VignetteSelectTask(VignetteActivity activity, Activity host, boolean cancelable, int selection) {
+    VignetteSelectTask(VignetteActivity activity, Activity host, boolean cancelable, int level) {
         super(host, cancelable);
         this.activity = activity;
-        this.selection = selection;
+        this.level = level;
     }
 
     @Override
     public void execute() {
-        activity.editControl.setVignetteValue(selection);
+        activity.editControl.setVignetteValue(level);
         activity.editControl.applyEdits(false);
 
         activity.editControl.setRenderBitmap(activity.bitmap);
