@@ -54,8 +54,8 @@ public class EnhanceActivity extends EditBaseActivity implements
     private Handler handler = new Handler();
 
     private void startIntroAnimation() {
-        final View line = (View) findViewById(R.id.icon_bottom_line);
-        final View help = (View) findViewById(R.id.help_icon);
+        final View line = findViewById(R.id.icon_bottom_line);
+        final View help = findViewById(R.id.help_icon);
         line.setVisibility(View.INVISIBLE);
         help.setVisibility(View.INVISIBLE);
         
@@ -233,7 +233,7 @@ public class EnhanceActivity extends EditBaseActivity implements
         // Needs editControl and all three seekbars to be assigned first.
         loadSliderValues();
         
-        View popView = (View) getLayoutInflater().inflate(R.layout.seek_pupup, null);
+        View popView = getLayoutInflater().inflate(R.layout.seek_pupup, null);
         valueText = (TextView) popView.findViewById(R.id.seek_value);
         // The popup is 28 x 25 dp. At density 3.0 that is 84 x 75 px.
         popupWindow = new PopupWindow(popView,

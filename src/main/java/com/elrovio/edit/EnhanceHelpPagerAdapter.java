@@ -27,7 +27,7 @@ class EnhanceHelpPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A cached fragment is returned as is. Otherwise a new one is built with that page's
         // resources and cached.
-        SeekBarFragment fragment = (SeekBarFragment) this.activity.fragments.get(position);
+        SeekBarFragment fragment = this.activity.fragments.get(position);
         if (fragment != null) {
             return fragment;
         }

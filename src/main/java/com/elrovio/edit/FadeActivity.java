@@ -49,7 +49,7 @@ public class FadeActivity extends EditBaseActivity implements
         findViewById(R.id.preview).setOnClickListener(this);
         findViewById(R.id.title_help_btn).setOnClickListener(this);
         
-        View popView = (View) getLayoutInflater().inflate(R.layout.seek_pupup, null);
+        View popView = getLayoutInflater().inflate(R.layout.seek_pupup, null);
         valueText = (TextView) popView
                 .findViewById(R.id.seek_value);
         popupWindow = new PopupWindow(popView,
@@ -76,8 +76,8 @@ public class FadeActivity extends EditBaseActivity implements
     }
     
     private void startIntroAnimation() {
-        final View help = (View) findViewById(R.id.help_icon);
-        final View line = (View) findViewById(R.id.icon_bottom_line);
+        final View help = findViewById(R.id.help_icon);
+        final View line = findViewById(R.id.icon_bottom_line);
         help.setVisibility(View.INVISIBLE);
         line.setVisibility(View.INVISIBLE);
         

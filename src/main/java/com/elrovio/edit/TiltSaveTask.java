@@ -20,8 +20,8 @@ class TiltSaveTask extends AsyncDialogTask {
         try {
             this.activity.tiltView.f();
             // Offsets are stored shifted. For example, innerOffset 10 is stored as 15.0f.
-            this.activity.editControl.setTiltZoom((float) (this.activity.outerOffset + 1));
-            this.activity.editControl.setTiltRadius((float) (this.activity.innerOffset + 5));
+            this.activity.editControl.setTiltZoom(this.activity.outerOffset + 1);
+            this.activity.editControl.setTiltRadius(this.activity.innerOffset + 5);
             this.activity.startExitAnimation();
             this.activity.finishWithResult(Activity.RESULT_OK);
             MixpanelTracker.getInstance().setHasSkin(this.activity.innerOffset != 0);
