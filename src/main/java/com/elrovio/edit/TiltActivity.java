@@ -115,7 +115,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
             strengthBar.setProgress(200);
         } else {
             strengthBar.setMax(editControl.getTiltFeatherSize());
-            strengthBar.setProgress((int) (savedRadius - 5));
+            strengthBar.setProgress((int) (savedRadius - offset));
         }
         strengthBar.setOnSeekBarChangeListener(this);
         tiltView = (ViewEditWeak) findViewById(R.id.tilt_canvas_view);

@@ -15,10 +15,10 @@ class TiltCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton ctrl, boolean value) {
         if (value) {
-            activity.prepareTilt(1);
+            activity.prepareTilt(TiltActivity.MODE_FREE);
             FlurryAgent.logEvent(activity.getString(R.string.fl_toggle_tilt_a));
         } else {
-            activity.prepareTilt(0);
+            activity.prepareTilt(TiltActivity.MODE_CONTROL);
             FlurryAgent.logEvent(activity.getString(R.string.fl_toggle_tilt_b));
         }
     }
