@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.elrovio.edit.helper.ViewAnimator;
 
 /**
- * Animates view out, fits imageView to the bitmap size, then animates nextView in.
+ * Animates view in, fits imageView to the bitmap size, then animates nextView in.
  */
 class FadeInRunnable implements Runnable {
     final FadeActivity activity;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * Same entry sequence as FadeInRunnable, but it uses the passed bitmap's size and
- * animateToPreview, and attaches no listener.
+ * adjustLayout, and attaches no listener.
  */
 class RotateAnimRunnable implements Runnable {
     final RotateActivity activity;

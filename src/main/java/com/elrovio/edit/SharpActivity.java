@@ -19,11 +19,9 @@ import com.mt.mtxx.operate.MyData;
 
 /**
  * 锐化界面
+ * Sharpen screen. The slider value is applied to the image only when the touch ends.
  */
 public class SharpActivity extends EditBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    /**
-     * Sharpen screen. The slider value is applied to the image only when the touch ends.
-     */
     private SeekBar sharpSeekBar;
     ImageView imageView = null;
     private PopupWindow popupWindow;

@@ -25,13 +25,10 @@ import com.mt.mtxx.operate.MyData;
 
 /**
  * 局部虚化页面
- *
+ * Local blur screen. Slider value plus offset is the inner radius, and outerOffset plus 1 is the
+ * outer radius.
  */
 public class TiltActivity extends EditBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    /**
-     * Local blur screen. Slider value plus offset is the inner radius, and outerOffset plus 1 is
-     * the outer radius.
-     */
     public SeekBar strengthBar;
     ViewEditWeak tiltView;
     EditControl editControl;
