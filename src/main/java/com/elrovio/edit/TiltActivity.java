@@ -219,7 +219,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
      * 显示教程
      */
     final void showTutorial() {
-        if(TiltTipPrefs.isTiltTipShown(this)) {
+        if(TiltTipPrefs.isTiltTipNeeded(this)) {
             handler.postDelayed(new TiltShowHintRunnable(this), 1800);
         }
     }

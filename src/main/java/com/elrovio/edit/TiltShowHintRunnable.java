@@ -16,7 +16,7 @@ class TiltShowHintRunnable implements Runnable {
         // The hint starts disabled, is enabled after 1 s and is hidden after 3 s.
         this.activity.hintView.setVisibility(View.VISIBLE);
         this.activity.hintView.setEnabled(false);
-        TiltTipPrefs.setTiltTipShown(this.activity, false);
+        TiltTipPrefs.setTiltTipNeeded(this.activity, false);
         this.activity.handler.postDelayed(new TiltEnableHintRunnable(this), 1000);
         this.activity.handler.postDelayed(new TiltHideHintRunnable(this), 3000);
     }

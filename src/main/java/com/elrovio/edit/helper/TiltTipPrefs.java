@@ -12,16 +12,16 @@ public class TiltTipPrefs {
     private static final String PREF_NAME = "edit_config";
     private static PreferenceStore prefs = null;
 
-    public static void setTiltTipShown (Context context, boolean show){
+    public static void setTiltTipNeeded (Context context, boolean needed){
         if (context != null){
-            getPrefs(context).putBoolean(TILT_TIP_KEY, show);
+            getPrefs(context).putBoolean(TILT_TIP_KEY, needed);
         }
     }
 
     /**
      * Returns true when nothing was ever stored, and false for a null context.
      */
-    public static boolean isTiltTipShown(Context context){
+    public static boolean isTiltTipNeeded(Context context){
         return context == null ? false : getPrefs(context).getBoolean(TILT_TIP_KEY, true);
     }
 
