@@ -135,7 +135,7 @@ public class EditActivity extends BaseCloseActivity implements View.OnClickListe
     Handler handler = new EditMessageHandler(this);
 
 
-    boolean loaded = false;
+    boolean previewShown = false;
     Runnable delayedTask = new RefreshImageRunnable(this);
     private FilterSelectListener filterCallback = new ItemSelectListener(this);
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = new ToggleCheckedListener(this);

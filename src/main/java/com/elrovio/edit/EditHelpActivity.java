@@ -244,10 +244,10 @@ public class EditHelpActivity extends EditHelpBaseActivity {
         timer.schedule(timerTask, 1000, 3);
         // Reset before the progress timer starts, so each resume begins the bar at zero.
         progressBar.setProgress(0);
-        Timer defaultTimer = new Timer();
-        TimerTask defaultTimerTask = new ProgressTimerTask(this, defaultTimer);
+        Timer progressTimer = new Timer();
+        TimerTask progressTimerTask = new ProgressTimerTask(this, progressTimer);
         // Starts together with the level timer (also 1000 ms) but repeats every 10 ms, so it steps
         // about three times slower.
-        defaultTimer.schedule(defaultTimerTask, 1000, 10);
+        progressTimer.schedule(progressTimerTask, 1000, 10);
     }
 }

@@ -12,7 +12,7 @@ class ImageTouchListener implements View.OnTouchListener {
 
     /**
      * Holding for 500 ms fires delayedTask, and releasing earlier cancels it. On release or a
-     * cancelled touch, a shown preview (loaded) is replaced by the edited bitmap.
+     * cancelled touch, a shown preview (previewShown) is replaced by the edited bitmap.
      */
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -21,10 +21,10 @@ class ImageTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.handler.removeCallbacks(activity.delayedTask);
-            if (activity.loaded) {
+            if (activity.previewShown) {
                 if (activity.editBitmap != null) {
                     activity.previewImage.setImageBitmap(activity.editBitmap);
-                    activity.loaded = false;
+                    activity.previewShown = false;
                 }
             }
         }

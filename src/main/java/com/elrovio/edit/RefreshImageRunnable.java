@@ -10,11 +10,11 @@ class RefreshImageRunnable implements Runnable {
     }
 
     public void run() {
-        // Does nothing until the control and its preview exist. Setting loaded lets touch-up
+        // Does nothing until the control and its preview exist. Setting previewShown lets touch-up
         // restore the edited image.
         if (activity.editControl != null && activity.editControl.getPreviewBitmap() != null) {
             activity.previewImage.setImageBitmap(activity.editControl.getPreviewBitmap());
-            activity.loaded = true;
+            activity.previewShown = true;
             MixpanelTracker.getInstance().setHasEffect(true);
         }
     }

@@ -24,7 +24,7 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
             // Stored on the activity because the animation-end listeners read it from there.
             activity.bottomMenu = activity.findViewById(R.id.bottom_menu);
             // Pixel distance for 50 dp. A negative y moves the menu up.
-            int dp = ScreenUtil.dpToPx(activity, 50f);
+            int distance = ScreenUtil.dpToPx(activity, 50f);
             if (isChecked) {
                 // 底部菜单位置向上滑动
                 activity.filterFragment.slideUp();
@@ -33,7 +33,7 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 activity.findViewById(R.id.btn_top_save).setEnabled(false);
                 activity.findViewById(R.id.btn_top_nav).setEnabled(false);
                 activity.findViewById(R.id.tryLayout).setVisibility(View.VISIBLE);
-                TranslateAnimation am = new TranslateAnimation(0, 0, 0, -dp);
+                TranslateAnimation am = new TranslateAnimation(0, 0, 0, -distance);
                 am.setDuration(250);
                 // No fill-after is set, so the view snaps back when the animation ends. The end
                 // listener then updates the layout.
@@ -46,7 +46,7 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 activity.findViewById(R.id.btn_top_nav).setEnabled(true);
                 activity.findViewById(R.id.tryLayout).setVisibility(View.GONE);
                 // The same 250 ms slide, downward by the same distance.
-                TranslateAnimation am = new TranslateAnimation(0, 0, 0, dp);
+                TranslateAnimation am = new TranslateAnimation(0, 0, 0, distance);
                 am.setDuration(250);
                 am.setFillEnabled(true);
                 am.setFillBefore(false);

@@ -29,7 +29,7 @@ public class SeekBarPopupHelper {
     }
 
     public static void showValuePopup(Context context, PopupWindow seekBarPreview, TextView tvSeekBarPreview, SeekBar seekBar){
-        int popase = (int) (28 * ScreenUtil.getDensity(context));
+        int popupWidth = (int) (28 * ScreenUtil.getDensity(context));
         int offsetY = (int) (25 * ScreenUtil.getDensity(context));
         int progress = seekBar.getProgress();
         // 进度指示器图片
@@ -43,7 +43,7 @@ public class SeekBarPopupHelper {
         int popupOffset = (int) (popup_length * ((float) progress / seekBar.getMax()));
         // Centers the 28dp popup on the indicator: adds half the indicator width and subtracts
         // half the popup width.
-        popupOffset = popupOffset + indicator_length / 2 - popase / 2;
+        popupOffset = popupOffset + indicator_length / 2 - popupWidth / 2;
 
         if (seekBarPreview.isShowing()) {
             seekBarPreview.update(seekBar, popupOffset, -(offsetY + seekBar.getHeight()), -1, -1);

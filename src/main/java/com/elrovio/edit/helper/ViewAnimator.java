@@ -43,10 +43,10 @@ public class ViewAnimator {
             scaleFactor = (float) maxHeight / height;
             float picScale = (float)picWidth / picHeight;
             float maxScale = (float)maxWidth / maxHeight;
-            float moreLager = (float)width / height;
+            float areaScale = (float)width / height;
             // Pictures wider than width/height are not scaled. Between that ratio and
             // maxWidth/maxHeight, the factor stops where the scaled width reaches maxWidth.
-            if (picScale > moreLager){
+            if (picScale > areaScale){
                 scaleFactor = 1;
             } else if (picScale > maxScale) {
                 scaleFactor = (float)(maxWidth * picHeight) / (height * picWidth);
