@@ -119,12 +119,11 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
         tiltView.setVisibility(View.GONE);
         CheckBox touchSwitch = (CheckBox) findViewById(R.id.btn_blur_touch_pickup);
-        touchSwitch.setChecked((editControl.getTiltIndex() == MODE_FREE) ? true : false);
+        touchSwitch.setChecked(editControl.getTiltIndex() == MODE_FREE);
         touchSwitch.setOnCheckedChangeListener(new TiltCheckedListener(this));
 
         TextView titleText = (TextView) findViewById(R.id.txt_adjust_titlebar_content);
-        String mode = TiltActivity.this.getResources().getString(R.string.edit_ui_blur);
-        titleText.setText(mode);
+        titleText.setText(TiltActivity.this.getResources().getString(R.string.edit_ui_blur));
         View cancelImgBtn = findViewById(R.id.img_adjust_titlebar_left);
         cancelImgBtn.setOnClickListener(this);
         View saveImgBtn = findViewById(R.id.img_adjust_titlebar_right);
