@@ -10,11 +10,11 @@ public class MotionEventHelper {
 	public static int POINTER_INDEX_MASK;
 	public static int POINTER_INDEX_SHIFT;
 
-	public static final int ACTION_DOWN = 0;
-	public static final int ACTION_UP = 1;
-	public static final int ACTION_MOVE = 2;
-	public static final int ACTION_POINTER_DOWN = 5;
-	public static final int ACTION_POINTER_UP = 6;
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+	public static final int ACTION_POINTER_DOWN = MotionEvent.ACTION_POINTER_DOWN;
+	public static final int ACTION_POINTER_UP = MotionEvent.ACTION_POINTER_UP;
 
 	static {
 		int version = 0;
@@ -25,14 +25,14 @@ public class MotionEventHelper {
 			version = 4;
 		}
 		if (version > 7) {
-			POINTER_INDEX_MASK = 0xFF00;
-			POINTER_INDEX_SHIFT = 8;
+			POINTER_INDEX_MASK = MotionEvent.ACTION_POINTER_INDEX_MASK;
+			POINTER_INDEX_SHIFT = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		} else if (version > 4) {
-			POINTER_INDEX_MASK = 0xFF00;
-			POINTER_INDEX_SHIFT = 8;
+			POINTER_INDEX_MASK = MotionEvent.ACTION_POINTER_INDEX_MASK;
+			POINTER_INDEX_SHIFT = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		} else {
-			POINTER_INDEX_MASK = 65280;
-			POINTER_INDEX_SHIFT = 8;
+			POINTER_INDEX_MASK = MotionEvent.ACTION_POINTER_INDEX_MASK;
+			POINTER_INDEX_SHIFT = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		}
 	}
 
@@ -56,7 +56,7 @@ public class MotionEventHelper {
 		if (sdkVersion > 7) {
 			return event.getActionMasked();
 		} else if (sdkVersion > 4) {
-			return event.getAction() & 0xFF;
+			return event.getAction() & MotionEvent.ACTION_MASK;
 		} else {
 			return event.getAction();
 		}
