@@ -27,8 +27,8 @@ class ColorApplyTask extends AsyncDialogTask {
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getColorValue());
             activity.startExitAnimation();
             activity.finishWithResult(Activity.RESULT_OK);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -21,8 +21,8 @@ class ColorCancelTask extends AsyncDialogTask {
             activity.editControl.revertEditor(activity.seekChanged);
             activity.startExitAnimation();
             activity.finishWithResult(Activity.RESULT_CANCELED);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

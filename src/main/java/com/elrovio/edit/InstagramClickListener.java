@@ -24,10 +24,10 @@ class InstagramClickListener implements DialogInterface.OnClickListener {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            Intent intent2 = new Intent();
-            intent2.setClass(activity, WebActivity.class);
-            intent2.putExtra("url", "http://instagram.com/sampleaccount");
-            activity.startActivity(intent2);
+            Intent webIntent = new Intent();
+            webIntent.setClass(activity, WebActivity.class);
+            webIntent.putExtra("url", "http://instagram.com/sampleaccount");
+            activity.startActivity(webIntent);
         }
         // Runs on both paths, whichever screen opened.
         activity.unlockMaterial();
