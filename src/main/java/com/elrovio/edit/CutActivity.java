@@ -51,7 +51,7 @@ public class CutActivity extends EditBaseActivity {
     private boolean cropFlag = false;
 
     boolean cropping = false;
-    boolean saving = false;
+    boolean busy = false;
     private Handler handler = new Handler();
     private boolean modified = false;
     int ratioIndex = 0;

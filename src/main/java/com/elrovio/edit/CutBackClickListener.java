@@ -12,8 +12,8 @@ class CutBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.saving) {
-            activity.saving = true;
+        if (!activity.busy) {
+            activity.busy = true;
             activity.cancelEdit();
         }
     }

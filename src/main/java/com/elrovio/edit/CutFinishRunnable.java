@@ -25,7 +25,7 @@ class CutFinishRunnable implements Runnable {
             activity.cutBitmap.recycle();
             activity.cutBitmap = null;
         }
-        activity.saving = false;
+        activity.busy = false;
         activity.finish();
     }
 }
