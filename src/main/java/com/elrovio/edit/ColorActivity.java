@@ -25,7 +25,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
                                                                    SeekBar.OnSeekBarChangeListener {
     private SeekBar seekBar;
     ImageView previewView = null;
-    ImageComparePreviewer colorEditor;
+    ImageComparePreviewer comparePreviewer;
 
     EditControl editControl;
     Bitmap previewBitmap;
@@ -52,9 +52,9 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
 
     private void initViews() {
         seekBar = (SeekBar) findViewById(R.id.progress_seekbar);
-        // pxToPercent here and percentToPx in onStopTrackingTouch must stay inverses, or the
+        // levelToPercent here and percentToLevel in onStopTrackingTouch must stay inverses, or the
         // slider shows a different value from the one stored.
-        seekBar.setProgress(ViewAnimator.pxToPercent(editControl.getColorValue()));
+        seekBar.setProgress(ViewAnimator.levelToPercent(editControl.getColorValue()));
         seekBar.setOnSeekBarChangeListener(this);
         previewView = (ImageView) findViewById(R.id.preview_image);
         ((TextView) findViewById(R.id.tab_title)).setText(getResources()
@@ -67,12 +67,12 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
         popupWindow = new PopupWindow(popupView, ScreenUtil.dipToPx(this, 28.0F), ScreenUtil.dipToPx(this, 25.0F));
     }
 
-    final void refreshPreview() {
-        handler.post(new ColorEntranceAnimator(this));
+    final void startExitAnimation() {
+        handler.post(new ColorExitAnimator(this));
     }
 
-    final void trackConversion(int appState) {
-        handler.postDelayed(new ColorFinishRunnable(this, appState), 150);
+    final void finishWithResult(int resultCode) {
+        handler.postDelayed(new ColorFinishRunnable(this, resultCode), 150);
     }
 
     private void loadPreview() {
@@ -82,8 +82,8 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
             return;
         }
         previewView.setImageBitmap(previewBitmap);
-        colorEditor = new ImageComparePreviewer(previewView , editControl);
-        colorEditor.setOriginalBitmap(previewBitmap);
+        comparePreviewer = new ImageComparePreviewer(previewView , editControl);
+        comparePreviewer.setOriginalBitmap(previewBitmap);
 
         prepareReveal();
     }
@@ -183,7 +183,7 @@ public class ColorActivity extends EditBaseActivity implements View.OnClickListe
             int progress = seekBar.getProgress();
             // The slider works in percent, so its value is converted back to the edit control's
             // scale before rendering.
-            progress = ViewAnimator.percentToPx(progress);
+            progress = ViewAnimator.percentToLevel(progress);
             // Records that the user adjusted the value at least once.
             seekChanged = true;
             new ColorTask(this, this, false, progress).start();

@@ -12,23 +12,23 @@ class ColorApplyTask extends AsyncDialogTask {
 
     final ColorActivity activity;
 
-    ColorApplyTask(ColorActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    ColorApplyTask(ColorActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
         try {
-            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) > 50);
-            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.pxToPercent(activity.editControl.getColorValue()) < 50);
-            activity.editControl.discardEdits();
+            MixpanelTracker.getInstance().setHasEffect(ViewAnimator.levelToPercent(activity.editControl.getColorValue()) > 50);
+            MixpanelTracker.getInstance().setHasSmooth(ViewAnimator.levelToPercent(activity.editControl.getColorValue()) < 50);
+            activity.editControl.confirmEdits();
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getColorValue());
-            activity.refreshPreview();
-            activity.trackConversion(Activity.RESULT_OK);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            activity.startExitAnimation();
+            activity.finishWithResult(Activity.RESULT_OK);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -9,8 +9,8 @@ class ColorCancelTask extends AsyncDialogTask {
 
     final ColorActivity activity;
 
-    ColorCancelTask(ColorActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    ColorCancelTask(ColorActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -18,11 +18,11 @@ class ColorCancelTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_saturation_cancel));
-            activity.editControl.commitEditor(activity.seekChanged);
-            activity.refreshPreview();
-            activity.trackConversion(Activity.RESULT_CANCELED);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            activity.editControl.revertEditor(activity.seekChanged);
+            activity.startExitAnimation();
+            activity.finishWithResult(Activity.RESULT_CANCELED);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

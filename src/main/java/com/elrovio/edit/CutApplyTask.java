@@ -9,8 +9,8 @@ class CutApplyTask extends AsyncDialogTask {
 
     final CutActivity activity;
 
-    CutApplyTask(CutActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    CutApplyTask(CutActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ class CutApplyTask extends AsyncDialogTask {
     public void execute() {
         try {
             activity.applyCropRect();
-            activity.editControl.discardEdits();
-            activity.dismissDialogLater();
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.editControl.confirmEdits();
+            activity.startExitAnimation();
+            activity.finishWithResult(Activity.RESULT_OK);
             if(activity.ratioIndex == 0){
                 activity.ratioIndex = 7;
             }

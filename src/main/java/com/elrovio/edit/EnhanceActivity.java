@@ -26,7 +26,7 @@ import com.mt.mtxx.operate.MyData;
  */
 public class EnhanceActivity extends EditBaseActivity implements
         View.OnClickListener {
-    ImageComparePreviewer imageEditor;
+    ImageComparePreviewer comparePreviewer;
     ImageView imageView = null;
     Bitmap bitmap = null;
     private PopupWindow popupWindow;
@@ -39,12 +39,12 @@ public class EnhanceActivity extends EditBaseActivity implements
     int contrastValue = 50;
     private TextView valueText = null;
 
-    MiddleSeekBar firstSeekBar = null;
-    MiddleSeekBar secondSeekBar = null;
-    MiddleSeekBar thirdSeekBar = null;
+    MiddleSeekBar sharpenSeekBar = null;
+    MiddleSeekBar brightnessSeekBar = null;
+    MiddleSeekBar contrastSeekBar = null;
     EditControl editControl;
 
-    boolean isLoading = false;
+    boolean isApplying = false;
     /**
      * Set by onClick before it dispatches an action, so further taps are ignored until it is
      * cleared again.
@@ -53,24 +53,24 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     private Handler handler = new Handler();
 
-    private void hideViewsDelayed() {
-        final View line = (View) findViewById(R.id.icon_bottom_line);
-        final View help = (View) findViewById(R.id.help_icon);
+    private void startIntroAnimation() {
+        final View line = findViewById(R.id.icon_bottom_line);
+        final View help = findViewById(R.id.help_icon);
         line.setVisibility(View.INVISIBLE);
         help.setVisibility(View.INVISIBLE);
         
         handler.postDelayed(new EnhanceIntroRunnable(this, line, help), 100);
     }
 
-    final void trackConversion(final int actionType) {
-        handler.postDelayed(new FinishRunnable(this, actionType), 150);
+    final void finishWithResult(final int resultCode) {
+        handler.postDelayed(new FinishRunnable(this, resultCode), 150);
     }
 
     /**
      * The popup shows the slider's signed offset from its midpoint. With max 100, progress 73
      * shows "+23", 40 shows "-10" and 50 shows "0" with no sign.
      */
-    final void onFirstProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+    final void onSharpenProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
         if (sharpenValue != percentValue) {
             int offset = seekBar.getProgress() - seekBar.getMax() / 2;
             if (offset > 0) {
@@ -87,23 +87,23 @@ public class EnhanceActivity extends EditBaseActivity implements
 
     private void loadSliderValues() {
 
-        // The values come in the order brightness, contrast, sharpen. They map to the second,
-        // third and first sliders, so keep the indices and sliders paired.
-        int[] typedValues = editControl.getEnhanceValues();
-        brightnessValue = ViewAnimator.pxToPercent(typedValues[0]);
-        contrastValue = ViewAnimator.pxToPercent(typedValues[1]);
-        sharpenValue = ViewAnimator.pxToPercent(typedValues[2]);
+        // The values come in the order brightness, contrast, sharpen. They map to the brightness,
+        // contrast and sharpen sliders, so keep the indices and sliders paired.
+        int[] levels = editControl.getEnhanceValues();
+        brightnessValue = ViewAnimator.levelToPercent(levels[0]);
+        contrastValue = ViewAnimator.levelToPercent(levels[1]);
+        sharpenValue = ViewAnimator.levelToPercent(levels[2]);
 
         int[] percentValues = new int[]{brightnessValue, contrastValue, sharpenValue};
-        secondSeekBar.setProgress(percentValues[0]);
-        thirdSeekBar.setProgress(percentValues[1]);
-        firstSeekBar.setProgress(percentValues[2]);
+        brightnessSeekBar.setProgress(percentValues[0]);
+        contrastSeekBar.setProgress(percentValues[1]);
+        sharpenSeekBar.setProgress(percentValues[2]);
     }
 
     /**
-     * Same offset display as the first slider, tracked in brightnessValue.
+     * Same offset display as the sharpen slider, tracked in brightnessValue.
      */
-    final void onSecondProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+    final void onBrightnessProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
         if (brightnessValue != percentValue) {
             int offset = seekBar.getProgress() - seekBar.getMax() / 2;
             if (offset > 0) {
@@ -118,9 +118,9 @@ public class EnhanceActivity extends EditBaseActivity implements
     }
 
     /**
-     * Same offset display as the first slider, tracked in contrastValue.
+     * Same offset display as the sharpen slider, tracked in contrastValue.
      */
-    final void onThirdProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
+    final void onContrastProgressChanged(final int percentValue, final MiddleSeekBar seekBar) {
         if (contrastValue != percentValue) {
             int offset = seekBar.getProgress() - seekBar.getMax() / 2;
             if (offset > 0) {
@@ -134,7 +134,7 @@ public class EnhanceActivity extends EditBaseActivity implements
         }
     }
 
-    final void runSave() {
+    final void applyValues() {
         EnhanceTask task = new EnhanceTask(this, this, false);
         task.start();
     }
@@ -156,12 +156,12 @@ public class EnhanceActivity extends EditBaseActivity implements
     }
 
     private void cancelEdit() {
-        EnhanceApplyTask task = new EnhanceApplyTask(this, this, false);
+        EnhanceCancelTask task = new EnhanceCancelTask(this, this, false);
         task.start();
     }
 
-    final void refreshImage() {
-        handler.post(new EnhanceAnimRunnable(this));
+    final void startExitAnimation() {
+        handler.post(new EnhanceExitAnimator(this));
     }
 
     final void dismissPopup() {
@@ -215,8 +215,8 @@ public class EnhanceActivity extends EditBaseActivity implements
         }
         imageView.setImageBitmap(bitmap);
         
-        imageEditor = new ImageComparePreviewer(imageView, editControl);
-        imageEditor.setOriginalBitmap(bitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(bitmap);
 
         findViewById(R.id.preview).setOnClickListener(this);
         findViewById(R.id.button_cancel).setOnClickListener(this);
@@ -224,22 +224,22 @@ public class EnhanceActivity extends EditBaseActivity implements
         
         EnhanceSeekBarListener changeListener = new EnhanceSeekBarListener(this);
 
-        firstSeekBar = (MiddleSeekBar) findViewById(R.id.first_seekbar);
-        firstSeekBar.setOnMiddleSeekBarListener(changeListener);
-        secondSeekBar = (MiddleSeekBar) findViewById(R.id.second_seekbar);
-        secondSeekBar.setOnMiddleSeekBarListener(changeListener);
-        thirdSeekBar = (MiddleSeekBar) findViewById(R.id.third_seekbar);
-        thirdSeekBar.setOnMiddleSeekBarListener(changeListener);
+        sharpenSeekBar = (MiddleSeekBar) findViewById(R.id.first_seekbar);
+        sharpenSeekBar.setOnMiddleSeekBarListener(changeListener);
+        brightnessSeekBar = (MiddleSeekBar) findViewById(R.id.second_seekbar);
+        brightnessSeekBar.setOnMiddleSeekBarListener(changeListener);
+        contrastSeekBar = (MiddleSeekBar) findViewById(R.id.third_seekbar);
+        contrastSeekBar.setOnMiddleSeekBarListener(changeListener);
         // Needs editControl and all three seekbars to be assigned first.
         loadSliderValues();
         
-        View popView = (View) getLayoutInflater().inflate(R.layout.seek_pupup, null);
+        View popView = getLayoutInflater().inflate(R.layout.seek_pupup, null);
         valueText = (TextView) popView.findViewById(R.id.seek_value);
         // The popup is 28 x 25 dp. At density 3.0 that is 84 x 75 px.
         popupWindow = new PopupWindow(popView,
                 ScreenUtil.dipToPx(this, 28), ScreenUtil.dipToPx(this, 25));
 
-        hideViewsDelayed();
+        startIntroAnimation();
     }
 
     @Override

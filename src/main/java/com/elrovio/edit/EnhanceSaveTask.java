@@ -10,18 +10,18 @@ import com.flurry.android.FlurryAgent;
 class EnhanceSaveTask extends AsyncDialogTask {
     final EnhanceActivity activity;
 
-    EnhanceSaveTask(EnhanceActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    EnhanceSaveTask(EnhanceActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
         try {
-            activity.editControl.discardEdits();
-            activity.refreshImage();
+            activity.editControl.confirmEdits();
+            activity.startExitAnimation();
 
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.finishWithResult(Activity.RESULT_OK);
             // 50 is the neutral slider value. Any other value counts as changed.
             MixpanelTracker.getInstance().setHasWhiten(activity.brightnessValue != 50);
             MixpanelTracker.getInstance().setHasSlim(activity.contrastValue != 50);

@@ -8,22 +8,22 @@ import com.elrovio.effect.AsyncDialogTask;
 class EnhanceTask extends AsyncDialogTask {
     final EnhanceActivity activity;
 
-    EnhanceTask(EnhanceActivity activity, Activity master, boolean dialog) {
-        super(master, dialog);
+    EnhanceTask(EnhanceActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
 
     @Override
     public void execute() {
-        int brightness = ViewAnimator.percentToPx(activity.brightnessValue);
-        int contrast = ViewAnimator.percentToPx(activity.contrastValue);
-        int sharpen = ViewAnimator.percentToPx(activity.sharpenValue);
+        int brightness = ViewAnimator.percentToLevel(activity.brightnessValue);
+        int contrast = ViewAnimator.percentToLevel(activity.contrastValue);
+        int sharpen = ViewAnimator.percentToLevel(activity.sharpenValue);
 
         activity.editControl.setEnhanceValues(brightness, contrast, sharpen);
         activity.editControl.applyEdits(false);
-        // Later tells commitEditor in EnhanceApplyTask that values were applied.
-        activity.isLoading = true;
+        // Later tells revertEditor in EnhanceCancelTask that values were applied.
+        activity.isApplying = true;
 
         activity.editControl.setRenderBitmap(activity.bitmap);
         activity.runOnUiThread(new EnhanceResultRunnable(this));

@@ -23,7 +23,7 @@ import com.mt.mtxx.operate.MyData;
  */
 public class FadeActivity extends EditBaseActivity implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    ImageComparePreviewer imageEditor;
+    ImageComparePreviewer comparePreviewer;
     ImageView imageView = null;
     Bitmap bitmap;
     private SeekBar seekBar;
@@ -38,7 +38,7 @@ public class FadeActivity extends EditBaseActivity implements
     private void initViews () {
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         // The stored fade value is converted to the slider's percent scale.
-        seekBar.setProgress(ViewAnimator.pxToPercent(editControl.getFadeValue()));
+        seekBar.setProgress(ViewAnimator.levelToPercent(editControl.getFadeValue()));
         // Attached after the initial setProgress, so that first value does not open the popup.
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -49,15 +49,15 @@ public class FadeActivity extends EditBaseActivity implements
         findViewById(R.id.preview).setOnClickListener(this);
         findViewById(R.id.title_help_btn).setOnClickListener(this);
         
-        View popView = (View) getLayoutInflater().inflate(R.layout.seek_pupup, null);
+        View popView = getLayoutInflater().inflate(R.layout.seek_pupup, null);
         valueText = (TextView) popView
                 .findViewById(R.id.seek_value);
         popupWindow = new PopupWindow(popView,
                 ScreenUtil.dipToPx(this, 28), ScreenUtil.dipToPx(this, 25));
     }
     
-    final void trackConversion(final int actionType) {
-        handler.postDelayed(new FadeFinishRunnable(this, actionType), 150);
+    final void finishWithResult(final int resultCode) {
+        handler.postDelayed(new FadeFinishRunnable(this, resultCode), 150);
     }
     
     private void loadBitmap () {
@@ -67,17 +67,17 @@ public class FadeActivity extends EditBaseActivity implements
             return;
         }
         imageView.setImageBitmap(bitmap);
-        imageEditor = new ImageComparePreviewer(imageView, editControl);
-        imageEditor.setOriginalBitmap(bitmap);
-        hideViewsDelayed();
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(bitmap);
+        startIntroAnimation();
         // Left true after loading. onClick and onStopTrackingTouch do nothing until the flag is
         // cleared again.
         isBusy = true;
     }
     
-    private void hideViewsDelayed() {
-        final View help = (View) findViewById(R.id.help_icon);
-        final View line = (View) findViewById(R.id.icon_bottom_line);
+    private void startIntroAnimation() {
+        final View help = findViewById(R.id.help_icon);
+        final View line = findViewById(R.id.icon_bottom_line);
         help.setVisibility(View.INVISIBLE);
         line.setVisibility(View.INVISIBLE);
         
@@ -93,14 +93,14 @@ public class FadeActivity extends EditBaseActivity implements
     private void openHelp() {
         Intent intent = new Intent(this, EditHelpActivity.class);
         // Type 9 is the help page built with help_illu_9 and the fade title.
-        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_9);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_FADE);
         startActivity(intent);
         overridePendingTransition(R.anim.activity_push_in,
                 R.anim.activity_stay);
         
         isBusy = false;
     }
-    private void runPreview() {
+    private void applyFade() {
         FadeSaveTask task = new FadeSaveTask (this, this, false);
         task.start();
     }
@@ -109,8 +109,8 @@ public class FadeActivity extends EditBaseActivity implements
         task.start();
     }
     
-    final void refreshImage() {
-        handler.post(new FadeShowButtonsRunnable(this));
+    final void startExitAnimation() {
+        handler.post(new FadeExitAnimator(this));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FadeActivity extends EditBaseActivity implements
                 cancelEdit();
                 break;
             case R.id.preview:
-                runPreview();
+                applyFade();
                 break;
             case R.id.title_help_btn:
                 openHelp();
@@ -181,7 +181,7 @@ public class FadeActivity extends EditBaseActivity implements
             isBusy = true;
             // Converted back from percent to the stored scale. Applying only on release avoids
             // starting a task for each drag step.
-            int value = ViewAnimator.percentToPx(seekBar.getProgress());
+            int value = ViewAnimator.percentToLevel(seekBar.getProgress());
             isApplying = true;
             new FadeApplyTask (this, this, false, value).start();
             dismissPopup();

@@ -8,8 +8,8 @@ import com.flurry.android.FlurryAgent;
 class FadeResetTask extends AsyncDialogTask {
     final FadeActivity activity;
 
-    FadeResetTask(FadeActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    FadeResetTask(FadeActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -17,11 +17,11 @@ class FadeResetTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100080));
-            // Passes isApplying, which EnhanceApplyTask2 sets, to editControl.commitEditor.
-            this.activity.editControl.commitEditor(this.activity.isApplying);
-            this.activity.refreshImage();
-            // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
-            this.activity.trackConversion(0);
+            // Passes isApplying, which FadeDefaultTask sets, to editControl.revertEditor.
+            this.activity.editControl.revertEditor(this.activity.isApplying);
+            this.activity.startExitAnimation();
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

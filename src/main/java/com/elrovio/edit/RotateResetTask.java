@@ -7,14 +7,14 @@ import com.elrovio.effect.AsyncDialogTask;
 class RotateResetTask extends AsyncDialogTask {
     final RotateActivity activity;
 
-    RotateResetTask(RotateActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    RotateResetTask(RotateActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
-        // All reset work is done by applyEdit(true).
-        this.activity.applyEdit(true);
+        // All reset work is done by revertAndFinish(true).
+        this.activity.revertAndFinish(true);
     }
 }

@@ -8,8 +8,8 @@ import com.elrovio.effect.AsyncDialogTask;
 class RotateSaveTask extends AsyncDialogTask {
     final RotateActivity activity;
 
-    RotateSaveTask(RotateActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    RotateSaveTask(RotateActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -17,11 +17,11 @@ class RotateSaveTask extends AsyncDialogTask {
     public void execute() {
         try {
             // An exception is only printed and skips every later step. The analytics run after
-            // trackConversion.
+            // finishWithResult.
             this.activity.restoreState();
-            this.activity.editControl.discardEdits();
-            this.activity.postRefresh();
-            this.activity.trackConversion(-1);
+            this.activity.editControl.confirmEdits();
+            this.activity.startExitAnimation();
+            this.activity.finishWithResult(Activity.RESULT_OK);
             // Counts as adjusted when lastScale is non-zero or editSource is not 0.
             MixpanelTracker.getInstance().setHasAdjust(this.activity.lastScale != 0.0f || this.activity.editSource != 0);
             this.activity.logRotation();

@@ -19,24 +19,22 @@ import com.mt.mtxx.operate.MyData;
 
 /**
  * 锐化界面
+ * Sharpen screen. The slider value is applied to the image only when the touch ends.
  */
 public class SharpActivity extends EditBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    /**
-     * Sharpen screen. The slider value is applied to the image only when the touch ends.
-     */
     private SeekBar sharpSeekBar;
     ImageView imageView = null;
     private PopupWindow popupWindow;
     private TextView tv_popuptext = null;
 
     EditControl editControl;
-    ImageComparePreviewer sharpProcessor;
+    ImageComparePreviewer comparePreviewer;
 
     Bitmap originalBitmap;
     /**
-     * busy is set when an apply task starts. working gates both clicks and slider releases.
+     * isApplying is set when an apply task starts. working gates both clicks and slider releases.
      */
-    boolean busy = false;
+    boolean isApplying = false;
     boolean working = false;
     Handler handler = new Handler();
 
@@ -60,8 +58,8 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         popupWindow = new PopupWindow(popView, ScreenUtil.dip2px(this, 28), ScreenUtil.dip2px(this, 25));
     }
 
-    final void trackConversion(final int toolpage) {
-        handler.postDelayed(new SharpFinishRunnable(this, toolpage), 150);
+    final void finishWithResult(final int resultCode) {
+        handler.postDelayed(new SharpFinishRunnable(this, resultCode), 150);
     }
 
     private void loadBitmap() {
@@ -72,17 +70,17 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
         }
         imageView.setImageBitmap(originalBitmap);
 
-        sharpProcessor = new ImageComparePreviewer(imageView, editControl);
-        sharpProcessor.setOriginalBitmap(originalBitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(originalBitmap);
 
-        showImage();
+        startIntroAnimation();
         // working stays true after loading, so clicks and slider releases are ignored until it is
         // cleared.
         working = true;
 
     }
 
-    private void showImage() {
+    private void startIntroAnimation() {
         final View vc = findViewById(R.id.layout_sharp_core);
         final View rcc = findViewById(R.id.layout_sharp_controlcontainer);
         rcc.setVisibility(View.INVISIBLE);
@@ -99,7 +97,7 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
 
     private void openHelp() {
         Intent intent = new Intent(this, EditHelpActivity.class);
-        intent.putExtra("OPT_EDIT_TTPE", 12);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_SHARPEN);
         startActivity(intent);
         overridePendingTransition(R.anim.sub_activity_open_translate, R.anim.sub_activity_stay);
         // Cleared so the page accepts input again when the help screen returns.
@@ -131,18 +129,18 @@ public class SharpActivity extends EditBaseActivity implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (working == false) {
             working = true;
-            // Progress maps linearly to pressure: 35 gives 0.35, and 0 gives 0.
-            float pressure = seekBar.getProgress()*1f / (100f);
-            busy = true;
-            final SharpApplyTask2 task = new SharpApplyTask2(this, this, false, pressure);
+            // Progress maps linearly to strength: 35 gives 0.35, and 0 gives 0.
+            float strength = seekBar.getProgress()*1f / (100f);
+            isApplying = true;
+            final SharpApplyTask task = new SharpApplyTask(this, this, false, strength);
             task.start();
             // The popup is dismissed only when an apply actually starts.
             dismissPopup();
         }
     }
 
-    final void refreshImage() {
-        handler.post(new SharpShowButtonsRunnable(this));
+    final void startExitAnimation() {
+        handler.post(new SharpExitAnimator(this));
     }
 
     @Override

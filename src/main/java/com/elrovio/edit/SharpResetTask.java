@@ -8,8 +8,8 @@ import com.flurry.android.FlurryAgent;
 class SharpResetTask extends AsyncDialogTask {
     final SharpActivity activity;
 
-    SharpResetTask(SharpActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    SharpResetTask(SharpActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -17,11 +17,11 @@ class SharpResetTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(this.activity.getString(2131100055));
-            // Passes busy to editControl.commitEditor, as FadeResetTask does with isApplying.
-            this.activity.editControl.commitEditor(this.activity.busy);
-            this.activity.refreshImage();
-            // 0 equals RESULT_CANCELED. An exception earlier is only printed and skips the exit.
-            this.activity.trackConversion(0);
+            // Passes isApplying to editControl.revertEditor, as FadeResetTask does.
+            this.activity.editControl.revertEditor(this.activity.isApplying);
+            this.activity.startExitAnimation();
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,23 +10,23 @@ import com.flurry.android.FlurryAgent;
 class SharpSaveTask extends AsyncDialogTask {
     final SharpActivity activity;
 
-    SharpSaveTask(SharpActivity activity, Activity activity1, boolean modal) {
-        super(activity1, modal);
+    SharpSaveTask(SharpActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
         try {
-            this.activity.editControl.discardEdits();
+            this.activity.editControl.confirmEdits();
             // Records whether editControl.getSharpValue() is non-zero, and the count event logs the same
             // value.
             MixpanelTracker.getInstance().setHasGrain(this.activity.editControl.getSharpValue() != 0);
             FlurryAgent.logEvent(this.activity.getString(2131100056));
             FlurryEventLogger.logCountEvent(this.activity, this.activity.getString(2131100230), this.activity.editControl.getSharpValue());
-            this.activity.refreshImage();
-            // -1 equals RESULT_OK. An exception earlier is only printed and skips the exit.
-            this.activity.trackConversion(-1);
+            this.activity.startExitAnimation();
+            // An exception earlier is only printed and skips the exit.
+            this.activity.finishWithResult(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,13 +25,10 @@ import com.mt.mtxx.operate.MyData;
 
 /**
  * 局部虚化页面
- *
+ * Local blur screen. Slider value plus offset is the inner radius, and outerOffset plus 1 is the
+ * outer radius.
  */
 public class TiltActivity extends EditBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    /**
-     * Local blur screen. Slider value plus offset is the inner radius, and outerOffset plus 1 is
-     * the outer radius.
-     */
     public SeekBar strengthBar;
     ViewEditWeak tiltView;
     EditControl editControl;
@@ -107,27 +104,26 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     private void initViews() {
         strengthBar = (SeekBar) findViewById(R.id.sb_blur_strength);
-        float saveScale = editControl.getTiltFeather();
-        // A negative saved feather means no earlier value. Otherwise progress = saved - 5, the
-        // inverse of trackConversion: a saved 120 gives progress 115.
-        if (saveScale < 0) {
+        float savedRadius = editControl.getTiltRadius();
+        // A negative saved radius means no earlier value. Otherwise progress = saved - 5, the
+        // inverse of setInnerOffset: a saved 120 gives progress 115.
+        if (savedRadius < 0) {
             strengthBar.setMax(400);
             strengthBar.setProgress(200);
         } else {
-            strengthBar.setMax(editControl.getCurrentTiltIndex());
-            strengthBar.setProgress((int) (saveScale - 5));
+            strengthBar.setMax(editControl.getTiltFeatherSize());
+            strengthBar.setProgress((int) (savedRadius - offset));
         }
         strengthBar.setOnSeekBarChangeListener(this);
         tiltView = (ViewEditWeak) findViewById(R.id.tilt_canvas_view);
 
         tiltView.setVisibility(View.GONE);
         CheckBox touchSwitch = (CheckBox) findViewById(R.id.btn_blur_touch_pickup);
-        touchSwitch.setChecked((editControl.getTiltIndex() == MODE_FREE) ? true : false);
+        touchSwitch.setChecked(editControl.getTiltIndex() == MODE_FREE);
         touchSwitch.setOnCheckedChangeListener(new TiltCheckedListener(this));
 
         TextView titleText = (TextView) findViewById(R.id.txt_adjust_titlebar_content);
-        String mode = TiltActivity.this.getResources().getString(R.string.edit_ui_blur);
-        titleText.setText(mode);
+        titleText.setText(TiltActivity.this.getResources().getString(R.string.edit_ui_blur));
         View cancelImgBtn = findViewById(R.id.img_adjust_titlebar_left);
         cancelImgBtn.setOnClickListener(this);
         View saveImgBtn = findViewById(R.id.img_adjust_titlebar_right);
@@ -154,8 +150,8 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         }
     }
 
-    final void scheduleDelayed(int toolpage) {
-        handler.postDelayed(new TiltFinishRunnable(this, toolpage), 150);
+    final void finishWithResult(int resultCode) {
+        handler.postDelayed(new TiltFinishRunnable(this, resultCode), 150);
     }
 
     private void loadBitmap() {
@@ -176,19 +172,19 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     private void openHelp() {
         Intent intent = new Intent(this, EditHelpActivity.class);
-        intent.putExtra("OPT_EDIT_TTPE", 11);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_SATURATION);
         startActivity(intent);
         overridePendingTransition(R.anim.sub_activity_open_translate, R.anim.sub_activity_stay);
         busy = false;
     }
 
-    private void applyTilt() {
+    private void cancelEdit() {
         TiltExitTask task = new TiltExitTask(this, this, false);
         task.start();
     }
 
-    final void refreshImage() {
-        handler.post(new TiltEntranceAnimator(this));
+    final void startExitAnimation() {
+        handler.post(new TiltExitAnimator(this));
     }
 
     @Override
@@ -197,7 +193,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         // own setProgress calls.
         if (!tiltView.initialized || !ready || tiltView.isDrawing() || syncing) return;
         if (sb == strengthBar) {
-            trackConversion(value);
+            setInnerOffset(value);
         }
     }
 
@@ -206,7 +202,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
      *
      * @param value 设置的数值
      */
-    public void trackConversion(int value) {
+    public void setInnerOffset(int value) {
         innerOffset = value;
         tiltView.needRefresh = true;
         tiltView.alpha = 255;
@@ -222,7 +218,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
      * 显示教程
      */
     final void showTutorial() {
-        if(TiltTipPrefs.isTiltTipShown(this)) {
+        if(TiltTipPrefs.isTiltTipNeeded(this)) {
             handler.postDelayed(new TiltShowHintRunnable(this), 1800);
         }
     }
@@ -253,7 +249,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
                 tiltView.setCenter(tiltPoints[0], tiltPoints[1]);
             }
             tiltView.setup((w - 1) / 2 + 1, 205, editControl.getTiltAngle());
-            float saveValue = editControl.getTiltFeather();
+            float saveValue = editControl.getTiltRadius();
             if (saveValue < 0) {
                 saveValue = innerOffset + offset;
                 // Without a saved feather, the slider range is twice the offset and the thumb sits
@@ -264,10 +260,10 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
             } else {
                 // Undoes the +offset applied when the radius was set.
                 innerOffset = (int) saveValue - offset;
-                strengthBar.setMax(editControl.getCurrentTiltIndex());
+                strengthBar.setMax(editControl.getTiltFeatherSize());
                 strengthBar.setProgress(innerOffset);
             }
-            saveValue = editControl.getTiltScale();
+            saveValue = editControl.getTiltZoom();
             if (saveValue < 0) {
                 saveValue = outerOffset + 1;
             } else {
@@ -301,9 +297,9 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         tiltView.setCoreRadius(outerOffset + 1, true, true);
     }
 
-    public void saveTiltResult(boolean b) {
+    public void renderTilt(boolean render) {
         if (tiltView.isDrawing()) return;
-        TiltApplyTask task = new TiltApplyTask(this, this, false, b);
+        TiltApplyTask task = new TiltApplyTask(this, this, false, render);
         task.start();
     }
 
@@ -315,7 +311,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        applyTilt();
+        cancelEdit();
         super.onBackPressed();
     }
 
@@ -337,7 +333,7 @@ public class TiltActivity extends EditBaseActivity implements View.OnClickListen
         System.gc();
         switch (v.getId()) {
             case R.id.img_adjust_titlebar_left:
-                applyTilt();
+                cancelEdit();
                 break;
             case R.id.img_adjust_titlebar_right:
                 saveImage();

@@ -7,18 +7,18 @@ import com.elrovio.effect.AsyncDialogTask;
 
 class TiltApplyTask extends AsyncDialogTask {
     final TiltActivity activity;
-    final boolean enabled;
+    final boolean render;
 
-    TiltApplyTask(TiltActivity activity, Activity activity1, boolean modal, boolean enabled) {
-        super(activity1, modal);
+    TiltApplyTask(TiltActivity activity, Activity host, boolean cancelable, boolean render) {
+        super(host, cancelable);
         this.activity = activity;
-        this.enabled = enabled;
+        this.render = render;
     }
 
     @Override
     public void execute() {
         Message m;
-        this.activity.tiltView.updatePreview(this.enabled);
+        this.activity.tiltView.updatePreview(this.render);
         // tiltView.pendingRedraws always ends at 0 here, so message 4098 takes the bar-sync branch.
         if (this.activity.tiltView.pendingRedraws == 255) {
             this.activity.tiltView.pendingRedraws--;

@@ -9,8 +9,8 @@ class TiltExitTask extends AsyncDialogTask {
 
     final TiltActivity activity;
 
-    TiltExitTask(TiltActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    TiltExitTask(TiltActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class TiltExitTask extends AsyncDialogTask {
         try {
             activity.tiltView.dropBlur();
 
-            activity.refreshImage();
-            activity.scheduleDelayed(0);
+            activity.startExitAnimation();
+            activity.finishWithResult(Activity.RESULT_CANCELED);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_tilt_done));
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ import com.mt.mtxx.operate.MyData;
 public class VignetteActivity extends EditBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     EditControl editControl;
-    ImageComparePreviewer renderer;
+    ImageComparePreviewer comparePreviewer;
     Bitmap bitmap;
     boolean applying = false;
     Handler handler = new Handler();
@@ -68,17 +68,17 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
             return;
         }
         imageView.setImageBitmap(bitmap);
-        renderer = new ImageComparePreviewer(imageView, editControl);
-        renderer.setOriginalBitmap(bitmap);
+        comparePreviewer = new ImageComparePreviewer(imageView, editControl);
+        comparePreviewer.setOriginalBitmap(bitmap);
         startIntroAnimation();
         busy = true;
     }
 
     /**
-     * The level is handed to VignetteFinishRunnable, which runs on the handler 150 ms later.
+     * The result code is handed to VignetteFinishRunnable, which runs on the handler 150 ms later.
      */
-    final void trackConversion(int level) {
-        Runnable task = new VignetteFinishRunnable(this, level);
+    final void finishWithResult(int resultCode) {
+        Runnable task = new VignetteFinishRunnable(this, resultCode);
         handler.postDelayed(task, 150);
     }
 
@@ -119,7 +119,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
 
     private void openHelp() {
         Intent intent = new Intent(VignetteActivity.this, EditHelpActivity.class);
-        intent.putExtra("OPT_EDIT_TTPE", 10);
+        intent.putExtra(EditHelpActivity.EXTRA_EDIT_TYPE, EditHelpActivity.HELP_TYPE_VIGNETTE);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         // Help starts no task, so input is accepted again at once.
@@ -165,7 +165,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
         saveTask.start();
     }
 
-    private void saveAndExit() {
+    private void cancelEdit() {
         AsyncDialogTask cancelTask = new VignetteCancelTask(this, this, false);
         cancelTask.start();
     }
@@ -177,7 +177,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
         if (busy) {
             return;
         }
-        saveAndExit();
+        cancelEdit();
         super.onBackPressed();
     }
 
@@ -187,7 +187,7 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
             busy = true;
             switch (view.getId()) {
                 case R.id.back_button:
-                    saveAndExit();
+                    cancelEdit();
                     break;
                 case R.id.help_button:
                     openHelp();
@@ -199,10 +199,10 @@ public class VignetteActivity extends EditBaseActivity implements View.OnClickLi
         }
     }
 
-    final void refreshPreview() {
-        // Posting through the handler puts the refresh on the main thread even when a task calls
+    final void startExitAnimation() {
+        // Posting through the handler puts the animation on the main thread even when a task calls
         // it.
-        handler.post(new VignetteEntranceAnimator(this));
+        handler.post(new VignetteExitAnimator(this));
     }
 
     @Override

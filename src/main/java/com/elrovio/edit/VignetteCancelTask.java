@@ -9,8 +9,8 @@ class VignetteCancelTask extends AsyncDialogTask {
 
     final VignetteActivity activity;
 
-    VignetteCancelTask(VignetteActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    VignetteCancelTask(VignetteActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ class VignetteCancelTask extends AsyncDialogTask {
     public void execute() {
         try {
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_cancel));
-            activity.editControl.commitEditor(activity.applying);
-            activity.refreshPreview();
-            activity.trackConversion(Activity.RESULT_CANCELED);
+            activity.editControl.revertEditor(activity.applying);
+            activity.startExitAnimation();
+            activity.finishWithResult(Activity.RESULT_CANCELED);
         } catch (Exception e) {
             e.printStackTrace();
         }

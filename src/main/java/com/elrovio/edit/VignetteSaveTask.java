@@ -11,20 +11,20 @@ class VignetteSaveTask extends AsyncDialogTask {
 
     final VignetteActivity activity;
 
-    VignetteSaveTask(VignetteActivity activity, Activity target, boolean useDialog) {
-        super(target, useDialog);
+    VignetteSaveTask(VignetteActivity activity, Activity host, boolean cancelable) {
+        super(host, cancelable);
         this.activity = activity;
     }
 
     @Override
     public void execute() {
         try {
-            activity.editControl.discardEdits();
+            activity.editControl.confirmEdits();
             MixpanelTracker.getInstance().setHasTone(activity.seekBar.getProgress() != 0);
             FlurryAgent.logEvent(activity.getString(R.string.fl_edit_vignette_done));
             FlurryEventLogger.logIntEvent(activity, activity.getString(R.string.fl_parameter_progress), activity.editControl.getVignetteValue());
-            activity.refreshPreview();
-            activity.trackConversion(Activity.RESULT_OK);
+            activity.startExitAnimation();
+            activity.finishWithResult(Activity.RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }

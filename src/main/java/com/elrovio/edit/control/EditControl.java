@@ -101,11 +101,11 @@ public class EditControl {
     }
 
     // 应该在编辑该项时获取
-    public int getCurrentTiltIndex() {
+    public int getTiltFeatherSize() {
         // Requires TILT to be the selected type, or the cast throws. The other tilt accessors that
         // use currentEditor have the same rule.
         TiltEditor tiltEditor = (TiltEditor) currentEditor;
-        return tiltEditor.getCurrentIndex();
+        return tiltEditor.getFeatherSize();
     }
 
     public int saveImage(String path, int quality) {
@@ -126,14 +126,14 @@ public class EditControl {
 
     public int initImage(String fileName, int expWidth, int expHeight, int maxWidth, int maxHeight) {
         String display = CompatUtil.toDisplayString(fileName);
-        int evrr = 0;
+        int exifOrientation = 0;
         try {
             // If the display string is not an integer, 0 is passed.
-            evrr = Integer.valueOf(display);
+            exifOrientation = Integer.valueOf(display);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jni.initImageWithPath(fileName, evrr, expWidth, expHeight, maxWidth, maxHeight);
+        return jni.initImageWithPath(fileName, exifOrientation, expWidth, expHeight, maxWidth, maxHeight);
     }
 
     public Bitmap getPreviewBitmap() {
@@ -164,10 +164,10 @@ public class EditControl {
         editors.put(EditType.COLOR, currentEditor);
     }
 
-    public void setTiltRange(int tiltRange, int scopeSize) {
+    public void setTiltRange(int x, int y) {
         TiltEditor tiltEditor = (TiltEditor) editors.get(EditType.TILT);
         if (tiltEditor != null) {
-            tiltEditor.setRange(tiltRange, scopeSize);
+            tiltEditor.setRange(x, y);
         }
     }
 
@@ -180,8 +180,8 @@ public class EditControl {
     /**
      * Must run before any setter: it sets context, currentType and currentEditor.
      */
-    public void selectEditType(Context context1, EditType type) {
-        context = context1;
+    public void selectEditType(Context context, EditType type) {
+        this.context = context;
         currentType = type;
         if (EditType.TILT == currentType) {
             // For TILT, typeEditor is a separate copy of the stored editor. Changes through
@@ -270,8 +270,8 @@ public class EditControl {
         editors.put(EditType.ROTATE, currentEditor);
     }
 
-    public void initWithJni(JNI jni1) {
-        jni = jni1;
+    public void initWithJni(JNI jni) {
+        this.jni = jni;
 
         // Requires jni first. The image is loaded before the renderer is bound and the first
         // bitmap is read.
@@ -281,14 +281,14 @@ public class EditControl {
         previewBitmap = getRenderedBitmap();
     }
 
-    public void applyEdits(boolean apply) {
+    public void applyEdits(boolean full) {
         // The rendered result is discarded here, whereas renderPreview keeps it as previewBitmap.
-        bitmapRenderer.render(editors, apply, false);
+        bitmapRenderer.render(editors, full, false);
     }
 
-    public void setTiltPoints(int pMidpoints[], int pCommands[], float rotation) {
+    public void setTiltPoints(int pointsX[], int pointsY[], float rotation) {
         TiltEditor tiltEditor = (TiltEditor) currentEditor;
-        tiltEditor.setPoints(pMidpoints, pCommands, rotation);
+        tiltEditor.setPoints(pointsX, pointsY, rotation);
         editors.put(EditType.TILT, currentEditor);
     }
 
@@ -303,7 +303,7 @@ public class EditControl {
     }
 
     /**
-     * Stores the tilt's inner radius, which getTiltFeather reads back.
+     * Stores the tilt's inner radius, which getTiltRadius reads back.
      */
     public void setTiltRadius(float radius) {
         TiltEditor tiltEditor = (TiltEditor) currentEditor;
@@ -327,8 +327,8 @@ public class EditControl {
         bitmapRenderer.setBitmap(bitmap);
     }
 
-    public void renderPreview(boolean reset) {
-        previewBitmap = bitmapRenderer.render(editors, reset, true);
+    public void renderPreview(boolean full) {
+        previewBitmap = bitmapRenderer.render(editors, full, true);
     }
 
     /**
@@ -360,7 +360,7 @@ public class EditControl {
         editors.put(EditType.TILT, currentEditor);
     }
 
-    public void commitEditor(boolean apply) {
+    public void revertEditor(boolean render) {
         // Stores typeEditor, not currentEditor. Without an edit, the type's entry is removed.
         if (typeEditor != null && typeEditor.hasEdit()) {
             editors.put(currentType, typeEditor);
@@ -368,7 +368,7 @@ public class EditControl {
             editors.remove(currentType);
         }
 
-        if (apply) {
+        if (render) {
             applyEdits(false);
         }
     }
@@ -397,7 +397,7 @@ public class EditControl {
 
     public boolean canEdit() {
         // With no edits, only one save is allowed. With edits, saving once blocks further saves
-        // until discardEdits or renderAndReset clears hasSaved.
+        // until confirmEdits or renderAndReset clears hasSaved.
         boolean ret = true;
         if (!hasEditors()) {
             // 没有编辑对象时，只允许保存一次
@@ -452,14 +452,14 @@ public class EditControl {
 
     /**
      * Renders without the selected tool's own edit, so its screen starts from the image before
-     * it. commitEditor puts the edit back on cancel.
+     * it. revertEditor puts the edit back on cancel.
      */
     public void prepare() {
         removeCurrentEditor();
         applyEdits(false);
     }
 
-    public void discardEdits() {
+    public void confirmEdits() {
         applyEdits(false);
         // Clearing hasSaved re-enables canEdit and canSave.
         hasSaved = false;
@@ -502,12 +502,12 @@ public class EditControl {
         return ((TiltEditor) currentEditor).getAngle();
     }
 
-    public float getTiltScale() {
-        return ((TiltEditor) currentEditor).getScale();
+    public float getTiltZoom() {
+        return ((TiltEditor) currentEditor).getZoom();
     }
 
-    public float getTiltFeather() {
-        return ((TiltEditor) currentEditor).getFeather();
+    public float getTiltRadius() {
+        return ((TiltEditor) currentEditor).getRadius();
     }
 
     public float[] getTiltPoints() {

@@ -145,7 +145,7 @@ public class TiltEditor {
 	}
 
 	public void release(Context context){
-		this.control.discardEdits();
+		this.control.confirmEdits();
 	}
 	
 	/**
@@ -165,7 +165,7 @@ public class TiltEditor {
 	}
 	
 	public void reset(){
-		this.control.commitEditor(true);
+		this.control.revertEditor(true);
 	}
 
 	/**

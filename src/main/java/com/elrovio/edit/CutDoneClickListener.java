@@ -2,18 +2,18 @@ package com.elrovio.edit;
 
 import android.view.View;
 
-class CutSecondaryClickListener implements View.OnClickListener {
+class CutDoneClickListener implements View.OnClickListener {
 
     final CutActivity activity;
 
-    CutSecondaryClickListener(CutActivity activity) {
+    CutDoneClickListener(CutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        if (!activity.saving) {
-            activity.saving = true;
+        if (!activity.busy) {
+            activity.busy = true;
             activity.runSaveTask();
         }
     }
