@@ -152,7 +152,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
     private View.OnClickListener toolbarClickListener = new ToggleClickListener(this);
 
-    private ZoomListener2 zoomChangeListener = new ZoomListener(this);
+    private OnCameraZoomSeekBarListener zoomChangeListener = new ZoomListener(this);
 
     private View.OnTouchListener filterTouchListener = new CameraTouchListener(this);
 

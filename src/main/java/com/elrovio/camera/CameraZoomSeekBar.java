@@ -20,7 +20,7 @@ public class CameraZoomSeekBar extends View {
 	private Paint paint = new Paint();
 	private float thumbSize = 1;
 	private float density;
-	private ZoomListener2 listener;
+	private OnCameraZoomSeekBarListener listener;
 	public CameraZoomSeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initDimensions();
@@ -46,7 +46,7 @@ public class CameraZoomSeekBar extends View {
 	public int getMax() {
 		return max;
 	}
-	public ZoomListener2 getOnCameraZoomSeekBarListener() {
+	public OnCameraZoomSeekBarListener getOnCameraZoomSeekBarListener() {
 		return listener;
 	}
 	public int getProgress() {
@@ -131,7 +131,7 @@ public class CameraZoomSeekBar extends View {
 		this.max = max;
 	}
 
-	public void setOnCameraZoomSeekBarListener(ZoomListener2 listener) {
+	public void setOnCameraZoomSeekBarListener(OnCameraZoomSeekBarListener listener) {
 		this.listener = listener;
 	}
 

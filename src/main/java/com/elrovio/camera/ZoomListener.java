@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import com.elrovio.utils.ToastUtil;
 
-class ZoomListener implements ZoomListener2 {
+class ZoomListener implements OnCameraZoomSeekBarListener {
 	final CameraActivity activity;
 
 	ZoomListener(CameraActivity mainActivity) {
