@@ -175,8 +175,8 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     }
 
     boolean isPanelHidden = false, isPanelAnimating = false;
-    Runnable hideBottomRunnable = new ShowAnimationRunnable(this);
-    Runnable showBottomRunnable = new LoadAnimationRunnable(this);
+    Runnable hideBottomRunnable = new HidePanelRunnable(this);
+    Runnable fadeBottomRunnable = new LoadAnimationRunnable(this);
 
     /**
      * Sizes the preview and the top, bottom and ghost bars from the preview aspect ratio and
@@ -188,7 +188,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         if (previewSize != null) {
             // Only one hide or show of the bottom panel is pending at a time, because each post is
             // preceded by removeCallbacks. Grid mode brings the panel back at once and schedules
-            // showBottomRunnable in 2s. Otherwise the panel hides after 2s unless it is already
+            // fadeBottomRunnable in 2s. Otherwise the panel hides after 2s unless it is already
             // hidden.
             if (isGridEnabled) {
                 mainHandler.removeCallbacks(hideBottomRunnable);
@@ -198,8 +198,8 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                     animateBottomPanel(false);
                 }
                 bottomPanel.setAlpha(1f);
-                mainHandler.removeCallbacks(showBottomRunnable);
-                mainHandler.postDelayed(showBottomRunnable, 2000);
+                mainHandler.removeCallbacks(fadeBottomRunnable);
+                mainHandler.postDelayed(fadeBottomRunnable, 2000);
             } else if (!isPanelHidden) {
                 mainHandler.removeCallbacks(hideBottomRunnable);
                 mainHandler.postDelayed(hideBottomRunnable, 2000);
@@ -371,7 +371,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         if (exposureSeekBar.getVisibility() == View.VISIBLE) {
             anim = AnimationUtils.loadAnimation(this, R.anim.fade_out_with_bar);
         }
-        anim.setAnimationListener(new HideAnimationListener(this));
+        anim.setAnimationListener(new ShowPanelAnimListener(this));
         // A forced run puts the margin back to 45dp plus bottomOffset and ends the animating state
         // before the fade.
         if (isForce) {

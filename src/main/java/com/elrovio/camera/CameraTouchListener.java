@@ -28,8 +28,8 @@ class CameraTouchListener implements View.OnTouchListener {
 		// and it fires 2 s after the last move or lift.
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (activity.isGridEnabled) {
-				activity.mainHandler.removeCallbacks(activity.showBottomRunnable);
-				activity.mainHandler.postDelayed(activity.showBottomRunnable, 2000);
+				activity.mainHandler.removeCallbacks(activity.fadeBottomRunnable);
+				activity.mainHandler.postDelayed(activity.fadeBottomRunnable, 2000);
 			} else {
 				activity.mainHandler.removeCallbacks(activity.hideBottomRunnable);
 				activity.mainHandler.postDelayed(activity.hideBottomRunnable, 2000);
@@ -46,8 +46,8 @@ class CameraTouchListener implements View.OnTouchListener {
 				activity.animateBottomPanel(false);
 			}
 			if (activity.isGridEnabled) {
-				activity.mainHandler.removeCallbacks(activity.showBottomRunnable);
-				activity.mainHandler.postDelayed(activity.showBottomRunnable, 2000);
+				activity.mainHandler.removeCallbacks(activity.fadeBottomRunnable);
+				activity.mainHandler.postDelayed(activity.fadeBottomRunnable, 2000);
 			} else {
 				activity.mainHandler.removeCallbacks(activity.hideBottomRunnable);
 				activity.mainHandler.postDelayed(activity.hideBottomRunnable, 2000);

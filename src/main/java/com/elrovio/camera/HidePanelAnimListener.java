@@ -9,11 +9,11 @@ import com.elrovio.utils.ScreenUtil;
  * Moves the panel to a 45dp margin plus bottomOffset and marks it hidden. isPanelAnimating stays
  * true from start to end, and touch handling reads it.
  */
-class ShowAnimationListener implements Animation.AnimationListener {
-	final ShowAnimationRunnable owner;
+class HidePanelAnimListener implements Animation.AnimationListener {
+	final HidePanelRunnable owner;
 
-	ShowAnimationListener(ShowAnimationRunnable showAnimationRunnable) {
-		owner = showAnimationRunnable;
+	HidePanelAnimListener(HidePanelRunnable hidePanelRunnable) {
+		owner = hidePanelRunnable;
 	}
 
 	@Override

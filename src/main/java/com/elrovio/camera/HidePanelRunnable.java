@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-class ShowAnimationRunnable implements Runnable {
+class HidePanelRunnable implements Runnable {
 	final CameraActivity activity;
 
-	ShowAnimationRunnable(CameraActivity mainActivity) {
+	HidePanelRunnable(CameraActivity mainActivity) {
 		activity = mainActivity;
 	}
 
@@ -16,14 +16,14 @@ class ShowAnimationRunnable implements Runnable {
 		// Runs only when the panel is not already hidden. clearAnimation() drops any animation in
 		// progress before the new one starts.
 		if (!activity.isPanelHidden) {
-			Animation showAnimation = AnimationUtils.loadAnimation(activity, 2130968586);
+			Animation hideAnimation = AnimationUtils.loadAnimation(activity, 2130968586);
 			// 若曝光显示，需要将底部按钮向上移动。
 			if (activity.exposureSeekBar.getVisibility() == View.VISIBLE) {
-				showAnimation = AnimationUtils.loadAnimation(activity, 2130968587);
+				hideAnimation = AnimationUtils.loadAnimation(activity, 2130968587);
 			}
-			showAnimation.setAnimationListener(new ShowAnimationListener(this));
+			hideAnimation.setAnimationListener(new HidePanelAnimListener(this));
 			activity.bottomPanel.clearAnimation();
-			activity.bottomPanel.startAnimation(showAnimation);
+			activity.bottomPanel.startAnimation(hideAnimation);
 		}
 	
 

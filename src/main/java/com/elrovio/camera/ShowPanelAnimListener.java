@@ -9,15 +9,15 @@ import com.elrovio.utils.ScreenUtil;
  * Settles the panel at a 100dp bottom margin plus bottomOffset and marks it not hidden. The panel
  * is fully opaque while animating.
  */
-class HideAnimationListener implements Animation.AnimationListener {
+class ShowPanelAnimListener implements Animation.AnimationListener {
 	final CameraActivity activity;
 
-	HideAnimationListener(CameraActivity mainActivity) {
+	ShowPanelAnimListener(CameraActivity mainActivity) {
 		activity = mainActivity;
 	}
 
 	/**
-	 * This end state mirrors ShowAnimationListener, which uses 45dp and sets isPanelHidden true.
+	 * This end state mirrors HidePanelAnimListener, which uses 45dp and sets isPanelHidden true.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
