@@ -1106,7 +1106,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                         if (focusAnimation == null) {
                             focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                                     R.anim.camera4_auto_center_focus_1);
-                            focusAnimation.setAnimationListener(new LeftButtonAnimListener(this));
+                            focusAnimation.setAnimationListener(new FrontFocusAnimListener(this));
                         }
                         focusViewFront.startAnimation(focusAnimation);
                     }
@@ -1114,7 +1114,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                         if (focusAnimationBack == null) {
                             focusAnimationBack = AnimationUtils.loadAnimation(getBaseContext(),
                                     R.anim.camera4_auto_center_focus_1);
-                            focusAnimationBack.setAnimationListener(new RightButtonAnimListener(this));
+                            focusAnimationBack.setAnimationListener(new BackFocusAnimListener(this));
                         }
                         focusViewBack.startAnimation(focusAnimationBack);
                     }
@@ -1166,7 +1166,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                     if (focusAnimation == null) {
                         focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                                 R.anim.camera4_auto_center_focus_1);
-                        focusAnimation.setAnimationListener(new CenterButtonAnimListener(this));
+                        focusAnimation.setAnimationListener(new TouchFocusAnimListener(this));
                     }
                     touchFocusView.startAnimation(focusAnimation);
                 } else {

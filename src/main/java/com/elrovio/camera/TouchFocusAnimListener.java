@@ -1,26 +1,25 @@
 package com.elrovio.camera;
 
+import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.widget.RelativeLayout;
 
 import com.elrovio.utils.ScreenUtil;
 
-class LeftButtonAnimListener implements Animation.AnimationListener {
+class TouchFocusAnimListener implements Animation.AnimationListener {
     final CameraActivity activity;
 
-    LeftButtonAnimListener(CameraActivity activity) {
+    TouchFocusAnimListener(CameraActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        RelativeLayout.LayoutParams params =
-                (RelativeLayout.LayoutParams) activity.focusViewFront
-                        .getLayoutParams();
-        // The front focus view is set back to a 65 dp square, and then hidden one second later.
+        // The touch focus view is set back to a 65 dp square, and then hidden one second later.
+        ViewGroup.LayoutParams params = activity.touchFocusView.getLayoutParams();
         params.width = ScreenUtil.dpToPx(activity, 65);
         params.height = ScreenUtil.dpToPx(activity, 65);
-        activity.focusViewFront.setLayoutParams(params);
+        activity.touchFocusView.setLayoutParams(params);
+
         activity.mainHandler.postDelayed(activity.hideFocusRunnable, 1000L);
     }
 

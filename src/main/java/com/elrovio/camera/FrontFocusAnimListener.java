@@ -5,22 +5,22 @@ import android.widget.RelativeLayout;
 
 import com.elrovio.utils.ScreenUtil;
 
-class RightButtonAnimListener implements Animation.AnimationListener {
+class FrontFocusAnimListener implements Animation.AnimationListener {
     final CameraActivity activity;
 
-    RightButtonAnimListener(CameraActivity activity) {
+    FrontFocusAnimListener(CameraActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         RelativeLayout.LayoutParams params =
-                (RelativeLayout.LayoutParams) activity.focusViewBack
+                (RelativeLayout.LayoutParams) activity.focusViewFront
                         .getLayoutParams();
+        // The front focus view is set back to a 65 dp square, and then hidden one second later.
         params.width = ScreenUtil.dpToPx(activity, 65);
         params.height = ScreenUtil.dpToPx(activity, 65);
-        activity.focusViewBack.setLayoutParams(params);
-
+        activity.focusViewFront.setLayoutParams(params);
         activity.mainHandler.postDelayed(activity.hideFocusRunnable, 1000L);
     }
 
@@ -30,7 +30,7 @@ class RightButtonAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Sets isFilterVisible, which makes ToggleCheckListener ignore changes.
-        activity.isFilterVisible = true;
+        // Sets isCapturing, which makes ToggleCheckListener ignore changes.
+        activity.isCapturing = true;
     }
 }

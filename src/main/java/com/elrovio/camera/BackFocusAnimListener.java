@@ -1,24 +1,25 @@
 package com.elrovio.camera;
 
-import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.RelativeLayout;
 
 import com.elrovio.utils.ScreenUtil;
 
-class CenterButtonAnimListener implements Animation.AnimationListener {
+class BackFocusAnimListener implements Animation.AnimationListener {
     final CameraActivity activity;
 
-    CenterButtonAnimListener(CameraActivity activity) {
+    BackFocusAnimListener(CameraActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The touch focus view is set back to a 65 dp square, and then hidden one second later.
-        ViewGroup.LayoutParams params = activity.touchFocusView.getLayoutParams();
+        RelativeLayout.LayoutParams params =
+                (RelativeLayout.LayoutParams) activity.focusViewBack
+                        .getLayoutParams();
         params.width = ScreenUtil.dpToPx(activity, 65);
         params.height = ScreenUtil.dpToPx(activity, 65);
-        activity.touchFocusView.setLayoutParams(params);
+        activity.focusViewBack.setLayoutParams(params);
 
         activity.mainHandler.postDelayed(activity.hideFocusRunnable, 1000L);
     }
@@ -29,7 +30,7 @@ class CenterButtonAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Sets isCapturing, which makes ToggleCheckListener ignore changes.
-        activity.isCapturing = true;
+        // Sets isFilterVisible, which makes ToggleCheckListener ignore changes.
+        activity.isFilterVisible = true;
     }
 }
