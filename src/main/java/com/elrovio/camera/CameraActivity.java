@@ -146,7 +146,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     long lastClickTime2 = 0;
     private ImageView backButton;
     private ImageView settingsButton;
-    private SettingsPopup filterPopup;
+    private SettingsPopup settingsPopup;
     GpuCallback gpuCallback = new SurfaceCallbackAdapter(this);
     ArrayList<Boolean> pendingResults = new ArrayList<>();
 
@@ -160,17 +160,17 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
      * Toggles the settings popup. It is placed at the top of the window, pushed down by the
      * current height of bottom_view.
      */
-    void showFilterPopup(View anchor) {
-        if (filterPopup == null) {
-            filterPopup = new SettingsPopup(this);
-            filterPopup.setListener(new CameraSettingsAdapter(this));
+    void showSettingsPopup(View anchor) {
+        if (settingsPopup == null) {
+            settingsPopup = new SettingsPopup(this);
+            settingsPopup.setListener(new CameraSettingsAdapter(this));
         }
-        if (filterPopup.isShowing()) {
-            dismissFilterPopup();
+        if (settingsPopup.isShowing()) {
+            dismissSettingsPopup();
         } else {
             View v = findViewById(R.id.bottom_view);
             filterToggleButton.setSelected(true);
-            filterPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, v.getHeight());
+            settingsPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, v.getHeight());
         }
     }
 
@@ -805,15 +805,15 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
     /**
      * Returns true only if a showing popup was dismissed. The popup is dropped, so the next
-     * showFilterPopup builds a new one with its listener.
+     * showSettingsPopup builds a new one with its listener.
      */
-    final boolean dismissFilterPopup() {
+    final boolean dismissSettingsPopup() {
         boolean result = false;
 
-        if (filterPopup != null && filterPopup.isShowing()) {
+        if (settingsPopup != null && settingsPopup.isShowing()) {
             filterToggleButton.setSelected(false);
-            filterPopup.dismiss();
-            filterPopup = null;
+            settingsPopup.dismiss();
+            settingsPopup = null;
             result = true;
         }
 
@@ -1555,7 +1555,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_CAMERA:
                 if (shutterButton.isEnabled()) {
-                    dismissFilterPopup();
+                    dismissSettingsPopup();
                     FlurryAgent
                             .logEvent(getString(R.string.camera_shutter_volume));
                     onShutterClick();
@@ -1563,7 +1563,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 break;
             case KeyEvent.KEYCODE_HEADSETHOOK:
                 if (shutterButton.isEnabled()) {
-                    dismissFilterPopup();
+                    dismissSettingsPopup();
                     FlurryAgent
                             .logEvent(getString(R.string.camera_shutter_headset));
                     onShutterClick();

@@ -19,7 +19,7 @@ class CameraTouchListener implements View.OnTouchListener {
 			return true;
 		}
 
-		activity.dismissFilterPopup();
+		activity.dismissSettingsPopup();
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.bottomPanel.setAlpha(1f);
 		}

@@ -23,7 +23,7 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
         if (activity.isBusy) {
             return;
         }
-        activity.dismissFilterPopup();
+        activity.dismissSettingsPopup();
         activity.focusViewFront.setVisibility(View.INVISIBLE);
         activity.focusViewBack.setVisibility(View.INVISIBLE);
 

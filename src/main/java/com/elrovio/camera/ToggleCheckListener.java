@@ -27,7 +27,7 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
                 || activity.isFilterVisible) {
             return;
         }
-        activity.dismissFilterPopup();
+        activity.dismissSettingsPopup();
         activity.exposureSeekBar.setVisibility(View.GONE);
         switch (buttonView.getId()) {
         case R.id.grid_chkbox:

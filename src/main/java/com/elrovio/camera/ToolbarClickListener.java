@@ -30,7 +30,7 @@ class ToolbarClickListener implements View.OnClickListener {
         // Only the settings button, which toggles the settings popup, leaves it open; every other
         // button closes it.
         if (v.getId() != R.id.settings_btn) {
-            activity.dismissFilterPopup();
+            activity.dismissSettingsPopup();
         }
         // The exposure bar is hidden on every accepted click, whichever button it was.
         activity.exposureSeekBar.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.settings_btn:
-                activity.showFilterPopup(v);
+                activity.showSettingsPopup(v);
                 break;
             case R.id.btn_filter:
                 activity.toggleFilterView(!AppSettings.isFilterPanelOpen(activity));

@@ -119,8 +119,8 @@ class TouchHandler implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // If a filter popup was open, this touch only dismisses it.
-        if (activity.dismissFilterPopup()) {
+        // If the settings popup was open, this touch only dismisses it.
+        if (activity.dismissSettingsPopup()) {
             return false;
         }
         activity.exposureSeekBar.setVisibility(View.GONE);
