@@ -129,7 +129,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     CameraStats statsRecorder = null;
     private boolean pendingSave;
     boolean isFilterVisible, isCapturing;
-    boolean isTimerMode = false;
+    boolean isErrorDialogShown = false;
     Runnable focusRunnable = new AutoFocusPollRunnable(this), hideFocusRunnable = new ResetFlagsRunnable(this);
     CountdownTimer countdownTask = null;
     int lastOrientation = -1;
@@ -799,7 +799,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         }
     }
 
-    final void refreshOnUiThread() {
+    final void showCameraErrorDialog() {
         runOnUiThread(new ShowHintDialogRunnable(this));
     }
 

@@ -82,7 +82,7 @@ class CameraEventHandler implements CameraEventCallback {
     @Override
     public void onCameraError(final Exception e) {
         if (e != null) {
-            activity.refreshOnUiThread();
+            activity.showCameraErrorDialog();
         }
 
         if (!activity.cameraHolder.isFlashSupported()) {

@@ -16,10 +16,10 @@ class CameraOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A non-null exception means failure: refresh the UI and show a long toast. Null is
-        // treated as a successful open.
+        // A non-null exception means failure: show the camera error dialog and a long toast. Null
+        // is treated as a successful open.
         if (exception != null) {
-            parent.activity.refreshOnUiThread();
+            parent.activity.showCameraErrorDialog();
             ToastUtil.showLongToast(parent.activity, R.string.error_camera_failed);
         } else {
             parent.activity.focusViewFront.setVisibility(View.INVISIBLE);

@@ -20,6 +20,6 @@ class FinishDialogClickListener implements View.OnClickListener {
 		// show the dialog again.
 		dialog.dismiss();
 		owner.activity.finish();
-		owner.activity.isTimerMode = false;
+		owner.activity.isErrorDialogShown = false;
 	}
 }

@@ -16,8 +16,8 @@ class ShowHintDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Show the hint dialog only once; confirming it closes the activity
-		if (!activity.isTimerMode) {
-			activity.isTimerMode = true;
+		if (!activity.isErrorDialogShown) {
+			activity.isErrorDialogShown = true;
 			final View contentView = LayoutInflater.from(activity).inflate(2130903101, null);
 			CustomDialog dialog = new CustomDialog(activity, 2131165512);
 			dialog.setContentView(contentView);
