@@ -96,7 +96,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     private static final int SHUTTER_DELAY_MS = 100;
     private final int defaultQuality = 85;
     private static HomeKeyReceiver homeKeyReceiver = null;
-    private CaptureCallback saveTask;
+    private CaptureCallback captureCallback;
     private Animation focusAnimation, focusAnimationBack;
     private TextView ratioText;
     private View filterPanel;
@@ -116,7 +116,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     ImageView focusViewFront, focusViewBack, shutterButton, touchFocusView, flashButton, thumbnailView;
     RelativeLayout touchLayout;
     int cameraId = 0;
-    CameraParameters cameraPreview;
+    CameraParameters cameraParameters;
     boolean isCameraReady = false;
     int filterIndex = 0;
     int bottomOffset;
@@ -143,14 +143,14 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     SoundPlayer soundHelper = null;
     int shootMode = 0;
     protected boolean isFromCaptureIntent = false;
-    long lastClickTime2 = 0;
+    long filterPickTime = 0;
     private ImageView backButton;
     private ImageView settingsButton;
     private SettingsPopup settingsPopup;
     GpuCallback gpuCallback = new SurfaceCallbackAdapter(this);
     ArrayList<Boolean> pendingResults = new ArrayList<>();
 
-    private View.OnClickListener toolbarClickListener = new ToggleClickListener(this);
+    private View.OnClickListener shootModeClickListener = new ToggleClickListener(this);
 
     private OnCameraZoomSeekBarListener zoomChangeListener = new ZoomListener(this);
 
@@ -650,10 +650,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
         // One CaptureCallback is reused for every shot. Its own busy flag blocks overlapping saves
         // even when isBusy was cleared.
-        if (saveTask == null) {
-            saveTask = new CaptureCallback(this);
+        if (captureCallback == null) {
+            captureCallback = new CaptureCallback(this);
         }
-        if (saveTask.isBusy()) {
+        if (captureCallback.isBusy()) {
             return;
         }
 
@@ -701,10 +701,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 AppSettings.isGuideLineVisible(CameraActivity.this),
                 cameraHolder.getZoom() > 0,
                 DeviceUtils.getDeviceLevel(CameraActivity.this));
-        // The flag is set before posting, so a call made before saveTask runs sees it busy and
-        // returns.
-        saveTask.setBusy(true);
-        mainHandler.post(saveTask);
+        // The flag is set before posting, so a call made before captureCallback runs sees it busy
+        // and returns.
+        captureCallback.setBusy(true);
+        mainHandler.post(captureCallback);
     }
 
     /**
@@ -780,12 +780,12 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 }
             }
             if (cameraId == 1 || cameraId == 0) {
-                cameraPreview = new CameraParameters(this);
-                cameraHolder.setCameraParameters(cameraPreview);
+                cameraParameters = new CameraParameters(this);
+                cameraHolder.setCameraParameters(cameraParameters);
                 cameraHolder.switchCamera();
                 // With realtime filters, the GPU pipeline is rebound with the new orientation and
                 // facing. Without them, the preview is started directly.
-                if (cameraPreview.isRealtimeFilterSupported()) {
+                if (cameraParameters.isRealtimeFilterSupported()) {
                     if (null != gpuImage) {
                         gpuImage.a(gpuCallback, cameraHolder.getDisplayOrientation(), cameraHolder.isFrontCamera(), false);
                     }
@@ -860,7 +860,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         unregisterHomeKeyReceiver();
         super.onPause();
         // A countdown in progress is cancelled when the activity pauses, and the shutter is
-        // re-enabled. A capture already handed to saveTask is not affected.
+        // re-enabled. A capture already handed to captureCallback is not affected.
         if (countdownTask != null && isBusy) {
             if (countdownTask.getRemaining() >= 0) {
                 mainHandler.removeCallbacks(countdownTask);
@@ -880,7 +880,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         cameraView.resume();
         // The GPU pipeline is rebound on every resume with the current orientation and facing, and
         // the stored filter strength is applied again.
-        if (cameraPreview.isRealtimeFilterSupported() && null != gpuImage) {
+        if (cameraParameters.isRealtimeFilterSupported() && null != gpuImage) {
             Log.v("resume", "onResume setUpCamera DisplayOrientation = "
                     + cameraHolder.getDisplayOrientation() + "  isFrontCamera = " + cameraHolder.isFrontCamera());
             gpuImage.a(gpuCallback, cameraHolder.getDisplayOrientation(), cameraHolder.isFrontCamera(), false);
@@ -910,10 +910,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         }
         // refresh() sets pendingSave while paused. If the last recorded result was true, the save
         // is completed here and both busy flags are cleared. pendingSave is cleared either way.
-        if (pendingSave && saveTask != null && pendingResults.size() > 0
+        if (pendingSave && captureCallback != null && pendingResults.size() > 0
                 && pendingResults.get(pendingResults.size() - 1)) {
             isBusy = false;
-            saveTask.setBusy(false);
+            captureCallback.setBusy(false);
             onPhotoSaved();
         }
         pendingSave = false;
@@ -971,14 +971,14 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         zoomSeekBar.setOnCameraZoomSeekBarListener(zoomChangeListener);
 
         cameraView = (CameraView) findViewById(R.id.camera_view);
-        cameraPreview = new CameraParameters(this);
-        cameraHolder.setCameraParameters(cameraPreview);
+        cameraParameters = new CameraParameters(this);
+        cameraHolder.setCameraParameters(cameraParameters);
         cameraHolder.setCameraEventCallback(cameraStateListener);
 
         cameraView.setCameraHolder(cameraHolder);
         cameraId = AppSettings.getCameraId(this);
         // GPUImage exists only when realtime filters are supported. Elsewhere gpuImage stays null.
-        if (cameraPreview.isRealtimeFilterSupported()) {
+        if (cameraParameters.isRealtimeFilterSupported()) {
             FilterConfig config = FilterFactory.getFilter(CameraActivity.this, 0);
             if (cameraHolder.useAlternateGpuMode()) {
                 gpuImage = new GPUImage(CameraActivity.this,

@@ -110,8 +110,8 @@ class CameraEventHandler implements CameraEventCallback {
 
     @Override
     public void onPreviewReady() {
-        if (activity.cameraPreview.isReady() && activity.cameraHolder.supportsPreviewCallback()) {
-            Camera.Size size = activity.cameraPreview.getPreviewSize();
+        if (activity.cameraParameters.isReady() && activity.cameraHolder.supportsPreviewCallback()) {
+            Camera.Size size = activity.cameraParameters.getPreviewSize();
             activity.cameraHolder.setPreviewCallback(new PreviewFrameCallback(this, size));
         }
     }

@@ -93,7 +93,7 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
             FlurryEventLogger.logTextEvent(activity, item.getName());
             // HideTextTimerTask uses this timestamp to hide the filter name 2000 ms after the
             // selection.
-            activity.lastClickTime2 = System.currentTimeMillis();
+            activity.filterPickTime = System.currentTimeMillis();
             activity.timerText.setText(item.getName());
             activity.timerText.setVisibility(View.VISIBLE);
 

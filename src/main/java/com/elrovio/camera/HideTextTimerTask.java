@@ -18,7 +18,7 @@ class HideTextTimerTask extends TimerTask {
             return;
         // A value of 0 means no filter has been picked yet. Otherwise the text hides once 2000 ms
         // have passed since the last pick.
-        if (activity.lastClickTime2 != 0 && System.currentTimeMillis() - activity.lastClickTime2 >= 2000) {
+        if (activity.filterPickTime != 0 && System.currentTimeMillis() - activity.filterPickTime >= 2000) {
             activity.runOnUiThread(new HideTextRunnable(this));
         }
     }

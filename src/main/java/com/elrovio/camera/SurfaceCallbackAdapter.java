@@ -14,8 +14,8 @@ class SurfaceCallbackAdapter implements GpuCallback {
 
     @Override
     public Camera.Size getPreviewSize() {
-        // This returns null until cameraPreview exists.
-        return activity.cameraPreview != null ? activity.cameraPreview.getPreviewSize() : null;
+        // This returns null until cameraParameters exists.
+        return activity.cameraParameters != null ? activity.cameraParameters.getPreviewSize() : null;
     }
 
     @Override
