@@ -88,65 +88,65 @@ class CameraParameters extends CameraParamsProvider {
         float dimen = (display.getHeight() * 1f) * 0.75f;
         int maxSize = DeviceUtils.getMaxSize(activity.getBaseContext());
         float minRatio = (display.getWidth() * 1f) / dimen + 0.01f;
-        Camera.Size[] goodPizza = null;
+        Camera.Size[] bestPair = null;
         // 优先选择 4:3 且不超过屏幕的预览尺寸
-        for (Camera.Size[] pizza : couples) {
-            float ratio = (float) pizza[0].height / (float) pizza[0].width;
+        for (Camera.Size[] pair : couples) {
+            float ratio = (float) pair[0].height / (float) pair[0].width;
             // Pass 1 takes the first pair in sorted order that meets all of these. The preview is
             // near 4:3 (0.74 to 0.76) and fits the screen. The picture has exactly the same ratio.
             // The picture exceeds maxSize on one side, or this is the front camera.
-            if (pizza[0].height <= display.getWidth()
-                    && pizza[0].width <= display.getHeight()
+            if (pair[0].height <= display.getWidth()
+                    && pair[0].width <= display.getHeight()
                     && ratio <= 0.76f && ratio >= 0.74f
-                    && ratio == (float) pizza[1].height / (float) pizza[1].width
-                    && (pizza[1].width > maxSize || pizza[1].height > maxSize
+                    && ratio == (float) pair[1].height / (float) pair[1].width
+                    && (pair[1].width > maxSize || pair[1].height > maxSize
                     || activity.cameraHolder.isFrontCamera())) {
-                goodPizza = pizza;
+                bestPair = pair;
                 break;
             }
         }
-        if (goodPizza == null) {
+        if (bestPair == null) {
             // Pass 2 considers pairs whose ratio is no wider than minRatio, whose picture ratio
             // matches exactly, and which fit the screen on at least one side. It keeps the one
             // with the largest picture area. On equal areas the earlier pair wins.
-            for (Camera.Size[] pizza : couples) {
-                float ratio = (float) pizza[0].height / (float) pizza[0].width;
+            for (Camera.Size[] pair : couples) {
+                float ratio = (float) pair[0].height / (float) pair[0].width;
                 if (ratio <= minRatio
-                        && ratio == (float) pizza[1].height / (float) pizza[1].width
-                        && (pizza[0].height <= display.getWidth()
-                        || pizza[0].width <= display.getHeight())
+                        && ratio == (float) pair[1].height / (float) pair[1].width
+                        && (pair[0].height <= display.getWidth()
+                        || pair[0].width <= display.getHeight())
                         ) {
-                    if (goodPizza != null
-                            && (goodPizza[1].height * goodPizza[1].width) >= (pizza[1].height * pizza[1].width)
+                    if (bestPair != null
+                            && (bestPair[1].height * bestPair[1].width) >= (pair[1].height * pair[1].width)
                             ) {
                         continue;
                     } else {
-                        goodPizza = pizza;
+                        bestPair = pair;
                     }
                 }
             }
         }
-        if (goodPizza == null) {
+        if (bestPair == null) {
             // Pass 3 ignores the screen and keeps the exact-ratio pair with the largest picture
             // area.
-            for (Camera.Size[] pizza : couples) {
-                float ratio = (float) pizza[0].height / (float) pizza[0].width;
+            for (Camera.Size[] pair : couples) {
+                float ratio = (float) pair[0].height / (float) pair[0].width;
                 if (ratio
-                        == (float) pizza[1].height / (float) pizza[1].width
-                        && (goodPizza == null
-                        || (goodPizza[1].height * goodPizza[1].width) < (pizza[1].height * pizza[1].width))
+                        == (float) pair[1].height / (float) pair[1].width
+                        && (bestPair == null
+                        || (bestPair[1].height * bestPair[1].width) < (pair[1].height * pair[1].width))
                         ) {
-                    goodPizza = pizza;
+                    bestPair = pair;
                 }
             }
         }
-        if (goodPizza == null) {
+        if (bestPair == null) {
             // If no pair has an exact ratio, the first pair in sorted order is used.
-            goodPizza = couples.get(0);
+            bestPair = couples.get(0);
         }
 
-        previewSize = goodPizza[0];
-        pictureSize = goodPizza[1];
+        previewSize = bestPair[0];
+        pictureSize = bestPair[1];
     }
 
     @Override
