@@ -904,9 +904,9 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 strengthFloat = Float.parseFloat(strengthStr);
             }
 
-            FilterParamater paramater = new FilterParamater();
-            paramater.alpha = strengthFloat;
-            gpuImage.a(paramater);
+            FilterParamater parameter = new FilterParamater();
+            parameter.alpha = strengthFloat;
+            gpuImage.a(parameter);
         }
         // refresh() sets pendingSave while paused. If the last recorded result was true, the save
         // is completed here and both busy flags are cleared. pendingSave is cleared either way.

@@ -52,7 +52,7 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
             // This reads the strength saved for this filter id; null means it has never been
             // adjusted.
             String result = AppSettings.getFilterStrength(activity, String.valueOf(activity.filterIndex));
-            FilterParamater filterParamater = new FilterParamater();
+            FilterParamater filterParameter = new FilterParamater();
             if (result == null)
             {
                 // Filter 0 keeps the FilterParamater default alpha. Filters 107, 188 and 190
@@ -64,11 +64,11 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
                     case 107:
                     case 188:
                     case 190:
-                        filterParamater.alpha = 1.0f;
+                        filterParameter.alpha = 1.0f;
                         activity.exposureSeekBar.setProgress(100);
                         break;
                     default:
-                        filterParamater.alpha = 0.9f;
+                        filterParameter.alpha = 0.9f;
                         activity.exposureSeekBar.setProgress(90);
                         break;
                 }
@@ -76,14 +76,14 @@ class FilterSelectionHandler implements OnFilterSelectedListener2 {
             else{
                 // A stored "0.75" gives alpha 0.75 and progress 75. A non-numeric stored value
                 // throws NumberFormatException.
-                filterParamater.alpha = Float.valueOf(result);
+                filterParameter.alpha = Float.valueOf(result);
                 activity.exposureSeekBar.setProgress((int) (Float.valueOf(result)*100));
             }
 
             // The filter is built after alpha is chosen so the parameter is applied before it
             // reaches gpuImage.
             FilterConfig filterConfig = FilterFactory.getFilter(activity, activity.filterIndex);
-            filterConfig.setFilterParamater(filterParamater);
+            filterConfig.setFilterParamater(filterParameter);
             if (activity.gpuImage != null) {
                 activity.gpuImage.a(filterConfig);
             }
