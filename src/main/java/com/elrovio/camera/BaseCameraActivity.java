@@ -45,7 +45,6 @@ public abstract class BaseCameraActivity extends Activity implements
 		FileUtils.deleteFile(new File(path));
 		byte[] bts = BitmapUtil.toByteArray(bmp, 100);
 		FileOutputStream out = null;
-		OutputStream here = null;
 		// Cropping takes priority over outputUri; the crop activity receives outputUri itself.
 		if (cropMode != null) {
 			// Hand the image to the system crop activity via a private temp file, which it reads
@@ -56,7 +55,6 @@ public abstract class BaseCameraActivity extends Activity implements
 				// write.
 				temp.delete();
 				out = openFileOutput("crop-temp", MODE_PRIVATE);
-				here = out;
 				out.write(bts);
 				out.close();
 				Uri tmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", temp);
@@ -71,12 +69,12 @@ public abstract class BaseCameraActivity extends Activity implements
 					extras.putBoolean("return-data", true);
 				}
 
-				Intent intent2 = new Intent("com.android.camera.action.CROP");
-				intent2.setData(tmpUri);
-				intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent2.putExtras(extras);
+				Intent cropIntent = new Intent("com.android.camera.action.CROP");
+				cropIntent.setData(tmpUri);
+				cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				cropIntent.putExtras(extras);
 				// The result comes back in onActivityResult under the same request code 10000.
-				startActivityForResult(intent2, 10000);
+				startActivityForResult(cropIntent, 10000);
 				
 			} catch (ActivityNotFoundException e) {
 				setResult(RESULT_CANCELED);
@@ -88,7 +86,7 @@ public abstract class BaseCameraActivity extends Activity implements
 				setResult(RESULT_CANCELED);
 				finish();
 			} finally {
-				if (here != null) {
+				if (out != null) {
 					try {
 						out.close();
 					} catch (Exception e) {
@@ -162,9 +160,9 @@ public abstract class BaseCameraActivity extends Activity implements
 		controller.setListener(this);
 		// One receiver is registered for both screen on and off, so a single unregister in
 		// onDestroy covers both.
-		registerReceiver(screnReceiver, new IntentFilter(
+		registerReceiver(screenReceiver, new IntentFilter(
 				Intent.ACTION_SCREEN_ON));
-		registerReceiver(screnReceiver,new IntentFilter(Intent.ACTION_SCREEN_OFF));
+		registerReceiver(screenReceiver,new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
 		Intent intent = getIntent();
 		// Capture extras are read only for ACTION_IMAGE_CAPTURE; otherwise outputUri and cropMode
@@ -172,7 +170,7 @@ public abstract class BaseCameraActivity extends Activity implements
 		isImageCapture = MediaStore.ACTION_IMAGE_CAPTURE
 				.equals(getIntent().getAction());
 		if (isImageCapture) {
-			outputUri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 			cropMode = intent.getStringExtra("crop");
 		}
 	}
@@ -186,9 +184,9 @@ public abstract class BaseCameraActivity extends Activity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		unregisterReceiver(screnReceiver);
+		unregisterReceiver(screenReceiver);
 	}
 	
-	private BroadcastReceiver screnReceiver=new ScreenStateReceiver(this);
+	private BroadcastReceiver screenReceiver=new ScreenStateReceiver(this);
 	
 }
