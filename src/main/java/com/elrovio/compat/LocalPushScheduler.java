@@ -33,7 +33,7 @@ public class LocalPushScheduler {
      */
     public static void schedulePush(Context context,boolean reInit) {
         int minute;
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, NotificationBroadcastReceiver.class);
         alarmIntent.setAction("PUSH_NOTIFICATION");
         if (!reInit) {
