@@ -844,7 +844,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     private void registerHomeKeyReceiver() {
         homeKeyReceiver = new HomeKeyReceiver();
         homeKeyReceiver.setActivity(this);
-        IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(homeKeyReceiver, homeFilter);
     }
 
@@ -1101,7 +1101,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 showFocusFront(motionEvent);
 
                 // Below API 16 the indicators are not animated; they hide after 1s.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (cameraHolder.isFocusAreaSupported()) {
                         if (focusAnimation == null) {
                             focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
@@ -1162,7 +1162,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 touchFocusView.clearAnimation();
                 touchFocusView.setVisibility(View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (focusAnimation == null) {
                         focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                                 R.anim.camera4_auto_center_focus_1);

@@ -18,7 +18,7 @@ class OpenUrlClickListener implements View.OnClickListener {
         // Failing to start a viewer for the URL, such as when no app handles VIEW, is caught and
         // reported with a toast.
         try {
-            parent.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(parent.activity.getString(R.string.guide_url))));
+            parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(parent.activity.getString(R.string.guide_url))));
         }catch (Exception e){
             e.printStackTrace();
             ToastUtil.showToast(parent.activity, R.string.error_open_browser_failed);

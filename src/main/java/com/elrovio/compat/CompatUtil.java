@@ -9,7 +9,7 @@ public class CompatUtil {
 	public static int sdkVersion = Build.VERSION.SDK_INT;
 
 	public static int getPointerCount(MotionEvent event) {
-		if (sdkVersion >= 5) {
+		if (sdkVersion >= Build.VERSION_CODES.ECLAIR) {
 			return CompatApi.countPointers(event);
 		} else {
 			return 1;
@@ -20,7 +20,7 @@ public class CompatUtil {
 	 * Below SDK 5, the fixed string "1" is returned and str is not converted.
 	 */
 	public static String toDisplayString(String str) {
-		if (sdkVersion >= 5) {
+		if (sdkVersion >= Build.VERSION_CODES.ECLAIR) {
 			return CompatApi.toDisplayText(str);
 		} else {
 			return "1";
@@ -28,7 +28,7 @@ public class CompatUtil {
 	}
 
 	public static void overrideTransitionIn(final Activity activity) {
-		if (sdkVersion >= 5) {
+		if (sdkVersion >= Build.VERSION_CODES.ECLAIR) {
 			CompatApi.overrideTransitionIn(activity);
 		}
 	}
@@ -37,7 +37,7 @@ public class CompatUtil {
 	 * Skipped in layout-editor preview and on SDK 10 or lower, where setLayerType does not exist.
 	 */
 	public static void enableLayerType(final View view) {
-		if (!view.isInEditMode() && sdkVersion > 10) {
+		if (!view.isInEditMode() && sdkVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			CompatApi.setLayerTypeSoftware(view);
 		}
 	}
