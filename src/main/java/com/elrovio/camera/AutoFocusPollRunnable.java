@@ -1,7 +1,5 @@
 package com.elrovio.camera;
 
-import android.hardware.Camera;
-
 import com.magicv.camera.CameraHolder;
 
 class AutoFocusPollRunnable implements Runnable {
@@ -19,7 +17,7 @@ class AutoFocusPollRunnable implements Runnable {
         if (CameraHolder.CameraState.IDLE.equals(state)) {
             try {
                 // Exceptions are only logged, so a failed focus does not crash the main thread.
-                activity.cameraHolder.autoFocus((Camera.AutoFocusCallback) null);
+                activity.cameraHolder.autoFocus(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

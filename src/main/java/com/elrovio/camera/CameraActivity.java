@@ -472,7 +472,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 AppConfig.setGoToCameraDialogCameraCount(this, ++cameraCount);
             }
         }
-        timerText = (TextView) findViewById(R.id.clock_text);
+        timerText = findViewById(R.id.clock_text);
         // A daemon Timer ticks clockTask every second, starting now, until onDestroy cancels it. The
         // task runs on the timer thread, not the UI thread.
         timer = new Timer(true);
@@ -498,13 +498,13 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
             dialog.findViewById(R.id.close_btn).setVisibility(View.GONE);
 
-            TextView titleTv = (TextView) dialog.findViewById(R.id.mainline);
+            TextView titleTv = dialog.findViewById(R.id.mainline);
             titleTv.setText(R.string.switch_network_tips_1);
 
-            TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
+            TextView turnOnTv = dialog.findViewById(R.id.ok_text);
             turnOnTv.setText(R.string.turn_on);
 
-            TextView cancelTv = (TextView) dialog.findViewById(R.id.cancel_text);
+            TextView cancelTv = dialog.findViewById(R.id.cancel_text);
             cancelTv.setText(R.string.cancel);
 
             dialog.findViewById(R.id.ok_btn).setOnClickListener(new ShowDialogClickListener(CameraActivity.this, dialog));
@@ -534,10 +534,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         dialog.findViewById(R.id.close_btn).setVisibility(View.GONE);
         dialog.findViewById(R.id.cancel_btn).setVisibility(View.GONE);
 
-        TextView titleTv = (TextView) dialog.findViewById(R.id.mainline);
+        TextView titleTv = dialog.findViewById(R.id.mainline);
         titleTv.setText(R.string.update_need);
 
-        TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
+        TextView turnOnTv = dialog.findViewById(R.id.ok_text);
         turnOnTv.setText(R.string.upgrade);
 
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(CameraActivity.this, dialog));
@@ -555,13 +555,13 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
         dialog.findViewById(R.id.close_btn).setVisibility(View.GONE);
 
-        TextView titleTv = (TextView) dialog.findViewById(R.id.mainline);
+        TextView titleTv = dialog.findViewById(R.id.mainline);
         titleTv.setText(R.string.help_review_1);
 
-        TextView cancelTv = (TextView) dialog.findViewById(R.id.cancel_text);
+        TextView cancelTv = dialog.findViewById(R.id.cancel_text);
         cancelTv.setText(R.string.cancel);
 
-        TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
+        TextView turnOnTv = dialog.findViewById(R.id.ok_text);
         turnOnTv.setText(R.string.help_review_3);
 
         Log.d("lang", LanguageHelper.getLanguageCode(this));
@@ -930,21 +930,21 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     }
 
     protected void initViews() {
-        bottomPanel = (RelativeLayout) findViewById(R.id.relay_bottom_panel);
-        ratioText = (TextView) findViewById(R.id.txt_ratio);
-        shutterButton = (ImageView) findViewById(R.id.shutter_btn);
+        bottomPanel = findViewById(R.id.relay_bottom_panel);
+        ratioText = findViewById(R.id.txt_ratio);
+        shutterButton = findViewById(R.id.shutter_btn);
         shutterButton.setOnClickListener(buttonClickListener);
-        thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+        thumbnailView = findViewById(R.id.thumbnail);
         thumbnailView.setOnClickListener(buttonClickListener);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        backButton = (ImageView) findViewById(R.id.back_btn);
+        progressBar = findViewById(R.id.progressbar);
+        backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(buttonClickListener);
-        gridCheckBox = (CheckBox) findViewById(R.id.grid_chkbox);
+        gridCheckBox = findViewById(R.id.grid_chkbox);
         gridCheckBox.setChecked(AppSettings.isGridEnabled(CameraActivity.this));
         gridCheckBox.setOnCheckedChangeListener(checkChangeListener);
-        flashButton = (ImageView) findViewById(R.id.flash_btn);
+        flashButton = findViewById(R.id.flash_btn);
         flashButton.setOnClickListener(buttonClickListener);
-        settingsButton = (ImageView) findViewById(R.id.settings_btn);
+        settingsButton = findViewById(R.id.settings_btn);
         findViewById(R.id.btn_switch_camera).setOnClickListener(buttonClickListener);
 
         this.findViewById(R.id.clock_mason).setVisibility(
@@ -956,21 +956,21 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             settingsButton.setVisibility(View.GONE);
         }
 
-        focusViewFront = ((ImageView) findViewById(R.id.focus_view));
+        focusViewFront = findViewById(R.id.focus_view);
         focusViewFront.setOnTouchListener(viewTouchListener);
-        focusViewBack = ((ImageView) findViewById(R.id.focus_view_back));
+        focusViewBack = findViewById(R.id.focus_view_back);
         focusViewBack.setOnTouchListener(viewTouchListener);
         touchFocusView = focusViewFront;
 
-        this.touchLayout = ((RelativeLayout) findViewById(R.id.touch_layout));
+        this.touchLayout = findViewById(R.id.touch_layout);
         this.touchLayout.setOnTouchListener(this.viewTouchListener);
 
-        topLayout = ((RelativeLayout) findViewById(R.id.top_layout));
-        zoomSeekBar = (CameraZoomSeekBar) findViewById(R.id.zoom_bar);
+        topLayout = findViewById(R.id.top_layout);
+        zoomSeekBar = findViewById(R.id.zoom_bar);
         zoomSeekBar.setProgress(0);
         zoomSeekBar.setOnCameraZoomSeekBarListener(zoomChangeListener);
 
-        cameraView = (CameraView) findViewById(R.id.camera_view);
+        cameraView = findViewById(R.id.camera_view);
         cameraParameters = new CameraParameters(this);
         cameraHolder.setCameraParameters(cameraParameters);
         cameraHolder.setCameraEventCallback(cameraStateListener);
@@ -991,7 +991,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                     GPUImage.ScaleType.CENTER_CROP);
         }
 
-        filterListView = (CameraFilterListView) findViewById(R.id.filter_listView);
+        filterListView = findViewById(R.id.filter_listView);
         filterListView.setListItemRes(R.layout.list_item_filter_5_v5);
         List<FilterItem> libs = null;
         try {
@@ -1005,7 +1005,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         filterListView.setOnChangeFilter(filterChangeListener);
         filterListView.setOnTouchListener(filterTouchListener);
 
-        exposureSeekBar = (SeekBar) findViewById(R.id.seekbar_exposure);
+        exposureSeekBar = findViewById(R.id.seekbar_exposure);
         exposureSeekBar.setOnTouchListener(filterTouchListener);
 
         int filter = AppSettings.getFilterId(CameraActivity.this);
@@ -1029,7 +1029,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         this.setThumbnail(MediaStoreHelper.getFirstImagePath(this,
                 StoragePaths.getPhotoDir()));
 
-        filterToggleButton = (ImageView) findViewById(R.id.btn_filter);
+        filterToggleButton = findViewById(R.id.btn_filter);
         filterToggleButton.setOnClickListener(buttonClickListener);
 
         filterPanel = findViewById(R.id.filter_panel);

@@ -25,7 +25,7 @@ class CameraEventHandler implements CameraEventCallback {
         }
         // The old frame callback is removed here; onPreviewReady installs one sized to the new
         // preview.
-        activity.cameraHolder.setPreviewCallback((Camera.PreviewCallback) null);
+        activity.cameraHolder.setPreviewCallback(null);
         activity.filterListView.setCanSelected(true);
     }
 

@@ -32,7 +32,7 @@ class CountdownTimer implements Runnable {
         this.activity = activity;
         this.remaining = 3;
         animation = AnimationUtils.loadAnimation(activity, R.anim.countdown);
-        countdownView = (ImageView) activity.findViewById(R.id.countdown_view);
+        countdownView = activity.findViewById(R.id.countdown_view);
         // The duration is the number of ticks shown before the capture.
         remaining = duration;
     }

@@ -37,7 +37,7 @@ class LineViewLayoutListener implements View.OnLayoutChangeListener {
 
         // This runs again on every layout pass, so the height and visibility follow later size
         // changes.
-        CamreLineView line = (CamreLineView) activity.findViewById(R.id.camrelineview);
+        CamreLineView line = activity.findViewById(R.id.camrelineview);
         line.setHeight(dis);
         line.invalidate();
         if (showLine)

@@ -31,9 +31,9 @@ public class SettingsPopup extends PopupWindow {
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.camera_preference_group, null);
-        CheckBox firstCheckBox = (CheckBox)view.findViewById(R.id.camera_first_checked);
-        CheckBox secondCheckBox = (CheckBox)view.findViewById(R.id.camera_second_checked);
-        CheckBox thirdCheckBox = (CheckBox)view.findViewById(R.id.camera_third_checked);
+        CheckBox firstCheckBox = view.findViewById(R.id.camera_first_checked);
+        CheckBox secondCheckBox = view.findViewById(R.id.camera_second_checked);
+        CheckBox thirdCheckBox = view.findViewById(R.id.camera_third_checked);
         firstCheckBox.setOnCheckedChangeListener(checkListener);
         secondCheckBox.setOnCheckedChangeListener(checkListener);
         thirdCheckBox.setOnCheckedChangeListener(checkListener);
