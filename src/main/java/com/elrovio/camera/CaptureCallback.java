@@ -38,11 +38,11 @@ class CaptureCallback implements PictureCallback, Runnable {
         // layout in a 1600-pixel view gives cropRate 0.75.
         final float cropOffset = (float) activity.panelTopOffset
                 / (float) activity.cameraView.getHeight();
-        android.util.Log.v("CameraCapture", "onPictureTaken imgTopCutLength = "+activity.panelTopOffset);
+        Log.v("CameraCapture", "onPictureTaken imgTopCutLength = "+activity.panelTopOffset);
 
         final float cropRate =(float) activity.touchLayout.getHeight()
                 / (float) activity.cameraView.getHeight();
-        android.util.Log.v("CameraCapture", "onPictureTaken cropRate = "+cropRate +" mRlTouchFocus.getHeight()= "+activity.touchLayout.getHeight() + " mCameraView.getHeight() = "+activity.cameraView.getHeight());
+        Log.v("CameraCapture", "onPictureTaken cropRate = "+cropRate +" mRlTouchFocus.getHeight()= "+activity.touchLayout.getHeight() + " mCameraView.getHeight() = "+activity.cameraView.getHeight());
 
         final  boolean squareCrop = AppSettings.isSquareCrop(activity);
         if (activity.gpuImage != null) {
@@ -84,7 +84,7 @@ class CaptureCallback implements PictureCallback, Runnable {
             // queued in pendingResults.
             activity.isBusy = false;
             busy = false;
-            activity.pendingResults.add(Boolean.valueOf(true));
+            activity.pendingResults.add(true);
         }
     }
 }
