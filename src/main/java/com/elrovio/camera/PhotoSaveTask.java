@@ -230,32 +230,32 @@ class PhotoSaveTask {
                 parent.mkdirs();
             }
 
-            float quality = 0;
-            // A stored quality string for the current effect code takes precedence over the
-            // defaults below.
-            String qualityString = AppSettings.getQualityOverride(
+            float strength = 0;
+            // A stored strength for the current filter takes precedence over the defaults
+            // below.
+            String strengthString = AppSettings.getFilterStrength(
                     activity,
-                    String.valueOf(AppSettings.getEffectCode(activity)));
-            if (qualityString == null) {
-                switch (AppSettings.getEffectCode(activity)) {
+                    String.valueOf(AppSettings.getFilterId(activity)));
+            if (strengthString == null) {
+                switch (AppSettings.getFilterId(activity)) {
                 case 0:
                     break;
                 case 107:
                 case 188:
                 case 190:
-                    quality = 1.0f;
+                    strength = 1.0f;
                     break;
                 default:
-                    quality = 0.9f;
+                    strength = 0.9f;
                     break;
                 }
             } else {
-                quality = Float.parseFloat(qualityString);
+                strength = Float.parseFloat(strengthString);
             }
             MyData.mOptMiddle.getJNI(activity);
             JNI.ToolEffectByteAndSaveFilterImage(
                     result, savedPath, saveMode,
-                    quality);
+                    strength);
 
         }
         result.recycle();

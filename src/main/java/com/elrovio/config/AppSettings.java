@@ -43,20 +43,12 @@ public class AppSettings {
         return getPrefs(context).getString(KEY_FILTER_STRENGTH + filterId, null);
     }
 
-    public static String getQualityOverride(Context context, String filterId) {
-        return getFilterStrength(context, filterId);
-    }
-
     public static void saveFilterValue(Context context, String filterId, String strength) {
         getPrefs(context).putString(KEY_FILTER_STRENGTH + filterId, strength);
     }
 
     public static int getFilterId(Context context) {
         return getPrefs(context).getInt(KEY_FILTER_ID, 0);
-    }
-
-    public static int getEffectCode(Context context) {
-        return getFilterId(context);
     }
 
     public static void setLastFilterId(Context context, int filterId) {
