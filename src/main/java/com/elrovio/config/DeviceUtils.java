@@ -75,10 +75,6 @@ public class DeviceUtils {
         return 100;
     }
 
-    public static int getDeviceId(Context context) {
-        return getImageQuality(context);
-    }
-
     /**
      * The guide and tutorial flags set on a first run or upgrade; nothing reads them yet.
      */

@@ -33,7 +33,7 @@ class SaveTask implements Runnable {
                 activity.finish();
                 return;
             }
-            MyData.getEditControl(activity, null).saveImage(activity.savePicPath, DeviceUtils.getDeviceId(activity));
+            MyData.getEditControl(activity, null).saveImage(activity.savePicPath, DeviceUtils.getImageQuality(activity));
             FileUtil2.copyFile(new File(activity.savePicPath), new File(activity.getSharePicPath()));
             ImageFileHelper.setExifOrientation(activity.savePicPath, 0);
             ImageFileHelper.removeExifData(activity.savePicPath);
