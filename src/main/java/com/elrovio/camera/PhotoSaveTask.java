@@ -30,7 +30,7 @@ class PhotoSaveTask {
     private int saveMode;
     float cropOffset;
     float cropRatio;
-    String savedPath;
+    String rawDataPath;
     private boolean squareCrop;
 
     /**
@@ -168,10 +168,10 @@ class PhotoSaveTask {
         }
         // The temp file is named by the current time in milliseconds; any file with that name is
         // deleted first.
-        savedPath = StorageUtil.getTempDir(activity) + "/"
+        rawDataPath = StorageUtil.getTempDir(activity) + "/"
                 + System.currentTimeMillis();
-        FileUtil2.deleteFile(savedPath);
-        CameraSupport.writeImageData(data, savedPath);
+        FileUtil2.deleteFile(rawDataPath);
+        CameraSupport.writeImageData(data, rawDataPath);
         // Decoding and saving go through orientationHelper via ProcessPhotoRunnable, not this
         // call.
         activity.orientationHelper.execute(
@@ -183,12 +183,12 @@ class PhotoSaveTask {
      */
     public void processAndSave() {
         // Does nothing unless saveRawData wrote a temp file.
-        if (TextUtils.isEmpty(savedPath)) {
+        if (TextUtils.isEmpty(rawDataPath)) {
             return;
         }
         int maxTexSize = DeviceUtils.getMaxSize(activity);
         Bitmap origin = CameraSupport.loadBitmap(
-                savedPath,
+                rawDataPath,
                 maxWidth, maxHeight,
                 sampleSize, maxTexSize);
         if (origin == null) {
@@ -215,8 +215,7 @@ class PhotoSaveTask {
                 e.printStackTrace();
             }
         }
-        // This local path is the final photo; the field of the same name still holds the temp
-        // file.
+        // This is the final photo; rawDataPath still holds the temp file.
         String savedPath = StoragePaths.getPhotoPath();
         // Filter 0 is saved as a plain JPEG at quality 85; any other filter goes through the JNI
         // save.
@@ -266,7 +265,7 @@ class PhotoSaveTask {
             activity.updateMediaStore(savedPath);
         }
         // Deletes the temp file from saveRawData, not the saved photo.
-        FileUtil2.deleteFile(PhotoSaveTask.this.savedPath);
+        FileUtil2.deleteFile(rawDataPath);
         activity.onPhotoSaved();
     }
 
@@ -275,13 +274,13 @@ class PhotoSaveTask {
      */
     public void saveOriginal() {
         // Skipped for capture intents and when raw saving is off.
-        if (TextUtils.isEmpty(savedPath)
+        if (TextUtils.isEmpty(rawDataPath)
                 || !AppSettings.isRawSaveEnabled(activity)
                 || activity.isFromCaptureIntent) {
             return;
         }
         Bitmap origin = CameraSupport.loadBitmap(
-                savedPath, maxWidth,
+                rawDataPath, maxWidth,
                 maxHeight, sampleSize, -1);
         if (origin == null) {
             return;
