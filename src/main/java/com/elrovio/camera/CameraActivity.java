@@ -473,15 +473,15 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             }
         }
         timerText = findViewById(R.id.clock_text);
-        // A daemon Timer ticks clockTask every second, starting now, until onDestroy cancels it. The
-        // task runs on the timer thread, not the UI thread.
+        // A daemon Timer ticks hideTextTask every second, starting now, until onDestroy cancels it.
+        // The task runs on the timer thread, not the UI thread.
         timer = new Timer(true);
-        timer.schedule(clockTask, 0, 1000);
+        timer.schedule(hideTextTask, 0, 1000);
         timerText.setVisibility(View.GONE);
     }
 
     private Timer timer;
-    private TimerTask clockTask = new HideTextTimerTask(this);
+    private TimerTask hideTextTask = new HideTextTimerTask(this);
 
     private void showNetworkDialog() {
 
