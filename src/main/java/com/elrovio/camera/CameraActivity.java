@@ -96,7 +96,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     private static final int SHUTTER_DELAY_MS = 100;
     private final int defaultQuality = 85;
     private static HomeKeyReceiver homeKeyReceiver = null;
-    private CaptureCallback saveTask;
+    private CaptureCallback captureCallback;
     private Animation focusAnimation, focusAnimationBack;
     private TextView ratioText;
     private View filterPanel;
@@ -116,7 +116,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     ImageView focusViewFront, focusViewBack, shutterButton, touchFocusView, flashButton, thumbnailView;
     RelativeLayout touchLayout;
     int cameraId = 0;
-    CameraParameters cameraPreview;
+    CameraParameters cameraParameters;
     boolean isCameraReady = false;
     int filterIndex = 0;
     int bottomOffset;
@@ -129,7 +129,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     CameraStats statsRecorder = null;
     private boolean pendingSave;
     boolean isFilterVisible, isCapturing;
-    boolean isTimerMode = false;
+    boolean isErrorDialogShown = false;
     Runnable focusRunnable = new AutoFocusPollRunnable(this), hideFocusRunnable = new ResetFlagsRunnable(this);
     CountdownTimer countdownTask = null;
     int lastOrientation = -1;
@@ -143,16 +143,16 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     SoundPlayer soundHelper = null;
     int shootMode = 0;
     protected boolean isFromCaptureIntent = false;
-    long lastClickTime2 = 0;
+    long filterPickTime = 0;
     private ImageView backButton;
     private ImageView settingsButton;
-    private SettingsPopup filterPopup;
+    private SettingsPopup settingsPopup;
     GpuCallback gpuCallback = new SurfaceCallbackAdapter(this);
     ArrayList<Boolean> pendingResults = new ArrayList<>();
 
-    private View.OnClickListener toolbarClickListener = new ToggleClickListener(this);
+    private View.OnClickListener shootModeClickListener = new ToggleClickListener(this);
 
-    private ZoomListener2 zoomChangeListener = new ZoomListener(this);
+    private OnCameraZoomSeekBarListener zoomChangeListener = new ZoomListener(this);
 
     private View.OnTouchListener filterTouchListener = new CameraTouchListener(this);
 
@@ -160,23 +160,23 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
      * Toggles the settings popup. It is placed at the top of the window, pushed down by the
      * current height of bottom_view.
      */
-    void showFilterPopup(View anchor) {
-        if (filterPopup == null) {
-            filterPopup = new SettingsPopup(this);
-            filterPopup.setListener(new CameraSettingsAdapter(this));
+    void showSettingsPopup(View anchor) {
+        if (settingsPopup == null) {
+            settingsPopup = new SettingsPopup(this);
+            settingsPopup.setListener(new CameraSettingsAdapter(this));
         }
-        if (filterPopup.isShowing()) {
-            dismissFilterPopup();
+        if (settingsPopup.isShowing()) {
+            dismissSettingsPopup();
         } else {
             View v = findViewById(R.id.bottom_view);
             filterToggleButton.setSelected(true);
-            filterPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, v.getHeight());
+            settingsPopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, v.getHeight());
         }
     }
 
     boolean isPanelHidden = false, isPanelAnimating = false;
-    Runnable hideBottomRunnable = new ShowAnimationRunnable(this);
-    Runnable showBottomRunnable = new LoadAnimationRunnable(this);
+    Runnable hideBottomRunnable = new HidePanelRunnable(this);
+    Runnable fadeBottomRunnable = new LoadAnimationRunnable(this);
 
     /**
      * Sizes the preview and the top, bottom and ghost bars from the preview aspect ratio and
@@ -188,7 +188,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         if (previewSize != null) {
             // Only one hide or show of the bottom panel is pending at a time, because each post is
             // preceded by removeCallbacks. Grid mode brings the panel back at once and schedules
-            // showBottomRunnable in 2s. Otherwise the panel hides after 2s unless it is already
+            // fadeBottomRunnable in 2s. Otherwise the panel hides after 2s unless it is already
             // hidden.
             if (isGridEnabled) {
                 mainHandler.removeCallbacks(hideBottomRunnable);
@@ -198,8 +198,8 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                     animateBottomPanel(false);
                 }
                 bottomPanel.setAlpha(1f);
-                mainHandler.removeCallbacks(showBottomRunnable);
-                mainHandler.postDelayed(showBottomRunnable, 2000);
+                mainHandler.removeCallbacks(fadeBottomRunnable);
+                mainHandler.postDelayed(fadeBottomRunnable, 2000);
             } else if (!isPanelHidden) {
                 mainHandler.removeCallbacks(hideBottomRunnable);
                 mainHandler.postDelayed(hideBottomRunnable, 2000);
@@ -371,7 +371,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         if (exposureSeekBar.getVisibility() == View.VISIBLE) {
             anim = AnimationUtils.loadAnimation(this, R.anim.fade_out_with_bar);
         }
-        anim.setAnimationListener(new HideAnimationListener(this));
+        anim.setAnimationListener(new ShowPanelAnimListener(this));
         // A forced run puts the margin back to 45dp plus bottomOffset and ends the animating state
         // before the fade.
         if (isForce) {
@@ -472,16 +472,16 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 AppConfig.setGoToCameraDialogCameraCount(this, ++cameraCount);
             }
         }
-        timerText = (TextView) findViewById(R.id.clock_text);
-        // A daemon Timer ticks clockTask every second, starting now, until onDestroy cancels it. The
-        // task runs on the timer thread, not the UI thread.
+        timerText = findViewById(R.id.clock_text);
+        // A daemon Timer ticks hideTextTask every second, starting now, until onDestroy cancels it.
+        // The task runs on the timer thread, not the UI thread.
         timer = new Timer(true);
-        timer.schedule(clockTask, 0, 1000);
+        timer.schedule(hideTextTask, 0, 1000);
         timerText.setVisibility(View.GONE);
     }
 
     private Timer timer;
-    private TimerTask clockTask = new HideTextTimerTask(this);
+    private TimerTask hideTextTask = new HideTextTimerTask(this);
 
     private void showNetworkDialog() {
 
@@ -498,13 +498,13 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
             dialog.findViewById(R.id.close_btn).setVisibility(View.GONE);
 
-            TextView titleTv = (TextView) dialog.findViewById(R.id.mainline);
+            TextView titleTv = dialog.findViewById(R.id.mainline);
             titleTv.setText(R.string.switch_network_tips_1);
 
-            TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
+            TextView turnOnTv = dialog.findViewById(R.id.ok_text);
             turnOnTv.setText(R.string.turn_on);
 
-            TextView cancelTv = (TextView) dialog.findViewById(R.id.cancel_text);
+            TextView cancelTv = dialog.findViewById(R.id.cancel_text);
             cancelTv.setText(R.string.cancel);
 
             dialog.findViewById(R.id.ok_btn).setOnClickListener(new ShowDialogClickListener(CameraActivity.this, dialog));
@@ -534,10 +534,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         dialog.findViewById(R.id.close_btn).setVisibility(View.GONE);
         dialog.findViewById(R.id.cancel_btn).setVisibility(View.GONE);
 
-        TextView titleTv = (TextView) dialog.findViewById(R.id.mainline);
+        TextView titleTv = dialog.findViewById(R.id.mainline);
         titleTv.setText(R.string.update_need);
 
-        TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
+        TextView turnOnTv = dialog.findViewById(R.id.ok_text);
         turnOnTv.setText(R.string.upgrade);
 
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(CameraActivity.this, dialog));
@@ -555,13 +555,13 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
         dialog.findViewById(R.id.close_btn).setVisibility(View.GONE);
 
-        TextView titleTv = (TextView) dialog.findViewById(R.id.mainline);
+        TextView titleTv = dialog.findViewById(R.id.mainline);
         titleTv.setText(R.string.help_review_1);
 
-        TextView cancelTv = (TextView) dialog.findViewById(R.id.cancel_text);
+        TextView cancelTv = dialog.findViewById(R.id.cancel_text);
         cancelTv.setText(R.string.cancel);
 
-        TextView turnOnTv = (TextView) dialog.findViewById(R.id.ok_text);
+        TextView turnOnTv = dialog.findViewById(R.id.ok_text);
         turnOnTv.setText(R.string.help_review_3);
 
         Log.d("lang", LanguageHelper.getLanguageCode(this));
@@ -650,10 +650,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
 
         // One CaptureCallback is reused for every shot. Its own busy flag blocks overlapping saves
         // even when isBusy was cleared.
-        if (saveTask == null) {
-            saveTask = new CaptureCallback(this);
+        if (captureCallback == null) {
+            captureCallback = new CaptureCallback(this);
         }
-        if (saveTask.isBusy()) {
+        if (captureCallback.isBusy()) {
             return;
         }
 
@@ -701,10 +701,10 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 AppSettings.isGuideLineVisible(CameraActivity.this),
                 cameraHolder.getZoom() > 0,
                 DeviceUtils.getDeviceLevel(CameraActivity.this));
-        // The flag is set before posting, so a call made before saveTask runs sees it busy and
-        // returns.
-        saveTask.setBusy(true);
-        mainHandler.post(saveTask);
+        // The flag is set before posting, so a call made before captureCallback runs sees it busy
+        // and returns.
+        captureCallback.setBusy(true);
+        mainHandler.post(captureCallback);
     }
 
     /**
@@ -780,12 +780,12 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 }
             }
             if (cameraId == 1 || cameraId == 0) {
-                cameraPreview = new CameraParameters(this);
-                cameraHolder.setCameraParameters(cameraPreview);
+                cameraParameters = new CameraParameters(this);
+                cameraHolder.setCameraParameters(cameraParameters);
                 cameraHolder.switchCamera();
                 // With realtime filters, the GPU pipeline is rebound with the new orientation and
                 // facing. Without them, the preview is started directly.
-                if (cameraPreview.isRealtimeFilterSupported()) {
+                if (cameraParameters.isRealtimeFilterSupported()) {
                     if (null != gpuImage) {
                         gpuImage.a(gpuCallback, cameraHolder.getDisplayOrientation(), cameraHolder.isFrontCamera(), false);
                     }
@@ -799,21 +799,21 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         }
     }
 
-    final void refreshOnUiThread() {
+    final void showCameraErrorDialog() {
         runOnUiThread(new ShowHintDialogRunnable(this));
     }
 
     /**
      * Returns true only if a showing popup was dismissed. The popup is dropped, so the next
-     * showFilterPopup builds a new one with its listener.
+     * showSettingsPopup builds a new one with its listener.
      */
-    final boolean dismissFilterPopup() {
+    final boolean dismissSettingsPopup() {
         boolean result = false;
 
-        if (filterPopup != null && filterPopup.isShowing()) {
+        if (settingsPopup != null && settingsPopup.isShowing()) {
             filterToggleButton.setSelected(false);
-            filterPopup.dismiss();
-            filterPopup = null;
+            settingsPopup.dismiss();
+            settingsPopup = null;
             result = true;
         }
 
@@ -844,7 +844,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     private void registerHomeKeyReceiver() {
         homeKeyReceiver = new HomeKeyReceiver();
         homeKeyReceiver.setActivity(this);
-        IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(homeKeyReceiver, homeFilter);
     }
 
@@ -860,7 +860,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         unregisterHomeKeyReceiver();
         super.onPause();
         // A countdown in progress is cancelled when the activity pauses, and the shutter is
-        // re-enabled. A capture already handed to saveTask is not affected.
+        // re-enabled. A capture already handed to captureCallback is not affected.
         if (countdownTask != null && isBusy) {
             if (countdownTask.getRemaining() >= 0) {
                 mainHandler.removeCallbacks(countdownTask);
@@ -880,7 +880,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         cameraView.resume();
         // The GPU pipeline is rebound on every resume with the current orientation and facing, and
         // the stored filter strength is applied again.
-        if (cameraPreview.isRealtimeFilterSupported() && null != gpuImage) {
+        if (cameraParameters.isRealtimeFilterSupported() && null != gpuImage) {
             Log.v("resume", "onResume setUpCamera DisplayOrientation = "
                     + cameraHolder.getDisplayOrientation() + "  isFrontCamera = " + cameraHolder.isFrontCamera());
             gpuImage.a(gpuCallback, cameraHolder.getDisplayOrientation(), cameraHolder.isFrontCamera(), false);
@@ -904,16 +904,16 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 strengthFloat = Float.parseFloat(strengthStr);
             }
 
-            FilterParamater paramater = new FilterParamater();
-            paramater.alpha = strengthFloat;
-            gpuImage.a(paramater);
+            FilterParamater parameter = new FilterParamater();
+            parameter.alpha = strengthFloat;
+            gpuImage.a(parameter);
         }
         // refresh() sets pendingSave while paused. If the last recorded result was true, the save
         // is completed here and both busy flags are cleared. pendingSave is cleared either way.
-        if (pendingSave && saveTask != null && pendingResults.size() > 0
+        if (pendingSave && captureCallback != null && pendingResults.size() > 0
                 && pendingResults.get(pendingResults.size() - 1)) {
             isBusy = false;
-            saveTask.setBusy(false);
+            captureCallback.setBusy(false);
             onPhotoSaved();
         }
         pendingSave = false;
@@ -930,21 +930,21 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
     }
 
     protected void initViews() {
-        bottomPanel = (RelativeLayout) findViewById(R.id.relay_bottom_panel);
-        ratioText = (TextView) findViewById(R.id.txt_ratio);
-        shutterButton = (ImageView) findViewById(R.id.shutter_btn);
+        bottomPanel = findViewById(R.id.relay_bottom_panel);
+        ratioText = findViewById(R.id.txt_ratio);
+        shutterButton = findViewById(R.id.shutter_btn);
         shutterButton.setOnClickListener(buttonClickListener);
-        thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+        thumbnailView = findViewById(R.id.thumbnail);
         thumbnailView.setOnClickListener(buttonClickListener);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        backButton = (ImageView) findViewById(R.id.back_btn);
+        progressBar = findViewById(R.id.progressbar);
+        backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(buttonClickListener);
-        gridCheckBox = (CheckBox) findViewById(R.id.grid_chkbox);
+        gridCheckBox = findViewById(R.id.grid_chkbox);
         gridCheckBox.setChecked(AppSettings.isGridEnabled(CameraActivity.this));
         gridCheckBox.setOnCheckedChangeListener(checkChangeListener);
-        flashButton = (ImageView) findViewById(R.id.flash_btn);
+        flashButton = findViewById(R.id.flash_btn);
         flashButton.setOnClickListener(buttonClickListener);
-        settingsButton = (ImageView) findViewById(R.id.settings_btn);
+        settingsButton = findViewById(R.id.settings_btn);
         findViewById(R.id.btn_switch_camera).setOnClickListener(buttonClickListener);
 
         this.findViewById(R.id.clock_mason).setVisibility(
@@ -956,29 +956,29 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             settingsButton.setVisibility(View.GONE);
         }
 
-        focusViewFront = ((ImageView) findViewById(R.id.focus_view));
+        focusViewFront = findViewById(R.id.focus_view);
         focusViewFront.setOnTouchListener(viewTouchListener);
-        focusViewBack = ((ImageView) findViewById(R.id.focus_view_back));
+        focusViewBack = findViewById(R.id.focus_view_back);
         focusViewBack.setOnTouchListener(viewTouchListener);
         touchFocusView = focusViewFront;
 
-        this.touchLayout = ((RelativeLayout) findViewById(R.id.touch_layout));
+        this.touchLayout = findViewById(R.id.touch_layout);
         this.touchLayout.setOnTouchListener(this.viewTouchListener);
 
-        topLayout = ((RelativeLayout) findViewById(R.id.top_layout));
-        zoomSeekBar = (CameraZoomSeekBar) findViewById(R.id.zoom_bar);
+        topLayout = findViewById(R.id.top_layout);
+        zoomSeekBar = findViewById(R.id.zoom_bar);
         zoomSeekBar.setProgress(0);
         zoomSeekBar.setOnCameraZoomSeekBarListener(zoomChangeListener);
 
-        cameraView = (CameraView) findViewById(R.id.camera_view);
-        cameraPreview = new CameraParameters(this);
-        cameraHolder.setCameraParameters(cameraPreview);
+        cameraView = findViewById(R.id.camera_view);
+        cameraParameters = new CameraParameters(this);
+        cameraHolder.setCameraParameters(cameraParameters);
         cameraHolder.setCameraEventCallback(cameraStateListener);
 
         cameraView.setCameraHolder(cameraHolder);
         cameraId = AppSettings.getCameraId(this);
         // GPUImage exists only when realtime filters are supported. Elsewhere gpuImage stays null.
-        if (cameraPreview.isRealtimeFilterSupported()) {
+        if (cameraParameters.isRealtimeFilterSupported()) {
             FilterConfig config = FilterFactory.getFilter(CameraActivity.this, 0);
             if (cameraHolder.useAlternateGpuMode()) {
                 gpuImage = new GPUImage(CameraActivity.this,
@@ -991,7 +991,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                     GPUImage.ScaleType.CENTER_CROP);
         }
 
-        filterListView = (CameraFilterListView) findViewById(R.id.filter_listView);
+        filterListView = findViewById(R.id.filter_listView);
         filterListView.setListItemRes(R.layout.list_item_filter_5_v5);
         List<FilterItem> libs = null;
         try {
@@ -1005,7 +1005,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         filterListView.setOnChangeFilter(filterChangeListener);
         filterListView.setOnTouchListener(filterTouchListener);
 
-        exposureSeekBar = (SeekBar) findViewById(R.id.seekbar_exposure);
+        exposureSeekBar = findViewById(R.id.seekbar_exposure);
         exposureSeekBar.setOnTouchListener(filterTouchListener);
 
         int filter = AppSettings.getFilterId(CameraActivity.this);
@@ -1029,7 +1029,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         this.setThumbnail(MediaStoreHelper.getFirstImagePath(this,
                 StoragePaths.getPhotoDir()));
 
-        filterToggleButton = (ImageView) findViewById(R.id.btn_filter);
+        filterToggleButton = findViewById(R.id.btn_filter);
         filterToggleButton.setOnClickListener(buttonClickListener);
 
         filterPanel = findViewById(R.id.filter_panel);
@@ -1101,12 +1101,12 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 showFocusFront(motionEvent);
 
                 // Below API 16 the indicators are not animated; they hide after 1s.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (cameraHolder.isFocusAreaSupported()) {
                         if (focusAnimation == null) {
                             focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                                     R.anim.camera4_auto_center_focus_1);
-                            focusAnimation.setAnimationListener(new LeftButtonAnimListener(this));
+                            focusAnimation.setAnimationListener(new FrontFocusAnimListener(this));
                         }
                         focusViewFront.startAnimation(focusAnimation);
                     }
@@ -1114,7 +1114,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                         if (focusAnimationBack == null) {
                             focusAnimationBack = AnimationUtils.loadAnimation(getBaseContext(),
                                     R.anim.camera4_auto_center_focus_1);
-                            focusAnimationBack.setAnimationListener(new RightButtonAnimListener(this));
+                            focusAnimationBack.setAnimationListener(new BackFocusAnimListener(this));
                         }
                         focusViewBack.startAnimation(focusAnimationBack);
                     }
@@ -1162,11 +1162,11 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 touchFocusView.clearAnimation();
                 touchFocusView.setVisibility(View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (focusAnimation == null) {
                         focusAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                                 R.anim.camera4_auto_center_focus_1);
-                        focusAnimation.setAnimationListener(new CenterButtonAnimListener(this));
+                        focusAnimation.setAnimationListener(new TouchFocusAnimListener(this));
                     }
                     touchFocusView.startAnimation(focusAnimation);
                 } else {
@@ -1555,7 +1555,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_CAMERA:
                 if (shutterButton.isEnabled()) {
-                    dismissFilterPopup();
+                    dismissSettingsPopup();
                     FlurryAgent
                             .logEvent(getString(R.string.camera_shutter_volume));
                     onShutterClick();
@@ -1563,7 +1563,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 break;
             case KeyEvent.KEYCODE_HEADSETHOOK:
                 if (shutterButton.isEnabled()) {
-                    dismissFilterPopup();
+                    dismissSettingsPopup();
                     FlurryAgent
                             .logEvent(getString(R.string.camera_shutter_headset));
                     onShutterClick();

@@ -25,7 +25,7 @@ class CameraEventHandler implements CameraEventCallback {
         }
         // The old frame callback is removed here; onPreviewReady installs one sized to the new
         // preview.
-        activity.cameraHolder.setPreviewCallback((Camera.PreviewCallback) null);
+        activity.cameraHolder.setPreviewCallback(null);
         activity.filterListView.setCanSelected(true);
     }
 
@@ -82,7 +82,7 @@ class CameraEventHandler implements CameraEventCallback {
     @Override
     public void onCameraError(final Exception e) {
         if (e != null) {
-            activity.refreshOnUiThread();
+            activity.showCameraErrorDialog();
         }
 
         if (!activity.cameraHolder.isFlashSupported()) {
@@ -110,8 +110,8 @@ class CameraEventHandler implements CameraEventCallback {
 
     @Override
     public void onPreviewReady() {
-        if (activity.cameraPreview.isReady() && activity.cameraHolder.supportsPreviewCallback()) {
-            Camera.Size size = activity.cameraPreview.getPreviewSize();
+        if (activity.cameraParameters.isReady() && activity.cameraHolder.supportsPreviewCallback()) {
+            Camera.Size size = activity.cameraParameters.getPreviewSize();
             activity.cameraHolder.setPreviewCallback(new PreviewFrameCallback(this, size));
         }
     }

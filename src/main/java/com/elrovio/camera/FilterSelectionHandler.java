@@ -23,7 +23,7 @@ class FilterSelectionHandler implements OnCameraFilterSelectedListener {
         if (activity.isBusy) {
             return;
         }
-        activity.dismissFilterPopup();
+        activity.dismissSettingsPopup();
         activity.focusViewFront.setVisibility(View.INVISIBLE);
         activity.focusViewBack.setVisibility(View.INVISIBLE);
 
@@ -52,7 +52,7 @@ class FilterSelectionHandler implements OnCameraFilterSelectedListener {
             // This reads the strength saved for this filter id; null means it has never been
             // adjusted.
             String result = AppSettings.getFilterStrength(activity, String.valueOf(activity.filterIndex));
-            FilterParamater filterParamater = new FilterParamater();
+            FilterParamater filterParameter = new FilterParamater();
             if (result == null)
             {
                 // Filter 0 keeps the FilterParamater default alpha. Filters 107, 188 and 190
@@ -64,11 +64,11 @@ class FilterSelectionHandler implements OnCameraFilterSelectedListener {
                     case 107:
                     case 188:
                     case 190:
-                        filterParamater.alpha = 1.0f;
+                        filterParameter.alpha = 1.0f;
                         activity.exposureSeekBar.setProgress(100);
                         break;
                     default:
-                        filterParamater.alpha = 0.9f;
+                        filterParameter.alpha = 0.9f;
                         activity.exposureSeekBar.setProgress(90);
                         break;
                 }
@@ -76,14 +76,14 @@ class FilterSelectionHandler implements OnCameraFilterSelectedListener {
             else{
                 // A stored "0.75" gives alpha 0.75 and progress 75. A non-numeric stored value
                 // throws NumberFormatException.
-                filterParamater.alpha = Float.valueOf(result);
+                filterParameter.alpha = Float.valueOf(result);
                 activity.exposureSeekBar.setProgress((int) (Float.valueOf(result)*100));
             }
 
             // The filter is built after alpha is chosen so the parameter is applied before it
             // reaches gpuImage.
             FilterConfig filterConfig = FilterFactory.getFilter(activity, activity.filterIndex);
-            filterConfig.setFilterParamater(filterParamater);
+            filterConfig.setFilterParamater(filterParameter);
             if (activity.gpuImage != null) {
                 activity.gpuImage.a(filterConfig);
             }
@@ -93,7 +93,7 @@ class FilterSelectionHandler implements OnCameraFilterSelectedListener {
             FlurryEventLogger.logTextEvent(activity, item.getName());
             // HideTextTimerTask uses this timestamp to hide the filter name 2000 ms after the
             // selection.
-            activity.lastClickTime2 = System.currentTimeMillis();
+            activity.filterPickTime = System.currentTimeMillis();
             activity.timerText.setText(item.getName());
             activity.timerText.setVisibility(View.VISIBLE);
 
