@@ -3,6 +3,7 @@ package com.elrovio.edit;
 import android.widget.RadioGroup;
 
 import com.elrovio.analytics.MixpanelTracker;
+import com.elrovio.edit.widget.EditCutView;
 import com.elrovio.utils.ToastUtil;
 
 class CutRatioListener implements RadioGroup.OnCheckedChangeListener {
@@ -21,7 +22,7 @@ class CutRatioListener implements RadioGroup.OnCheckedChangeListener {
         if (activity.cropping) {
             return;
         }
-        if (activity.cutView.getMode() == 3) {
+        if (activity.cutView.getMode() == EditCutView.MODE_ZOOM) {
             ToastUtil.showToast(activity, R.string.photo_mode_cannot_adjust);
             return;
         } else {

@@ -27,13 +27,13 @@ class TiltMessageHandler extends Handler {
                 // syncing is true only around the setProgress calls below.
                 this.activity.syncing = true;
                 // Keep the strength bar in step with the view's radii
-                if (this.activity.tiltView.mode == 0) {
+                if (this.activity.tiltView.mode == TiltActivity.MODE_CONTROL) {
                     // The rule is progress + 5 + inner == outer. For example, outer 60 and inner
-                    // 20 give progress 35. mode values other than 0 or 1 leave the bar unchanged.
+                    // 20 give progress 35. modes other than these two leave the bar unchanged.
                     if (this.activity.strengthBar.getProgress() + 5 + this.activity.tiltView.getInnerRadius() != this.activity.tiltView.getOutRadius()) {
                         this.activity.strengthBar.setProgress((this.activity.tiltView.getOutRadius() - 5) - this.activity.tiltView.getInnerRadius());
                     }
-                } else if (this.activity.tiltView.mode == 1 && this.activity.strengthBar.getProgress() + 5 + this.activity.tiltView.getInnerRadius() != this.activity.tiltView.getOutRadius()) {
+                } else if (this.activity.tiltView.mode == TiltActivity.MODE_FREE && this.activity.strengthBar.getProgress() + 5 + this.activity.tiltView.getInnerRadius() != this.activity.tiltView.getOutRadius()) {
                     this.activity.strengthBar.setProgress((this.activity.tiltView.getOutRadius() - 5) - this.activity.tiltView.getInnerRadius());
                 }
                 this.activity.syncing = false;
