@@ -34,7 +34,7 @@ public class MixpanelPrefs {
      * Saves the boolean value using a given key
      */
     public static void setBooleanPref(Context ctx, String key, boolean value) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         settings.edit().putBoolean(key, value).commit();
     }
 
@@ -42,7 +42,7 @@ public class MixpanelPrefs {
      * Retrieves a boolean value with the given key
      */
     public static boolean getBooleanPref(Context ctx, String key) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // An unset key reads as true here. Use getFlagFalse when an unset key should read as
         // false.
         return settings.getBoolean(key, true);
@@ -56,7 +56,7 @@ public class MixpanelPrefs {
      */
     public static void setFlagTrue(Context appContext, String whichMode) {
         SharedPreferences settings = appContext.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
         settings.edit().putBoolean(whichMode, true).commit();
     }
@@ -69,7 +69,7 @@ public class MixpanelPrefs {
     public static boolean getFlagFalse(Context appContext,
                                        String whichMode) {
         SharedPreferences settings = appContext.getSharedPreferences(
-                MixpanelPrefs.PREFS_NAME, 0);
+                MixpanelPrefs.PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(whichMode, false);
     }
 

@@ -14,7 +14,7 @@ class CloseActivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ("com.elrovio.pomelo.CLOSE_ACTIVITY_ACTION".equals(intent.getAction()))
+		if (BaseCloseActivity.CLOSE_ACTIVITY_ACTION.equals(intent.getAction()))
 			activity.finish();
 	}
 }

@@ -49,7 +49,7 @@ public class HomepageLoader {
                     ImageDownloader.download(entity.getPic(), storeDir);
                 }
             }
-            AppInstallChecker.saveToFile(storeDir, "homepage.json", result);
+            AppInstallChecker.saveToFile(storeDir, HOMEPAGE_FILE, result);
         }
     }
 

@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
             case 2:
             case 3:
                 try {
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(pushInfo.getUrl()));
                     startActivity(intent);
                 } catch (Exception e) {
@@ -336,9 +336,9 @@ public class MainActivity extends BaseActivity {
     public void initLaunch() {
         String language = LanguageHelper.getLanguageCode(this);
         int versionType = AppConfig.checkVersionState(getApplicationContext(), true);
-        // Values 1 and 2 take the first-run path: welcome screen, reset praise counters, and guide
-        // and tutorial flags switched on. All other values check for updates instead.
-        if (versionType == 1 || versionType == 2) {
+        // A first run and an upgrade take the first-run path: welcome screen, reset praise
+        // counters, and guide and tutorial flags switched on. All other values check for updates instead.
+        if (versionType == AppConfig.STATE_FIRST_RUN || versionType == AppConfig.STATE_UPGRADED) {
             firstLaunch = true;
             AppInstallChecker.launchActivity(getBaseContext(), WelcomeActivity.class);
             InstallTracker.onNewInstall();

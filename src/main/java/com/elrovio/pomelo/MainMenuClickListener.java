@@ -59,8 +59,8 @@ class MainMenuClickListener implements View.OnClickListener {
                         } else {
                             ChatLauncher.launch(this.activity, "example_account");
                         }
-                        // 8 is View.GONE, so the view stays hidden after a successful launch.
-                        this.activity.findViewById(2131558594).setVisibility(8);
+                        // The view stays hidden after a successful launch.
+                        this.activity.findViewById(2131558594).setVisibility(View.GONE);
                     }
                     this.activity.permissionPending = false;
                     break;
@@ -90,9 +90,9 @@ class MainMenuClickListener implements View.OnClickListener {
                     break;
                 case 2131558590:
                     MixpanelTracker.trackSingleProperty(this.activity, this.activity.getString(2131100405), this.activity.getString(2131100446), this.activity.getString(2131100483));
-                    this.activity.findViewById(2131558591).setVisibility(8);
+                    this.activity.findViewById(2131558591).setVisibility(View.GONE);
                     AppConfig.clearShowHomeNew(this.activity);
-                    this.activity.popupView.findViewById(2131558758).setVisibility(8);
+                    this.activity.popupView.findViewById(2131558758).setVisibility(View.GONE);
                     // Clears the home flag for the current language before Settings opens.
                     UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguageCode(this.activity));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));
@@ -114,9 +114,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     if (this.activity.checkNetworkAndStorage()) {
                         intent = new Intent(this.activity, AlbumActivity.class);
                         intent.putExtra("NeedReturnResult", false);
-                        // Request code 153 is the one the activity's result handler sees for this
-                        // launch.
-                        this.activity.startActivityForResult(intent, 153);
+                        this.activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_EDIT);
                         this.activity.overridePendingTransition(2130968615, 2130968620);
                         break;
                     }
@@ -138,7 +136,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     break;
                 case 2131558756:
                     // Hides the same popup marker that the settings case above hides.
-                    this.activity.popupView.findViewById(2131558758).setVisibility(8);
+                    this.activity.popupView.findViewById(2131558758).setVisibility(View.GONE);
                     this.activity.popupWindow.dismiss();
                     UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguageCode(this.activity));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));

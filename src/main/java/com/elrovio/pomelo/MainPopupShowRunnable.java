@@ -1,5 +1,6 @@
 package com.elrovio.pomelo;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.elrovio.push.PushDialogHelper;
@@ -18,9 +19,9 @@ class MainPopupShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Gravity 17 is Gravity.CENTER with zero offsets. The show is tracked only after the popup
+        // Centred with zero offsets. The show is tracked only after the popup
         // is placed.
-        this.popup.showAtLocation((View) this.activity.findViewById(2131558582), 17, 0, 0);
+        this.popup.showAtLocation((View) this.activity.findViewById(2131558582), Gravity.CENTER, 0, 0);
         PushStatistics.trackShow(this.activity, this.pushId);
     }
 }

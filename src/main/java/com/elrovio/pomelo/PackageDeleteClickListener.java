@@ -21,7 +21,7 @@ class PackageDeleteClickListener implements View.OnClickListener {
         // package: scheme.
         Uri packageUri = Uri.parse("package:" + AppConfig.xorTransform(this.activity.getString(2131100492)));
         // ACTION_DELETE on a package URI asks the system to show its uninstall prompt.
-        Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageUri);
+        Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
         this.activity.startActivity(uninstallIntent);
         this.dialog.dismiss();
     }

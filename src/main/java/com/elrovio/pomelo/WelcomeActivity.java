@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -132,7 +133,7 @@ public class WelcomeActivity extends Activity {
 				} else if (!TextUtils.isEmpty(rollingList.get(index).getTexiao())) {
 					slogan.setText(getString(R.string.posted_on_pomelo) + rollingList.get(index).getTexiao());
 				} else {
-					slogan.setVisibility(8);
+					slogan.setVisibility(View.GONE);
 				}
 				if (HomePageConfig.isHomepageLiked(this, rollingList.get(index).getId())) {
 					rollingList.get(index).setLikenum(rollingList.get(index).getLikenum() + 1L);

@@ -1,6 +1,7 @@
 package com.elrovio.pomelo;
 
 import android.content.Intent;
+import android.view.View;
 
 class WelcomeToMainRunnable implements Runnable {
     final WelcomeActivity activity;
@@ -13,9 +14,9 @@ class WelcomeToMainRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
-        // 0 is View.VISIBLE. The view is shown on the welcome screen just before it finishes.
+        // The view is shown on the welcome screen just before it finishes.
         if (AppConfig.isGoToCamera(this.activity)) {
-            this.activity.findViewById(2131558633).setVisibility(0);
+            this.activity.findViewById(2131558633).setVisibility(View.VISIBLE);
         }
         // Set right after startActivity so the custom transition applies to this switch.
         this.activity.overridePendingTransition(2130968631, 2130968632);

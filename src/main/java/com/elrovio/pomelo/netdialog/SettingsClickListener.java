@@ -37,7 +37,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 		}
 		// API level 10 and below open wireless settings; newer levels open the top-level settings
 		// screen. Every branch uses request code 0.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			activity.startActivityForResult(new Intent(
 					android.provider.Settings.ACTION_WIRELESS_SETTINGS), 0);
 		} else {
