@@ -112,10 +112,10 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.iv_weibo_icon).setOnClickListener(clickListener);
         findViewById(R.id.btn_camera).setOnClickListener(clickListener);
 
-        nameText = (TextView) findViewById(R.id.filter_name);
+        nameText = findViewById(R.id.filter_name);
         nameText.setOnClickListener(clickListener);
 
-        avatarView = (ImageView) findViewById(R.id.iv_user_img);
+        avatarView = findViewById(R.id.iv_user_img);
         avatarView.setOnClickListener(clickListener);
 
         if (LanguageHelper.isChinese()) {

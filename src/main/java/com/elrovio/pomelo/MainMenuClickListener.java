@@ -73,7 +73,7 @@ class MainMenuClickListener implements View.OnClickListener {
                         // The post count is stored only when the push manager exists and reports
                         // both data and a post count.
                         if (!(this.activity.pushManager == null || !this.activity.pushManager.hasData() || !this.activity.pushManager.hasPostCount())) {
-                            HomePageConfig.setInstagramPostCount(this.activity, Long.valueOf(this.activity.pushManager.getPostCount()).longValue());
+                            HomePageConfig.setInstagramPostCount(this.activity, Long.parseLong(this.activity.pushManager.getPostCount()));
                         }
                         HomePageConfig.setInstagramRedIconNeeded(this.activity, false);
                         this.activity.openWeibo("1234567890");
@@ -81,7 +81,7 @@ class MainMenuClickListener implements View.OnClickListener {
                         map.put(this.activity.getString(2131100256), this.activity.getString(2131100272));
                         MixpanelTracker.trackSingleProperty(this.activity, this.activity.getString(2131100405), this.activity.getString(2131100446), this.activity.getString(2131100472));
                         if (!(this.activity.pushManager == null || !this.activity.pushManager.hasData() || !this.activity.pushManager.hasPostCount())) {
-                            HomePageConfig.setInstagramPostCount(this.activity, Long.valueOf(this.activity.pushManager.getPostCount()).longValue());
+                            HomePageConfig.setInstagramPostCount(this.activity, Long.parseLong(this.activity.pushManager.getPostCount()));
                         }
                         HomePageConfig.setInstagramRedIconNeeded(this.activity, false);
                         ChatLauncher.launch(this.activity, "example_account");

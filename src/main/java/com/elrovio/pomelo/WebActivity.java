@@ -26,13 +26,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	protected void initWebView() {
-		InteriorWebView webView = (InteriorWebView) findViewById(R.id.wv_web_page);
+		InteriorWebView webView = findViewById(R.id.wv_web_page);
 		Intent intent = getIntent();
 		String url = intent.getStringExtra(EXTRA_URL);
 		if (!TextUtils.isEmpty(url)) {
 			String title = intent.getStringExtra(EXTRA_TITLE);
 			if (!TextUtils.isEmpty(title)) {
-				TextView titleTextView = (TextView) findViewById(R.id.web_title);
+				TextView titleTextView = findViewById(R.id.web_title);
 				titleTextView.setText(title);
 			}
 			webView.loadUrl(url);

@@ -53,13 +53,13 @@ public class WelcomeActivity extends Activity {
 
 	private void setupViews() {
 		if (LanguageHelper.isSimplifiedChinese()) {
-			ImageView brandNameView = (ImageView) findViewById(R.id.brand_name);
+			ImageView brandNameView = findViewById(R.id.brand_name);
 			brandNameView.setImageResource(R.drawable.welcome_brand_name_cn);
 		} else if (LanguageHelper.isChinese()) {
-			ImageView brandNameView = (ImageView) findViewById(R.id.brand_name);
+			ImageView brandNameView = findViewById(R.id.brand_name);
 			brandNameView.setImageResource(R.drawable.welcome_brand_name_tw);
 		}
-		slogan = (TextView) findViewById(R.id.txt_slogan);
+		slogan = findViewById(R.id.txt_slogan);
 		loadRollingHomepage(true);
 	}
 

@@ -41,17 +41,14 @@ public class GoogleConversionReporter extends ConversionReporter {
          Log.i("GoogleConversionReporter", (new StringBuilder(referenceUriString.length() + 13)).append("Registering: ").append(referenceUriString).toString());
          ReferrerEntry referrerEntry = ConversionUtils.parseReferrer(referenceUri);
          if(referrerEntry == null) {
-            String referenceUriString2 = String.valueOf(String.valueOf(referenceUri));
-            Log.w("GoogleConversionReporter", (new StringBuilder(referenceUriString2.length() + 31)).append("Failed to parse referrer from: ").append(referenceUriString2).toString());
+            Log.w("GoogleConversionReporter", (new StringBuilder(referenceUriString.length() + 31)).append("Failed to parse referrer from: ").append(referenceUriString).toString());
             return false;
          } else {
             boolean success = ConversionUtils.storeReferrer(context, referrerEntry);
             if(success) {
-               String successUriString = String.valueOf(String.valueOf(referenceUri));
-               Log.i("GoogleConversionReporter", (new StringBuilder(successUriString.length() + 25)).append("Successfully registered: ").append(successUriString).toString());
+               Log.i("GoogleConversionReporter", (new StringBuilder(referenceUriString.length() + 25)).append("Successfully registered: ").append(referenceUriString).toString());
             } else {
-               String referenceUriString3 = String.valueOf(String.valueOf(referenceUri));
-               Log.w("GoogleConversionReporter", (new StringBuilder(referenceUriString3.length() + 20)).append("Failed to register: ").append(referenceUriString3).toString());
+               Log.w("GoogleConversionReporter", (new StringBuilder(referenceUriString.length() + 20)).append("Failed to register: ").append(referenceUriString).toString());
             }
 
             return success;

@@ -37,8 +37,7 @@ public class PingBuilder {
     * Truncates toward zero, so 1999 ms becomes 1 second and anything under 1000 ms becomes 0.
     */
    public PingBuilder setDelay(long delayMillis) {
-      long delaySeconds = TimeUnit.MILLISECONDS.toSeconds(delayMillis);
-      this.delaySeconds = delaySeconds;
+      this.delaySeconds = TimeUnit.MILLISECONDS.toSeconds(delayMillis);
       return this;
    }
 
