@@ -394,8 +394,8 @@ public class MainActivity extends BaseActivity {
         }
 
         com.google.ads.conversiontracking.GoogleConversionReporter.reportConversion(getApplicationContext(), getString(R.string.reg_key_adwords_app_start), getString(R.string.reg_key_adwords_app_start_label), "0.00", false);
-        startLanguageTask();
-        startMaterialTask();
+        startAdverInfoTask();
+        startPayStatusTask();
     }
 
     private void initMaterials() {
@@ -672,12 +672,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void startLanguageTask() {
-        ThreadUtil.execute(new ShowLanguageTask(this));
+    private void startAdverInfoTask() {
+        ThreadUtil.execute(new AdverInfoLoadTask(this));
     }
 
-    private void startMaterialTask() {
-        ThreadUtil.execute(new ShowMaterialTask(this));
+    private void startPayStatusTask() {
+        ThreadUtil.execute(new PayStatusRefreshTask(this));
     }
 
     /**

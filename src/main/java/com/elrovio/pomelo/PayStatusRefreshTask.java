@@ -2,10 +2,10 @@ package com.elrovio.pomelo;
 
 import com.elrovio.material.MaterialPayStatus;
 
-class ShowMaterialTask implements Runnable {
+class PayStatusRefreshTask implements Runnable {
 	final MainActivity activity;
 
-	ShowMaterialTask(MainActivity mainactivity) {
+	PayStatusRefreshTask(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 

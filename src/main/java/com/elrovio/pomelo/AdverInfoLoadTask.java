@@ -3,10 +3,10 @@ package com.elrovio.pomelo;
 import com.elrovio.pomelo.netdialog.LanguageHelper;
 import com.elrovio.setting.AdverInfoLoader;
 
-class ShowLanguageTask implements Runnable {
+class AdverInfoLoadTask implements Runnable {
 	final MainActivity activity;
 
-	ShowLanguageTask(MainActivity mainactivity) {
+	AdverInfoLoadTask(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 
