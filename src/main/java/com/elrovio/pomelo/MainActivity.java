@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
     public static final int REQUEST_CODE_EDIT_RESULT = 152;
 
     /**
-     * Separate from the base class flag. showPushDialog, showUnlockPopup and
+     * Separate from the base class flag. showPushDialog, showPushMessage and
      * updateNotifyVisibility only act while it is true.
      */
     private boolean isResumed = false;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         isResumed = true;
         updateNotifyVisibility();
         showPushDialog();
-        showUnlockPopup();
+        showPushMessage();
         updateBadge();
 
         AppEventsLogger.activateApp(this);
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
         popupView.findViewById(R.id.iv_popup_badge).setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
-    public void showUnlockPopup() {
+    public void showPushMessage() {
         // pushManager is consumed: it is nulled after one pass, so the dialog or popup appears at
         // most once per manager.
         if (isResumed && pushManager != null && pushManager.hasPendingPush()) {

@@ -30,10 +30,10 @@ class MainDataLoadRunnable implements Runnable {
         // A needed dialog takes precedence, so the pending push is stored and handled only when no
         // dialog is shown.
         if (this.activity.pushManager != null && this.activity.pushManager.isDialogNeeded()) {
-            this.activity.runOnUiThread(new MainDataUpdateRunnable(this));
+            this.activity.runOnUiThread(new ShowPushMessageRunnable(this));
         } else if (this.activity.pushManager != null && this.activity.pushManager.getPendingPush() != null) {
             this.activity.pendingPush = this.activity.pushManager.getPendingPush();
-            this.activity.runOnUiThread(new MainDataFailRunnable(this));
+            this.activity.runOnUiThread(new ShowPushDialogRunnable(this));
         }
     }
 }

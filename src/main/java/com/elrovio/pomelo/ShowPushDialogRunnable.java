@@ -1,9 +1,9 @@
 package com.elrovio.pomelo;
 
-class MainDataFailRunnable implements Runnable {
+class ShowPushDialogRunnable implements Runnable {
     final MainDataLoadRunnable loader;
 
-    MainDataFailRunnable(MainDataLoadRunnable loader) {
+    ShowPushDialogRunnable(MainDataLoadRunnable loader) {
         this.loader = loader;
     }
 
