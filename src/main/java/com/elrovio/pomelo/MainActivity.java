@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
      * Page 1 is the built-in background. Higher pages index into the cached remote rolling list.
      */
     private static final int DEFAULT_PAGE = 1;
-    private HomepageLoader rollingTask;
+    private HomepageLoader homepageLoader;
 
     private long lastBackPressTime = 0;
     private boolean firstLaunch = false;
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             showUpdateDialog();
         } else {
             // Order matters: initPopup must run before initLaunch, because initLaunch can reach
-            // popupView through setAgreementChecked or the badge branch.
+            // popupView through setNewVersionBadge or the badge branch.
             initPopupOffset();
             initPopup();
             initLaunch();
@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         MixpanelTracker.getInstance().flushEvents(this);
 
-        if (rollingTask != null) {
+        if (homepageLoader != null) {
             // Only raises the loader's stop flag; the loader itself must check it.
-            rollingTask.stopRequested = true;
+            homepageLoader.stopRequested = true;
         }
         super.onDestroy();
     }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
      * True only when the SD card is mounted and has enough space. Otherwise a toast explains why
      * and permissionPending is cleared.
      */
-    public boolean checkNetworkAndStorage() {
+    public boolean checkStorage() {
         boolean ready = false;
         if (!DeviceUtil.isSdCardMounted()) {
             ToastUtil.showToast(this, R.string.alert_insert_sd_card);
@@ -289,11 +289,11 @@ public class MainActivity extends BaseActivity {
      * Writes the same flag for the current language to both the home and settings prefs and
      * mirrors it on the popup badge. Requires initPopup to have run.
      */
-    public void setAgreementChecked(boolean checked) {
+    public void setNewVersionBadge(boolean show) {
         String language = LanguageHelper.getLanguageCode(this);
-        UpdatePrefs.setHomeFlag(this, checked, language);
-        UpdatePrefs.setSettingFlag(this, checked, language);
-        popupView.findViewById(R.id.iv_popup_badge).setVisibility(checked ? View.VISIBLE : View.GONE);
+        UpdatePrefs.setHomeFlag(this, show, language);
+        UpdatePrefs.setSettingFlag(this, show, language);
+        popupView.findViewById(R.id.iv_popup_badge).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showPushMessage() {
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                     popupView.findViewById(R.id.iv_popup_badge).setVisibility(View.VISIBLE);
                 }
             } else {
-                setAgreementChecked(false);
+                setNewVersionBadge(false);
             }
             ThreadUtil.execute(new MainDataLoadRunnable(this));
         }
@@ -533,8 +533,8 @@ public class MainActivity extends BaseActivity {
             // Fetching happens only on network type 1, but the counter advances even offline, so
             // pages still rotate.
             if (1 == NetworkUtil.getNetworkType(this)) {
-                rollingTask = new HomepageLoader();
-                rollingTask.startFetch(this);
+                homepageLoader = new HomepageLoader();
+                homepageLoader.startFetch(this);
             }
             // The next launch shows the following page; an out-of-range value is reset when it is
             // read.
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity {
                     DialogFactory.createUpdateDialog(this, pushManager.getUpdateInfo()).show();
                 } else {
                     UpdatePrefs.saveUpdateTime(getBaseContext(), language);
-                    setAgreementChecked(true);
+                    setNewVersionBadge(true);
                     updateBadge();
                 }
             } else if (!silent) {

@@ -109,9 +109,9 @@ class MainMenuClickListener implements View.OnClickListener {
                 case 2131558593:
                     MixpanelTracker.trackSingleProperty(this.activity, this.activity.getString(2131100405), this.activity.getString(2131100446), this.activity.getString(2131100462));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100269));
-                    // The album opens only if checkNetworkAndStorage passes. Otherwise only the
+                    // The album opens only if checkStorage passes. Otherwise only the
                     // analytics above are recorded.
-                    if (this.activity.checkNetworkAndStorage()) {
+                    if (this.activity.checkStorage()) {
                         intent = new Intent(this.activity, AlbumActivity.class);
                         intent.putExtra("NeedReturnResult", false);
                         this.activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_EDIT);
