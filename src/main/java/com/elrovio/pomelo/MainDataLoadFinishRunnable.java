@@ -13,7 +13,7 @@ class MainDataLoadFinishRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.loader.activity.updateNotifyVisibility();
-        // The pending action runs only when an update check is due for this language and debug
+        // The silent update check runs only when one is due for this language and debug
         // setting.
         if (UpdateChecker.shouldCheckUpdate(this.loader.activity, LanguageHelper.getLanguageCode(this.loader.activity), AppConfig.isDebugMode(this.loader.activity))) {
             this.loader.activity.checkUpdate(true);
