@@ -54,11 +54,11 @@ public class MixpanelPrefs {
      *
      * @param appContext: Application context
      */
-    public static void setFlagTrue(Context appContext, String whichMode) {
+    public static void setFlagTrue(Context appContext, String key) {
         SharedPreferences settings = appContext.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
-        settings.edit().putBoolean(whichMode, true).commit();
+        settings.edit().putBoolean(key, true).commit();
     }
 
     /**
@@ -67,10 +67,10 @@ public class MixpanelPrefs {
      * @param appContext: Application context
      */
     public static boolean getFlagFalse(Context appContext,
-                                       String whichMode) {
+                                       String key) {
         SharedPreferences settings = appContext.getSharedPreferences(
                 MixpanelPrefs.PREFS_NAME, Context.MODE_PRIVATE);
-        return settings.getBoolean(whichMode, false);
+        return settings.getBoolean(key, false);
     }
 
     public int getPostState(){

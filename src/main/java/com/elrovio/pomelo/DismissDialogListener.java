@@ -8,9 +8,9 @@ class DismissDialogListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 	final CustomDialog dialog;
 
-	DismissDialogListener(MainActivity mainactivity, CustomDialog commondialog) {
-		activity = mainactivity;
-		dialog = commondialog;
+	DismissDialogListener(MainActivity activity, CustomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view) {

@@ -24,14 +24,14 @@ public class HomePageConfig {
         return FileUtil.exists("/pomelodebug.txt");
     }
 
-    public static String getHomeTitle(final Context context, final boolean isFirstPage) {
+    public static String getLikeUrl(final Context context, final boolean isFirstPage) {
         if (context == null) return null;
         Resources res = context.getResources();
         return isDebugMode(context) ? (isFirstPage ? res.getString(R.string.home_title_debug_first_page) : res.getString(R.string.home_title_debug_second_page)) :
                 (isFirstPage ? res.getString(R.string.home_title_first_page) : res.getString(R.string.home_title_second_page));
     }
 
-    public static String getFilterNameLabel(final Context context) {
+    public static String getHomepageUrl(final Context context) {
         if (context == null) return null;
         Resources res = context.getResources();
         return isDebugMode(context) ? res.getString(R.string.filter_name_label_debug) : res.getString(R.string.filter_name_label_release);
@@ -77,12 +77,12 @@ public class HomePageConfig {
     }
 
     public static boolean isHomepageLikeRequested(Context context, int postId) {
-        boolean isLiked = false;
+        boolean isRequested = false;
         if (context != null) {
             PreferenceStore prefs = getPrefs(context);
-            isLiked = prefs.getBoolean(KEY_LIKE_REQUEST + postId, false);
+            isRequested = prefs.getBoolean(KEY_LIKE_REQUEST + postId, false);
         }
-        return isLiked;
+        return isRequested;
     }
 
     public static void setInstagramPostCount(Context context, long count) {

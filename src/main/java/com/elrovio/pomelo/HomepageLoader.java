@@ -28,7 +28,7 @@ public class HomepageLoader {
     }
 
     final void fetchAndCache(Context context) {
-        String requestPath = HomePageConfig.getFilterNameLabel(context);
+        String requestPath = HomePageConfig.getHomepageUrl(context);
         String result = NetManager.getInstance().get(requestPath);
 
         ArrayList<HomepageRollingEntity> rollingList = null;

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 class HomepageRollingToken extends TypeToken<Map<String, ArrayList<HomepageRollingEntity>>> {
-    final HomepageLoader activity;
+    final HomepageLoader loader;
     HomepageRollingToken(HomepageLoader homepageLoader) {
-        activity = homepageLoader;
+        loader = homepageLoader;
     }
 }

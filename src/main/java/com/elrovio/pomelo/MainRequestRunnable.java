@@ -3,7 +3,7 @@ package com.elrovio.pomelo;
 import com.elrovio.net.NetManager;
 
 /**
- * Sends a GET for the home title with the integer suffix appended as decimal text.
+ * Sends a GET for the like URL with the integer suffix appended as decimal text.
  */
 class MainRequestRunnable implements Runnable {
     final MainActivity activity;
@@ -16,7 +16,7 @@ class MainRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Concatenation gives, for example, title "abc" and suffix 2 becoming "abc2".
-        NetManager.getInstance().get(HomePageConfig.getHomeTitle(this.activity, this.activity.useRemoteRolling) + this.urlSuffix);
+        // Concatenation gives, for example, URL "abc" and suffix 2 becoming "abc2".
+        NetManager.getInstance().get(HomePageConfig.getLikeUrl(this.activity, this.activity.useRemoteRolling) + this.urlSuffix);
     }
 }

@@ -18,19 +18,19 @@ public class NetworkErrorDialog{
 	 */
 	public static void showErrorDialog(Activity activity, int errorCode, boolean isFinish) {
 		try {
-			String title1 = activity.getString(com.elrovio.pomelo.R.string.dialog_message_connection);
+			String message = activity.getString(com.elrovio.pomelo.R.string.dialog_message_connection);
 			if (errorCode == -5){
-				title1 = activity.getString(R.string.dialog_message_defaultconn);		
+				message = activity.getString(R.string.dialog_message_defaultconn);		
 			} else if(errorCode == -2){
-				title1 = activity.getString(com.elrovio.pomelo.R.string.connect_null);
+				message = activity.getString(com.elrovio.pomelo.R.string.connect_null);
 			} else if(errorCode == -3){
-				title1 = activity.getString(R.string.dialog_message_noconn);		
+				message = activity.getString(R.string.dialog_message_noconn);		
 			} else if(errorCode == -4){
-				title1 = activity.getString(com.elrovio.pomelo.R.string.connect_failure);
+				message = activity.getString(com.elrovio.pomelo.R.string.connect_failure);
  			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// The chosen message is always followed by the shared prompt text.
-			builder.setMessage(title1+activity.getString(R.string.dialog_message_doconn))
+			builder.setMessage(message+activity.getString(R.string.dialog_message_doconn))
 					.setPositiveButton(com.elrovio.pomelo.R.string.settings,
 							new SettingsClickListener(isFinish, activity, errorCode));// 设置网络
 			builder.setNegativeButton(com.elrovio.pomelo.R.string.cancel,

@@ -24,7 +24,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (isFinish) {
 			activity.finish();
 		}
