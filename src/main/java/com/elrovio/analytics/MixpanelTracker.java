@@ -225,14 +225,14 @@ public class MixpanelTracker {
     /**
      * cameraFlash and filterName must be non-null, since equals is called on them. cameraFlash is
      * only read when editMode is 0. A flash value other than off/auto/on adds no flash property.
-     * hasTone is an int code, not a flag.
+     * toneLevel is an int code, not a flag.
      */
     public static void trackEditEvent(Context context, int editMode,
                                       String cameraFlash, String cameraFacing,
                                       String filterName, float filterLevel,
                                       boolean hasEdit, boolean hasFilter,
                                       boolean hasLighting, boolean hasSkin,
-                                      int hasTone) {
+                                      int toneLevel) {
 
         if (shouldTrack(context)) {
             Map<String, Object> props = new HashMap<String, Object>();
@@ -301,42 +301,40 @@ public class MixpanelTracker {
                     mp_key = context.getString(R.string.mp_initial_filter_adjust_level);
                 }
 
-                // This local shadows the field rangeStart. The field is not read or changed by
-                // this method.
-                String rangeStart = "9-10";
+                String levelRange = "9-10";
                 // The level is truncated to an int: 0.35 gives 3, which maps to "3-4". Both 0 and
                 // 1 map to "1-2". Values of 9, 10, or anything outside 0..8 keep "9-10". A
                 // negative level above -0.1 truncates to 0 and reports "1-2".
                 switch (filterLevel_int) {
                     case 0:
-                        rangeStart = "1-2";
+                        levelRange = "1-2";
                         break;
                     case 1:
-                        rangeStart = "1-2";
+                        levelRange = "1-2";
                         break;
                     case 2:
-                        rangeStart = "2-3";
+                        levelRange = "2-3";
                         break;
                     case 3:
-                        rangeStart = "3-4";
+                        levelRange = "3-4";
                         break;
                     case 4:
-                        rangeStart = "4-5";
+                        levelRange = "4-5";
                         break;
                     case 5:
-                        rangeStart = "5-6";
+                        levelRange = "5-6";
                         break;
                     case 6:
-                        rangeStart = "6-7";
+                        levelRange = "6-7";
                         break;
                     case 7:
-                        rangeStart = "7-8";
+                        levelRange = "7-8";
                         break;
                     case 8:
-                        rangeStart = "8-9";
+                        levelRange = "8-9";
                         break;
                 }
-                props.put(mp_key, rangeStart);
+                props.put(mp_key, levelRange);
             }
 
             if (hasEdit) {
@@ -371,18 +369,18 @@ public class MixpanelTracker {
                         context.getString(R.string.mp_false));
             }
 
-            boolean isBeatyorToneOnly = false;
+            boolean isBeautyOrToneOnly = false;
 
             if (filterName.equals("Original")) {
-                isBeatyorToneOnly = true;
+                isBeautyOrToneOnly = true;
             }
 
             // The tone level is only reported for non-Original filters.
-            if (!isBeatyorToneOnly) {
+            if (!isBeautyOrToneOnly) {
                 String mp_key = context.getString(R.string.mp_initial_filter_tone_adjust_level);
                 // Code 0 maps to tone number 1, 2 to number 3 and 3 to number 4. Code 1 and every
                 // other value fall to number 2.
-                switch (hasTone) {
+                switch (toneLevel) {
                     case 0:
                         props.put(mp_key, context.getString(R.string.mp_tone_number1));
                         break;
