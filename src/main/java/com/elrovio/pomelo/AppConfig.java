@@ -53,9 +53,9 @@ public class AppConfig {
     private static final String MIXPANEL_SWITCH_KEY = "MIXPANEL_SWITCH";
     private static final String MIXPANEL_SAMPLING_RATE_KEY = "MIXPANEL_SAMPLING_RATE";
 
-    public static final int CODE_ONE = 1;
-    public static final int CODE_TWO = 2;
-    public static final int CODE_THREE = 3;
+    public static final int POST_STATE_RESET = 1;
+    public static final int POST_STATE_SENT = 2;
+    public static final int POST_STATE_SKIPPED = 3;
 
     private static PreferenceStore prefs;
 
@@ -253,7 +253,7 @@ public class AppConfig {
     }
 
     public static int getPostMixpanelState(final Context context) {
-        return context != null ? getPrefs(context).getInt(KEY_NEED_POST_MIXPANEL, CODE_ONE) : CODE_ONE;
+        return context != null ? getPrefs(context).getInt(KEY_NEED_POST_MIXPANEL, POST_STATE_RESET) : POST_STATE_RESET;
     }
 
     public static void setAppsflyerLoyalUser(Context context, boolean isLoyalUser) {
