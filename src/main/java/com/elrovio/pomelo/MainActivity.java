@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity {
             }
         } else { //use last recorded one
             for (HomepageRollingEntity entity : list) {
-                if (entity.getPicid() == 200001) {
+                if (entity.getPicid() == HomepageRollingEntity.HOMEPAGE_ROLLING_LOCAL_ID) {
                     if (!TextUtils.isEmpty(entity.getUsername())) {
                         nameText.setText(nameText.getText().toString() + entity.getUsername());
                     } else if (!TextUtils.isEmpty(entity.getTexiao())) {

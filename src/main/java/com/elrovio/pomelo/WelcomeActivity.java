@@ -71,7 +71,7 @@ public class WelcomeActivity extends Activity {
 			return;
 		}
 		for (HomepageRollingEntity item : rollingList) {
-			if (item.getPicid() == 200001) {
+			if (item.getPicid() == HomepageRollingEntity.HOMEPAGE_ROLLING_LOCAL_ID) {
 				if (!TextUtils.isEmpty(item.getUsername())) {
 					slogan.setText(slogan.getText().toString() + item.getUsername());
 				} else if (!TextUtils.isEmpty(item.getTexiao())) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Serializable item of the home page rolling list. Its defaults are those of the local entry:
- * picid 200001, username DEFAU_USERNAME and likenum Local_DEFAULTLIKE.
+ * picid 200001, username DEFAULT_USERNAME and likenum LOCAL_DEFAULT_LIKE.
  */
 public class HomepageRollingEntity implements Serializable{
 
@@ -14,13 +14,10 @@ public class HomepageRollingEntity implements Serializable{
     private static final long serialVersionUID = 1L;
     private int id;
     private String pic;
-    /**
-     * Same value as HOMEPAGE_ROLLING_LOCAL_ID_200001, written as a literal.
-     */
-    private int picid = 200001;
+    private int picid = HOMEPAGE_ROLLING_LOCAL_ID;
     private String texiao = null;
-    private String username = DEFAU_USERNAME;
-    private long likenum = Local_DEFAULTLIKE;
+    private String username = DEFAULT_USERNAME;
+    private long likenum = LOCAL_DEFAULT_LIKE;
     /**
      * defaultlike starts at 0 and is separate from likenum, which starts at 2312.
      */
@@ -84,9 +81,9 @@ public class HomepageRollingEntity implements Serializable{
 
     public static final String HOMEPAGE_ROLLING = "homepage_rolling";
     public static final String DEFAULT_USERID_SINA = "1234567890";
-    public static final String DEFAU_USERNAME = "demo_account";
+    public static final String DEFAULT_USERNAME = "demo_account";
     public static final String HOMEPAGE_ROLLING_LOCAL = "homepage_rolling_local";
     public static final String HOMEPAGE_ROLLING_LOCAL_FILTERNAME_SX70 = "SX70";
-    public static final int HOMEPAGE_ROLLING_LOCAL_ID_200001 = 200001;
-    public static final int Local_DEFAULTLIKE = 2312;
+    public static final int HOMEPAGE_ROLLING_LOCAL_ID = 200001;
+    public static final int LOCAL_DEFAULT_LIKE = 2312;
 }
