@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
      * Page 1 is the built-in background. Higher pages index into the cached remote rolling list.
      */
     private static final int DEFAULT_PAGE = 1;
-    private HomepageLoader rollingTask;
+    private HomepageLoader homepageLoader;
 
     private long lastBackPressTime = 0;
     private boolean firstLaunch = false;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
     public static final int REQUEST_CODE_EDIT_RESULT = 152;
 
     /**
-     * Separate from the base class flag. showPushDialog, showUnlockPopup and
+     * Separate from the base class flag. showPushDialog, showPushMessage and
      * updateNotifyVisibility only act while it is true.
      */
     private boolean isResumed = false;
@@ -112,10 +112,10 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.iv_weibo_icon).setOnClickListener(clickListener);
         findViewById(R.id.btn_camera).setOnClickListener(clickListener);
 
-        nameText = (TextView) findViewById(R.id.filter_name);
+        nameText = findViewById(R.id.filter_name);
         nameText.setOnClickListener(clickListener);
 
-        avatarView = (ImageView) findViewById(R.id.iv_user_img);
+        avatarView = findViewById(R.id.iv_user_img);
         avatarView.setOnClickListener(clickListener);
 
         if (LanguageHelper.isChinese()) {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             showUpdateDialog();
         } else {
             // Order matters: initPopup must run before initLaunch, because initLaunch can reach
-            // popupView through setAgreementChecked or the badge branch.
+            // popupView through setNewVersionBadge or the badge branch.
             initPopupOffset();
             initPopup();
             initLaunch();
@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         MixpanelTracker.getInstance().flushEvents(this);
 
-        if (rollingTask != null) {
+        if (homepageLoader != null) {
             // Only raises the loader's stop flag; the loader itself must check it.
-            rollingTask.stopRequested = true;
+            homepageLoader.stopRequested = true;
         }
         super.onDestroy();
     }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         isResumed = true;
         updateNotifyVisibility();
         showPushDialog();
-        showUnlockPopup();
+        showPushMessage();
         updateBadge();
 
         AppEventsLogger.activateApp(this);
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
      * True only when the SD card is mounted and has enough space. Otherwise a toast explains why
      * and permissionPending is cleared.
      */
-    public boolean checkNetworkAndStorage() {
+    public boolean checkStorage() {
         boolean ready = false;
         if (!DeviceUtil.isSdCardMounted()) {
             ToastUtil.showToast(this, R.string.alert_insert_sd_card);
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
             case 2:
             case 3:
                 try {
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(pushInfo.getUrl()));
                     startActivity(intent);
                 } catch (Exception e) {
@@ -289,14 +289,14 @@ public class MainActivity extends BaseActivity {
      * Writes the same flag for the current language to both the home and settings prefs and
      * mirrors it on the popup badge. Requires initPopup to have run.
      */
-    public void setAgreementChecked(boolean checked) {
+    public void setNewVersionBadge(boolean show) {
         String language = LanguageHelper.getLanguageCode(this);
-        UpdatePrefs.setHomeFlag(this, checked, language);
-        UpdatePrefs.setSettingFlag(this, checked, language);
-        popupView.findViewById(R.id.iv_popup_badge).setVisibility(checked ? View.VISIBLE : View.GONE);
+        UpdatePrefs.setHomeFlag(this, show, language);
+        UpdatePrefs.setSettingFlag(this, show, language);
+        popupView.findViewById(R.id.iv_popup_badge).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public void showUnlockPopup() {
+    public void showPushMessage() {
         // pushManager is consumed: it is nulled after one pass, so the dialog or popup appears at
         // most once per manager.
         if (isResumed && pushManager != null && pushManager.hasPendingPush()) {
@@ -336,9 +336,9 @@ public class MainActivity extends BaseActivity {
     public void initLaunch() {
         String language = LanguageHelper.getLanguageCode(this);
         int versionType = AppConfig.checkVersionState(getApplicationContext(), true);
-        // Values 1 and 2 take the first-run path: welcome screen, reset praise counters, and guide
-        // and tutorial flags switched on. All other values check for updates instead.
-        if (versionType == 1 || versionType == 2) {
+        // A first run and an upgrade take the first-run path: welcome screen, reset praise
+        // counters, and guide and tutorial flags switched on. All other values check for updates instead.
+        if (versionType == AppConfig.STATE_FIRST_RUN || versionType == AppConfig.STATE_UPGRADED) {
             firstLaunch = true;
             AppInstallChecker.launchActivity(getBaseContext(), WelcomeActivity.class);
             InstallTracker.onNewInstall();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                     popupView.findViewById(R.id.iv_popup_badge).setVisibility(View.VISIBLE);
                 }
             } else {
-                setAgreementChecked(false);
+                setNewVersionBadge(false);
             }
             ThreadUtil.execute(new MainDataLoadRunnable(this));
         }
@@ -394,8 +394,8 @@ public class MainActivity extends BaseActivity {
         }
 
         com.google.ads.conversiontracking.GoogleConversionReporter.reportConversion(getApplicationContext(), getString(R.string.reg_key_adwords_app_start), getString(R.string.reg_key_adwords_app_start_label), "0.00", false);
-        startLanguageTask();
-        startMaterialTask();
+        startAdverInfoTask();
+        startPayStatusTask();
     }
 
     private void initMaterials() {
@@ -533,8 +533,8 @@ public class MainActivity extends BaseActivity {
             // Fetching happens only on network type 1, but the counter advances even offline, so
             // pages still rotate.
             if (1 == NetworkUtil.getNetworkType(this)) {
-                rollingTask = new HomepageLoader();
-                rollingTask.startFetch(this);
+                homepageLoader = new HomepageLoader();
+                homepageLoader.startFetch(this);
             }
             // The next launch shows the following page; an out-of-range value is reset when it is
             // read.
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity {
                     DialogFactory.createUpdateDialog(this, pushManager.getUpdateInfo()).show();
                 } else {
                     UpdatePrefs.saveUpdateTime(getBaseContext(), language);
-                    setAgreementChecked(true);
+                    setNewVersionBadge(true);
                     updateBadge();
                 }
             } else if (!silent) {
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity {
             }
         } else { //use last recorded one
             for (HomepageRollingEntity entity : list) {
-                if (entity.getPicid() == 200001) {
+                if (entity.getPicid() == HomepageRollingEntity.HOMEPAGE_ROLLING_LOCAL_ID) {
                     if (!TextUtils.isEmpty(entity.getUsername())) {
                         nameText.setText(nameText.getText().toString() + entity.getUsername());
                     } else if (!TextUtils.isEmpty(entity.getTexiao())) {
@@ -672,12 +672,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void startLanguageTask() {
-        ThreadUtil.execute(new ShowLanguageTask(this));
+    private void startAdverInfoTask() {
+        ThreadUtil.execute(new AdverInfoLoadTask(this));
     }
 
-    private void startMaterialTask() {
-        ThreadUtil.execute(new ShowMaterialTask(this));
+    private void startPayStatusTask() {
+        ThreadUtil.execute(new PayStatusRefreshTask(this));
     }
 
     /**

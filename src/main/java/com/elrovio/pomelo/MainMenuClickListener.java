@@ -59,8 +59,8 @@ class MainMenuClickListener implements View.OnClickListener {
                         } else {
                             ChatLauncher.launch(this.activity, "example_account");
                         }
-                        // 8 is View.GONE, so the view stays hidden after a successful launch.
-                        this.activity.findViewById(2131558594).setVisibility(8);
+                        // The view stays hidden after a successful launch.
+                        this.activity.findViewById(2131558594).setVisibility(View.GONE);
                     }
                     this.activity.permissionPending = false;
                     break;
@@ -73,7 +73,7 @@ class MainMenuClickListener implements View.OnClickListener {
                         // The post count is stored only when the push manager exists and reports
                         // both data and a post count.
                         if (!(this.activity.pushManager == null || !this.activity.pushManager.hasData() || !this.activity.pushManager.hasPostCount())) {
-                            HomePageConfig.setInstagramPostCount(this.activity, Long.valueOf(this.activity.pushManager.getPostCount()).longValue());
+                            HomePageConfig.setInstagramPostCount(this.activity, Long.parseLong(this.activity.pushManager.getPostCount()));
                         }
                         HomePageConfig.setInstagramRedIconNeeded(this.activity, false);
                         this.activity.openWeibo("1234567890");
@@ -81,7 +81,7 @@ class MainMenuClickListener implements View.OnClickListener {
                         map.put(this.activity.getString(2131100256), this.activity.getString(2131100272));
                         MixpanelTracker.trackSingleProperty(this.activity, this.activity.getString(2131100405), this.activity.getString(2131100446), this.activity.getString(2131100472));
                         if (!(this.activity.pushManager == null || !this.activity.pushManager.hasData() || !this.activity.pushManager.hasPostCount())) {
-                            HomePageConfig.setInstagramPostCount(this.activity, Long.valueOf(this.activity.pushManager.getPostCount()).longValue());
+                            HomePageConfig.setInstagramPostCount(this.activity, Long.parseLong(this.activity.pushManager.getPostCount()));
                         }
                         HomePageConfig.setInstagramRedIconNeeded(this.activity, false);
                         ChatLauncher.launch(this.activity, "example_account");
@@ -90,9 +90,9 @@ class MainMenuClickListener implements View.OnClickListener {
                     break;
                 case 2131558590:
                     MixpanelTracker.trackSingleProperty(this.activity, this.activity.getString(2131100405), this.activity.getString(2131100446), this.activity.getString(2131100483));
-                    this.activity.findViewById(2131558591).setVisibility(8);
+                    this.activity.findViewById(2131558591).setVisibility(View.GONE);
                     AppConfig.clearShowHomeNew(this.activity);
-                    this.activity.popupView.findViewById(2131558758).setVisibility(8);
+                    this.activity.popupView.findViewById(2131558758).setVisibility(View.GONE);
                     // Clears the home flag for the current language before Settings opens.
                     UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguageCode(this.activity));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));
@@ -109,14 +109,12 @@ class MainMenuClickListener implements View.OnClickListener {
                 case 2131558593:
                     MixpanelTracker.trackSingleProperty(this.activity, this.activity.getString(2131100405), this.activity.getString(2131100446), this.activity.getString(2131100462));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100269));
-                    // The album opens only if checkNetworkAndStorage passes. Otherwise only the
+                    // The album opens only if checkStorage passes. Otherwise only the
                     // analytics above are recorded.
-                    if (this.activity.checkNetworkAndStorage()) {
+                    if (this.activity.checkStorage()) {
                         intent = new Intent(this.activity, AlbumActivity.class);
                         intent.putExtra("NeedReturnResult", false);
-                        // Request code 153 is the one the activity's result handler sees for this
-                        // launch.
-                        this.activity.startActivityForResult(intent, 153);
+                        this.activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_EDIT);
                         this.activity.overridePendingTransition(2130968615, 2130968620);
                         break;
                     }
@@ -138,7 +136,7 @@ class MainMenuClickListener implements View.OnClickListener {
                     break;
                 case 2131558756:
                     // Hides the same popup marker that the settings case above hides.
-                    this.activity.popupView.findViewById(2131558758).setVisibility(8);
+                    this.activity.popupView.findViewById(2131558758).setVisibility(View.GONE);
                     this.activity.popupWindow.dismiss();
                     UpdatePrefs.setHomeFlag(this.activity, false, LanguageHelper.getLanguageCode(this.activity));
                     map.put(this.activity.getString(2131100256), this.activity.getString(2131100271));

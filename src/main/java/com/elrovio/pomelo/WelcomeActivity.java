@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,13 +53,13 @@ public class WelcomeActivity extends Activity {
 
 	private void setupViews() {
 		if (LanguageHelper.isSimplifiedChinese()) {
-			ImageView brandNameView = (ImageView) findViewById(R.id.brand_name);
+			ImageView brandNameView = findViewById(R.id.brand_name);
 			brandNameView.setImageResource(R.drawable.welcome_brand_name_cn);
 		} else if (LanguageHelper.isChinese()) {
-			ImageView brandNameView = (ImageView) findViewById(R.id.brand_name);
+			ImageView brandNameView = findViewById(R.id.brand_name);
 			brandNameView.setImageResource(R.drawable.welcome_brand_name_tw);
 		}
-		slogan = (TextView) findViewById(R.id.txt_slogan);
+		slogan = findViewById(R.id.txt_slogan);
 		loadRollingHomepage(true);
 	}
 
@@ -70,7 +71,7 @@ public class WelcomeActivity extends Activity {
 			return;
 		}
 		for (HomepageRollingEntity item : rollingList) {
-			if (item.getPicid() == 200001) {
+			if (item.getPicid() == HomepageRollingEntity.HOMEPAGE_ROLLING_LOCAL_ID) {
 				if (!TextUtils.isEmpty(item.getUsername())) {
 					slogan.setText(slogan.getText().toString() + item.getUsername());
 				} else if (!TextUtils.isEmpty(item.getTexiao())) {
@@ -132,7 +133,7 @@ public class WelcomeActivity extends Activity {
 				} else if (!TextUtils.isEmpty(rollingList.get(index).getTexiao())) {
 					slogan.setText(getString(R.string.posted_on_pomelo) + rollingList.get(index).getTexiao());
 				} else {
-					slogan.setVisibility(8);
+					slogan.setVisibility(View.GONE);
 				}
 				if (HomePageConfig.isHomepageLiked(this, rollingList.get(index).getId())) {
 					rollingList.get(index).setLikenum(rollingList.get(index).getLikenum() + 1L);
