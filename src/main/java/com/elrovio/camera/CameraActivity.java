@@ -870,7 +870,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
                 shutterButton.setEnabled(true);
             }
         }
-        com.umeng.analytics.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -920,7 +920,7 @@ public class CameraActivity extends BaseCloseActivity implements Refreshable {
         wasPaused = false;
         // The newest photo may have changed while paused, so the thumbnail is reloaded.
         setThumbnail(MediaStoreHelper.getFirstImagePath(this, StoragePaths.getPhotoDir()));
-        com.umeng.analytics.c.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         registerHomeKeyReceiver();
     }
 

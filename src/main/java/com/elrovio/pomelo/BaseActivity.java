@@ -3,7 +3,7 @@ package com.elrovio.pomelo;
 import android.support.v4.app.FragmentActivity;
 
 import com.flurry.android.FlurryAgent;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity  extends FragmentActivity {
     private long lastClickTime = 0;
@@ -63,13 +63,13 @@ public class BaseActivity  extends FragmentActivity {
         // false through the whole pause and resume transition.
         resumed = false;
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
         resumed = true;
     }
 

@@ -55,7 +55,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.renvozo.parser.FilterParser;
 import com.mt.track.InstallTracker;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
                 loadHomepage(true);
             }
 
-            c.d(this);
+            MobclickAgent.updateOnlineConfig(this);
             MixpanelTracker.getInstance().identifyUser(this);
             LocalPushScheduler.schedulePush(this, false);
             // The camera opens on top of this activity, so going back from it returns to the home
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void exitApp() {
-        c.e(this);
+        MobclickAgent.onKillProcess(this);
         finish();
     }
 
